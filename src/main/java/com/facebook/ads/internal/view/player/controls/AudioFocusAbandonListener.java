@@ -1,0 +1,19 @@
+package com.facebook.ads.internal.view.player.controls;
+
+import android.media.AudioManager;
+
+import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.view.player.events.TagClickListener;
+
+final class AudioFocusAbandonListener extends TagClickListener {
+   final AudioFocusPlugin owner;
+
+   AudioFocusAbandonListener(final AudioFocusPlugin owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onEvent(final AdEvent event) {
+      ((AudioManager)this.owner.getContext().getApplicationContext().getSystemService("audio")).abandonAudioFocus(this.owner.audioFocusListener == null?null:(AudioManager.OnAudioFocusChangeListener)this.owner.audioFocusListener.get());
+   }
+}

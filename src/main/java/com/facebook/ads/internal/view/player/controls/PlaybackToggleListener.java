@@ -1,0 +1,17 @@
+package com.facebook.ads.internal.view.player.controls;
+
+import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.view.player.events.ViewEventListener;
+
+final class PlaybackToggleListener extends ViewEventListener {
+   final PlaybackControls owner;
+
+   PlaybackToggleListener(final PlaybackControls owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onEvent(final AdEvent event) {
+      this.owner.playback.setPlaying(false);
+   }
+}

@@ -1,0 +1,17 @@
+package com.facebook.ads.internal.view.player.controls;
+
+import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.view.player.events.ProgressListener;
+
+final class UpdateControlsListener extends ProgressListener {
+   final ControlsPlugin owner;
+
+   UpdateControlsListener(final ControlsPlugin owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onEvent(final AdEvent event) {
+      this.owner.updateControls();
+   }
+}

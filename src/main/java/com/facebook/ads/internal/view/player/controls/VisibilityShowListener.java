@@ -1,0 +1,23 @@
+package com.facebook.ads.internal.view.player.controls;
+
+import android.view.View;
+
+import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.view.player.events.TagClickListener;
+
+final class VisibilityShowListener extends TagClickListener {
+   final VisibilityPlugin owner;
+
+   VisibilityShowListener(final VisibilityPlugin owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onEvent(final AdEvent event) {
+      if(this.owner.visibility != VisibilityState.INVSIBLE) {
+         this.owner.view.setAlpha(1.0F);
+         this.owner.view.setVisibility(View.VISIBLE);
+      }
+
+   }
+}

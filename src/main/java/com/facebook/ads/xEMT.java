@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+public interface xEMT extends OfySSrLyx {
+    void W5();
+}

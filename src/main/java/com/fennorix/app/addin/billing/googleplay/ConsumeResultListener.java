@@ -1,0 +1,6 @@
+package com.fennorix.app.addin.billing.googleplay;
+
+public interface ConsumeResultListener {
+
+	public abstract void onResult(BillingResult result);
+}

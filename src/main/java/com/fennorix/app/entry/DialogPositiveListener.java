@@ -1,0 +1,25 @@
+package com.fennorix.app.entry;
+
+import android.content.DialogInterface;
+
+/**
+ * On-click listener for positive response on a dialog.
+ */
+final class DialogPositiveListener implements DialogInterface.OnClickListener {
+    final Entry entry;
+    final DialogRequest request;
+
+    DialogPositiveListener(final Entry entry, final DialogRequest request) {
+        this.entry = entry;
+        this.request = request;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+
+        if (request.callback != null) {
+            request.callback.on(0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.fennorix.app.entry;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements DialogInterface.OnClickListener {
+    final Entry entry;
+
+    DismissListener(final Entry entry) {
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,6 @@
+package com.fennorix.core.audio;
+
+public interface PlaybackCallback {
+    public void onStart();
+    public void onProgress(float pct);
+}

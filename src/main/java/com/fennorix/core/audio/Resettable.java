@@ -1,0 +1,5 @@
+package com.fennorix.core.audio;
+
+public interface Resettable {
+    public void onReset();
+}

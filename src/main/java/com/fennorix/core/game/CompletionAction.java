@@ -1,0 +1,5 @@
+package com.fennorix.core.game;
+
+public interface CompletionAction {
+    void onComplete();
+}

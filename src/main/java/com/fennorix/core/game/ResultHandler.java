@@ -1,0 +1,5 @@
+package com.fennorix.core.game;
+
+public interface ResultHandler {
+    void onResult(Object result);
+}

@@ -1,0 +1,5 @@
+package com.fennorix.core.render;
+
+public interface StatusCallback {
+    void onFinished(boolean active, String message);
+}

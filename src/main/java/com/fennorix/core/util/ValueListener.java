@@ -1,0 +1,6 @@
+package com.fennorix.core.util;
+
+public interface ValueListener {
+   public void onValueChanged(Object val);
+
+}

@@ -1,0 +1,5 @@
+package com.fennorix.engine.ai;
+
+public abstract class AiNode extends AiNodeBase {
+
+}

@@ -1,0 +1,6 @@
+package com.fennorix.engine.animation.node;
+
+public interface PairApplier
+{
+    void accept(SpriteActor first, SpriteActor second);
+}

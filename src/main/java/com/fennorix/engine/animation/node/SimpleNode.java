@@ -1,0 +1,74 @@
+package com.fennorix.engine.animation.node;
+
+import com.fennorix.engine.animation.Scene;
+
+public final class SimpleNode extends SpriteActor
+{
+    public SimpleNode(Scene parent)
+    {
+        super(parent);
+    }
+
+    @Override
+    public final void resetStats()
+    {
+        if (!tryEnterNextLayer())
+        {
+            super.resetStats();
+        }
+    }
+
+    @Override
+    public final byte[][] getCollisionBoxes()
+    {
+        byte[][] crushes = new byte[3][];
+        crushes[0] = goodsCapacity;
+        crushes[1] = null;
+        crushes[2] = new byte[0];
+        return crushes;
+    }
+
+    @Override
+    public final boolean canTarget(SpriteActor target, byte relative)
+    {
+        return false;
+    }
+
+    @Override
+    public final Object clone()
+    {
+        SimpleNode base = new SimpleNode(stopLoopSound());
+        base.baseInfo = new short[baseInfo.length];
+        base.setActionState(getLayer());
+        base.copyFrom(this);
+        return base;
+    }
+
+    @Override
+    public final void copyFrom(SpriteActor target)
+    {
+        try
+        {
+            super.copyFrom(target);
+            System.arraycopy(target.baseInfo, 0, baseInfo, 0, baseInfo.length);
+            if (goodsList == null || goodsList.length != target.goodsList.length)
+            {
+                goodsList = null;
+                goodsList = new int[target.goodsList.length];
+            }
+
+            System.arraycopy(target.goodsList, 0, goodsList, 0, goodsList.length);
+            load(baseInfo, goodsList);
+            clearFlag(32);
+            baseInfo[24] = -1;
+            setFlag(8);
+            loadCurrentFrame();
+            setBlocking(false);
+            goodsKindCount = target.baseInfo[1];
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+}

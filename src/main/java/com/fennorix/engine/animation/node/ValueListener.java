@@ -1,0 +1,6 @@
+package com.fennorix.engine.animation.node;
+
+public interface ValueListener
+{
+    void onValue(int amount);
+}

@@ -1,0 +1,4 @@
+package com.fennorix.engine.animation2;
+
+public abstract class DrawTarget extends SpriteHolder {
+}

@@ -1,0 +1,39 @@
+package com.fennorix.engine.condition;
+
+import com.fennorix.engine.game.data.ValueEntry;
+import com.fennorix.engine.script2.Condition;
+import com.fennorix.engine.script2.ScriptContext;
+import com.fennorix.mathutil.Numbers;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class ElementValueCondition extends Condition
+{
+    private short valueIndex;
+    private byte operand;
+    private byte mask;
+    
+    @Override
+    public final void readFrom(DataInputStream din) throws IOException
+    {
+        valueIndex = din.readShort();
+        operand = din.readByte();
+        mask = din.readByte();
+    }
+    
+    @Override
+    public final boolean test(ScriptContext context)
+    {
+        ValueEntry temp;
+        
+        temp = (ValueEntry) instance.getValueEntries()[valueIndex];
+        return Numbers.compare(temp.getValue(), operand, mask);
+    }
+
+    @Override
+    public String toString()
+    {
+        return super.toString();
+    }
+}

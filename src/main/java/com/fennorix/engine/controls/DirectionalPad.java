@@ -1,0 +1,256 @@
+package com.fennorix.engine.controls;
+
+import com.fennorix.core.render.DrawSurface;
+import com.fennorix.engine.input.InputManager;
+import com.fennorix.engine.render.Drawable;
+import com.fennorix.engine.render.FrameSet;
+import com.fennorix.engine.render.Picture;
+import com.fennorix.mathutil.Listener;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class DirectionalPad extends ThemedButton {
+
+	short targetX;
+	short targetY;
+	short originY;
+	short originX;
+	short radius;
+	
+	SwipeGesture state2;
+	byte mode;
+	int upKey;
+	int downKey;
+	int leftKey;
+	int rightKey;
+	int upRightKey;
+	int downRightKey;
+
+	@Override
+	public final boolean isContainer() {
+		return false;
+	}
+
+	public final void addDirectionChanged(String listener) {
+		Listener l = (Listener) registry2.get(listener);
+		if (l == null) {
+			l = UiManager.getInstance().createListener(listener);
+			registry2.put(listener, l);
+		}
+		attachListener((GestureHandler) l);
+	}
+
+	public final void removeDirectionChanged(String listener) {
+		Listener l = (Listener) registry2.remove(listener);
+		if (l != null) {
+			getEventHub().unpublish(LOCK2, (GestureHandler) l);
+		}
+	}
+
+	static final Object LOCK2 = new Object();
+
+	final boolean isPrimaryMode() {
+		return mode == 0 || mode == 5;
+	}
+
+	final boolean isSecondaryMode() {
+		return mode == 1 || mode == 6;
+	}
+
+	final void moveKnob(int x, int y, boolean release) {
+		short centerX = originX;
+		short centerY = originY;
+		Drawable knob = getForeground();
+		int knobHalfWidth = knob instanceof FrameSet
+				? ((FrameSet) knob).getFrames()[0].getWidth() >> 1
+				: ((Picture) knob).getWidth() >> 1;
+		int reach = radius - knobHalfWidth;
+		int dx = x - centerX;
+		int dy = y - centerY;
+		int absX = Math.abs(dx);
+		int absY = Math.abs(dy);
+		boolean right = false;
+		boolean down = false;
+		if (dx <= 0 && dy <= 0) {
+			right = false;
+			down = false;
+		} else if (dx >= 0 && dy <= 0) {
+			right = true;
+			down = false;
+		} else if (dx >= 0 && dy >= 0) {
+			right = true;
+			down = true;
+		} else if (dx <= 0 && dy >= 0) {
+			right = false;
+			down = true;
+		}
+		// keep the knob inside the pad
+		int distance = (int) Math.sqrt(absX * absX + absY * absY);
+		if (distance > reach) {
+			int clampedX = absX * reach / distance;
+			int clampedY = reach * absY / distance;
+			if (right) {
+				x = clampedX + centerX;
+			} else {
+				x = centerX - clampedX;
+			}
+			if (down) {
+				y = clampedY + centerY;
+			} else {
+				y = centerY - clampedY;
+			}
+		}
+		boolean changed = false;
+		if (release) {
+			relayoutChildren();
+			switch (mode) {
+				case 0:
+				case 1:
+				case 2:
+				case 3:
+				case 5:
+				case 6:
+				case 7:
+				case 8:
+					changed = state2.setDirection((byte) -1);
+					break;
+				case 4:
+				case 9:
+					changed = state2.setAngle(-1.0);
+					break;
+				default:
+					changed = false;
+					break;
+			}
+		} else {
+			targetX = (short) x;
+			targetY = (short) y;
+			switch (mode) {
+				case 0:
+				case 2:
+					if (!right && !down) {
+						changed = absX < absY ? state2.setDirection((byte) 0) : state2.setDirection((byte) 2);
+						break;
+					}
+					if (right && !down) {
+						changed = absX < absY ? state2.setDirection((byte) 0) : state2.setDirection((byte) 3);
+						break;
+					}
+					if (right && down) {
+						changed = absX < absY ? state2.setDirection((byte) 1) : state2.setDirection((byte) 3);
+						break;
+					}
+					if (!right && down) {
+						changed = absX < absY ? state2.setDirection((byte) 1) : state2.setDirection((byte) 2);
+					}
+					break;
+				case 3:
+					// 0.414 and 2.414 are tan(22.5 deg) and tan(67.5 deg): the diagonal sectors
+					if (!right && !down) {
+						if (absY == 0) {
+							changed = state2.setDirection((byte) 2);
+							break;
+						}
+						float ratio = (float) absX / absY;
+						changed = ratio < 0.414F ? state2.setDirection((byte) 0)
+								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 9)
+										: state2.setDirection((byte) 2);
+						break;
+					}
+					if (right && !down) {
+						if (absX == 0) {
+							changed = state2.setDirection((byte) 0);
+							break;
+						}
+						float ratio = (float) absY / absX;
+						changed = ratio < 0.414F ? state2.setDirection((byte) 3)
+								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 11)
+										: state2.setDirection((byte) 0);
+						break;
+					}
+					if (right && down) {
+						if (absY == 0) {
+							changed = state2.setDirection((byte) 3);
+							break;
+						}
+						float ratio = (float) absX / absY;
+						changed = ratio < 0.414F ? state2.setDirection((byte) 1)
+								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 12)
+										: state2.setDirection((byte) 3);
+						break;
+					}
+					if (!right && down) {
+						if (absX == 0) {
+							changed = state2.setDirection((byte) 1);
+							break;
+						}
+						float ratio = (float) absY / absX;
+						changed = ratio < 0.414F ? state2.setDirection((byte) 2)
+								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 10)
+										: state2.setDirection((byte) 1);
+					}
+					break;
+				case 4: {
+					double angle = Math.atan2(dy, dx);
+					double normalized = angle < 0.0 ? angle + 6.283185307179586 : angle;
+					changed = state2.setAngle(normalized);
+					break;
+				}
+				default:
+					break;
+			}
+		}
+		if (changed) {
+			SwipeGesture gesture = state2;
+			super.fireEvent(LOCK2, gesture);
+		}
+	}
+
+	private void attachListener(GestureHandler front) {
+		getEventHub().publish(LOCK2, front);
+	}
+
+	@Override
+	public final void clearPath() {
+		state2 = new SwipeGesture();
+		DragHandler back = new DragHandler(this);
+		KeyInputHandler front = new KeyInputHandler(this);
+		attachListener(back);
+		addMoveHandler(back);
+		addReleaseHandler(back);
+		attachListener(front);
+	}
+
+	final void relayoutChildren() {
+		originX = radius;
+		originY = (short) (getHeight() - radius);
+		targetX = originX;
+		targetY = originY;
+	}
+
+	@Override
+	protected final void paintAll(DrawSurface g) {
+		boolean show = !(mode > 4 && (mode < 7 || state2.isUnset()));
+		if (show) {
+			setHalfSize(originX, originY);
+			paintFrame(g);
+			setHalfSize(targetX, targetY);
+			paintHoverFrame(g);
+		}
+	}
+
+	@Override
+	protected final void readProperties(DataInputStream in) throws IOException {
+		super.readProperties(in);
+		mode = in.readByte();
+		upKey = InputManager.toKeyCode(in.readByte());
+		downKey = InputManager.toKeyCode(in.readByte());
+		leftKey = InputManager.toKeyCode(in.readByte());
+		rightKey = InputManager.toKeyCode(in.readByte());
+		upRightKey = InputManager.toKeyCode(in.readByte());
+		downRightKey = InputManager.toKeyCode(in.readByte());
+		radius = (short) (in.readShort() >> 1);
+		relayoutChildren();
+	}
+}

@@ -1,0 +1,52 @@
+package com.fennorix.engine.controls;
+
+import com.fennorix.scene.action.MouseEvent;
+import com.fennorix.scene.action.MouseHandler;
+
+final class DragHandler extends MouseHandler {
+  final DirectionalPad owner;
+
+  DragHandler(DirectionalPad pad) {
+    this.owner = pad;
+  }
+
+  @Override
+  public final void handle(Object src, MouseEvent ev) {
+    int pointerType = ev.getMouseType();
+    int px = ev.getX();
+    int py = ev.getY();
+    switch (pointerType) {
+      case 0:  // pointer pressed
+        if (!DirectionalPad.isXLocked(owner)) {
+          owner.originX = (short) px;
+          if (owner.originX < owner.radius) {
+            owner.originX = owner.radius;
+          } else if (owner.originX > owner.getWidth() - owner.radius) {
+            owner.originX = (short) (owner.getWidth() - owner.radius);
+          }
+        } else {
+          px = owner.originX;
+        }
+        if (!DirectionalPad.isYLocked(owner)) {
+          owner.originY = (short) py;
+          if (owner.originY < owner.radius) {
+            owner.originY = owner.radius;
+          } else if (owner.originY > owner.getHeight() - owner.radius) {
+            owner.originY = (short) (owner.getHeight() - owner.radius);
+          }
+        } else {
+          py = owner.originY;
+        }
+        DirectionalPad.moveTo(owner, px, py, false);
+        break;
+      case 1: // pointer released: back to the centre
+        DirectionalPad.moveTo(owner, owner.getWidth() >> 1, owner.getHeight() >> 1, true);
+        break;
+      case 2:  // pointer dragged
+        if (DirectionalPad.isXLocked(owner)) px = owner.originX;
+        if (DirectionalPad.isYLocked(owner)) py = owner.originY;
+        DirectionalPad.moveTo(owner, px, py, false);
+        break;
+    }
+  }
+}

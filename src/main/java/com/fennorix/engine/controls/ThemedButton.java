@@ -1,0 +1,1150 @@
+package com.fennorix.engine.controls;
+
+import com.fennorix.engine.ui.animation.AnimationFrame;
+import com.fennorix.engine.animation2.FrameSequence;
+import com.fennorix.engine.animation2.FrameSource;
+import com.fennorix.engine.animation2.SpritePlayer;
+import com.fennorix.engine.animation2.SpriteFrame;
+import com.fennorix.engine.animation2.SpriteSheet;
+import com.fennorix.engine.input.InputManager;
+import com.fennorix.engine.runtime.EngineFacade;
+import com.fennorix.engine.zwa.particleeffect.ParticleLayer;
+import com.fennorix.core.render.DrawSurface;
+import com.fennorix.core.motion.path.MotionListener;
+import com.fennorix.core.motion.path.MotionPath;
+import com.fennorix.ui.events.ShortProvider;
+import com.fennorix.scene.action.ControlFactory;
+import com.fennorix.scene.action.MouseEvent;
+import com.fennorix.scene.action.MouseHandler;
+import com.fennorix.scene.action.RenderContext;
+import com.fennorix.scene.action.TaskBase;
+import com.fennorix.scene.action.ActionRegistry;
+import com.fennorix.scene.action.Control;
+import com.fennorix.scene.action.EventCallback;
+import com.fennorix.scene.action.KeyEventHandler;
+import com.fennorix.scene.action.PointerEventListener;
+import com.fennorix.scene.action.XEventCallback;
+import com.fennorix.mathutil.Listener;
+import com.fennorix.scene.util.geom.Bounds;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.List;
+
+public class ThemedButton extends Control implements ShortProvider {
+
+	private static final Object LOCK = new Object();
+
+	// The UI factory instance
+	private UiManager factory;
+
+	protected Hashtable registry2;
+
+	// Form cache field
+	private SpriteSheet theme;
+
+	// Currently selected state
+	private byte state = 0;
+
+	// State transition command
+	private MoveEventArgs stateCommand = new MoveEventArgs();
+
+	// Player for the current state animation
+	private SpritePlayer normalState;
+
+	// Player for the background frame
+	private SpritePlayer backgroundState;
+
+	// Frames per state and their repeat flags
+	private AnimationFrame[] frames;
+	private boolean[] enabledFlags;
+
+	// Half width.
+	private short halfWidth;
+
+	// Half height
+	private short halfHeight;
+
+	// Draws the text over the foreground instead of under it
+	private boolean overlayVisible;
+
+	// Particle renderer instance
+	private ParticleLayer animator;
+
+	// Creates a form instance with default form size.
+	public ThemedButton() {
+		relayoutChildren();
+	}
+
+	// Creates a form instance with the given form size
+	public ThemedButton(int width, int height) {
+		super(width, height);
+		relayoutChildren();
+	}
+
+	private void relayoutChildren() {
+		factory = UiManager.getInstance();
+		registry2 = new Hashtable();
+		theme = factory.getFormCache();
+		normalState = new SpritePlayer(theme);
+		backgroundState = new SpritePlayer(theme);
+	}
+
+	// Returns the frame of the pressed state
+	protected final AnimationFrame getFormBounds() {
+		return frames[2];
+	}
+
+	// Releases the players, frames and handlers.
+	@Override
+	public void dispose() {
+		stateCommand = null;
+		if (normalState != null)
+			normalState.dispose();
+		normalState = null;
+		if (backgroundState != null)
+			backgroundState.dispose();
+		backgroundState = null;
+		frames = null;
+		enabledFlags = null;
+		registry2.clear();
+		registry2 = null;
+		if (animator != null)
+			animator.dispose();
+		super.dispose();
+	}
+
+	// Registers a state change listener.
+	public final void setListener(MoveEventAdapter pressCommand) {
+		getEventDispatcher().addListener(LOCK, pressCommand);
+		if (frames[0] == null) {
+			// no frame for state 0, go straight to normal.
+			stateCommand.setPhase((byte) 1); // NORMAL
+			stateCommand.setDirection((byte) 0);
+			fireStateChange(stateCommand);
+		}
+	}
+
+	// fires the state change event.
+	private void fireStateChange(MoveEventArgs args) {
+		dispatchEvent(LOCK, args);
+	}
+
+	// see Control for documentation
+	@Override
+	protected final void applyWidth(int i) {
+		super.applyWidth(i);
+		halfWidth = (short) (getWidth() >> 1);
+	}
+
+	// see Control for documentation
+	@Override
+	protected final void applyHeight(int i) {
+		super.applyHeight(i);
+		halfHeight = (short) (getHeight() >> 1);
+	}
+
+	// see Control for documentation
+	@Override
+	public void setWidth(int i) {
+		super.setWidth(i);
+		halfWidth = (short) (getWidth() >> 1);
+	}
+
+	// see Control for documentation
+	@Override
+	public void setHeight(int i) {
+		super.setHeight(i);
+		halfHeight = (short) (getHeight() >> 1);
+	}
+
+	// see Control for documentation
+	@Override
+	public void setEnabled(boolean b) {
+		super.setEnabled(b);
+		// if enabled
+		setState(b ? (byte) 1 : (byte) 4);
+	}
+
+	// sets half size
+	public final void setHalfSize(short hw, short hh) {
+		halfWidth = hw;
+		halfHeight = hh;
+	}
+
+	@Override
+	public final short getX() {
+		return 0;
+	}
+
+	@Override
+	public final short getY() {
+		return 0;
+	}
+
+	@Override
+	public final short getOffset() {
+		return 0;
+	}
+
+	@Override
+	public final short getFlags() {
+		return 0;
+	}
+
+	// Gets form animator
+	private ParticleLayer refreshParent() {
+		if (animator == null)
+			animator = new ParticleLayer();
+		return animator;
+	}
+
+	// Starts a path animation on the particle layer
+	public final boolean startAnimation(MotionPath path, int maxFrame,
+			int repeatCount, boolean inverse, MotionListener sourceListener) {
+		return refreshParent().start(path, this, maxFrame, repeatCount, inverse,
+				true, false, sourceListener);
+	}
+
+	// Passes the path to the particle layer
+	public final void playAnimation(MotionPath path) {
+		refreshParent().play(path);
+	}
+
+	// see Control for documentation
+	@Override
+	protected final void paint(RenderContext context) {
+		DrawSurface g = context.getGraphics();
+		super.drawBackground(g);
+		paintAll(g);
+		if (!overlayVisible)
+			super.drawText(g);
+
+	}
+
+	// see Control for documentation
+	@Override
+	protected final void firePaint(RenderContext context) {
+		if (getPressMode() != 2) {
+			super.firePaint(context);
+			if (overlayVisible)
+				super.drawText(context.getGraphics());
+			if (animator != null)
+				animator.render(context.getGraphics());
+		}
+	}
+
+	// see Control for documentation
+	@Override
+	public final void drawContent(RenderContext context) {
+		super.firePaint(context);
+		DrawSurface g = context.getGraphics();
+		if (overlayVisible)
+			super.drawText(context.getGraphics());
+		if (animator != null) {
+			animator.render(g);
+
+		}
+	}
+
+	// Draws the background frame (slot 6)
+	protected final void paintFrame(DrawSurface g) {
+		if (frames != null) {
+			AnimationFrame frame = frames[6];
+			if (frame != null) {
+				if (frame instanceof FrameSequence) {
+					FrameSequence sequence = (FrameSequence) frame;
+					drawSequence(g, backgroundState, sequence, 6);
+				} else if (frame instanceof SpriteFrame) {
+					SpriteFrame spriteFrame = (SpriteFrame) frame;
+					drawFrame(g, backgroundState, spriteFrame);
+				}
+			}
+		}
+	}
+
+	// Draws the frame of the current state
+	protected final void paintHoverFrame(DrawSurface g) {
+		if (frames != null) {
+			AnimationFrame frame = frames[state];
+			if (frames != null && frame != null) {
+				if (frame instanceof FrameSequence) {
+					FrameSequence sequence = (FrameSequence) frame;
+					drawSequence(g, normalState, sequence, state);
+					updateState(sequence);
+				} else if (frame instanceof SpriteFrame) {
+					SpriteFrame spriteFrame = (SpriteFrame) frame;
+					drawFrame(g, normalState, spriteFrame);
+					updateState(spriteFrame);
+				}
+			}
+		}
+	}
+
+	protected void paintAll(DrawSurface g) {
+		paintFrame(g);
+		paintHoverFrame(g);
+	}
+
+	// see Control for documentation
+	@Override
+	protected final boolean dispatchPress(MouseEvent e, int modes,
+			Hashtable context) {
+		boolean allow = super.dispatchPress(e, modes, context);
+		if (allow && isEnabled())
+			setState((byte) 2); // PRESSED
+		return allow;
+	}
+
+	// see Control for documentation
+	@Override
+	protected final void onTouchEnd() {
+		if (isEnabled()) {
+			if (isChecked()) {
+				setState((byte) 3); // SELECTED
+			} else {
+				setState((byte) 1); // NORMAL
+			}
+		}
+	}
+
+	// see Control for documentation
+	@Override
+	protected final boolean dispatchDrag(MouseEvent e, int clientX, int clientY,
+			int modes, int i, int j, Hashtable context) {
+		return super.dispatchDrag(e, clientX, clientY, modes, i, j, context);
+	}
+
+	// see Control for documentation
+	@Override
+	public void setChecked(boolean b) {
+		super.setChecked(b);
+		if (b)
+			setState((byte) 3); // SELECTED
+		else
+			setState((byte) 1); // NORMAL
+
+	}
+
+	private void updateState(AnimationFrame frame) {
+		switch (state) {
+		case 2:
+			if (frame != null && (frame instanceof FrameSequence)) {
+				normalState.isReachedEnd();
+			}
+			break;
+		case 0:
+			if (frame != null && (frame instanceof FrameSequence)) {
+				if (normalState.isReachedEnd())
+					setState((byte) 1); // NORMAL
+			} else {
+				setState((byte) 1); // NORMAL
+			}
+			break;
+
+		}
+	}
+
+	private void drawSequence(DrawSurface g, SpritePlayer player,
+			FrameSequence sequence, int i) {
+		player.update(sequence);
+		boolean repeat = enabledFlags[i];
+		if (repeat && player.isReachedEnd())
+			player.selectFrame(sequence);
+		dispatchFrames(player, sequence);
+		player.drawSequence(g, sequence, halfWidth, halfHeight, isFlipX(),
+				getScaleX(), getScaleY());
+	}
+
+	private void drawFrame(DrawSurface g, SpritePlayer player,
+			SpriteFrame spriteFrame) {
+		player.drawFrame(g, spriteFrame, halfWidth, halfHeight, isFlipX(),
+				getScaleX(), getScaleY());
+	}
+
+	// Sets current state mode
+	protected final void setState(byte nstate) {
+		if (normalState != null && frames != null) {
+			if (frames[nstate] != frames[state]) {
+				normalState.reset();
+				stateCommand.setPhase(nstate);
+				stateCommand.setDirection(state);
+				fireStateChange(stateCommand);
+			}
+		}
+		state = nstate;
+	}
+
+	// see Control for documentation
+	@Override
+	public void resetAsc() {
+		if (frames != null) {
+			if (normalState != null)
+				normalState.reset();
+			if (backgroundState != null)
+				backgroundState.reset();
+		}
+		super.resetAsc();
+	}
+
+	public void setTheme(byte state, FrameSequence anim) {
+		frames[state] = anim;
+	}
+
+	// see Control for documentation
+	@Override
+	public Object clone() {
+		ThemedButton copy = new ThemedButton();
+		copy.copyFrom(this);
+		return copy;
+	}
+
+	// see Control for documentation
+	@Override
+	public void copyFrom(Control control) {
+		ThemedButton source = (ThemedButton) control;
+		super.copyFrom(source);
+		overlayVisible = source.overlayVisible;
+
+		halfWidth = source.halfWidth;
+		halfHeight = source.halfHeight;
+
+		if (source.enabledFlags != null) {
+			enabledFlags = new boolean[7];
+			System.arraycopy(source.enabledFlags, 0, enabledFlags, 0, 7);
+		}
+
+		if (source.frames != null) {
+			frames = new AnimationFrame[7];
+			System.arraycopy(source.frames, 0, frames, 0, 7);
+		}
+
+		List<Control> controls = source.getControls();
+		if (controls != null) {
+			for (Control child : controls) {
+				ThemedButton clone = (ThemedButton) child.clone();
+				addControl(clone);
+			}
+		}
+	}
+
+	// Reads the control, its state frames and its children from the stream.
+	public final ThemedButton readFrom(DataInputStream dataInputStream)
+			throws IOException {
+
+		readProperties(dataInputStream);
+
+		// sequences of the sprite sheet.
+		FrameSource[] sources = theme.getSequences();
+		// read fields from data.
+		AnimationFrame[] stateFrames = new AnimationFrame[7];
+		for (int i = 0; i < stateFrames.length; i++) {
+			switch (dataInputStream.readByte()) {
+			case 0: {
+
+				stateFrames[i] = null;
+				break;
+			}
+
+			case 1: {
+				// Identify the frame source image.
+				short sourceIndex = dataInputStream.readShort();
+				FrameSource source = sources[sourceIndex];
+				// Identify the sprite frame in the frame image source.
+				short frameIndex = dataInputStream.readShort();
+				stateFrames[i] = source.getChildren()[frameIndex];
+				break;
+			}
+
+			case 2: {
+
+				short sourceIndex = dataInputStream.readShort();
+				FrameSource source = sources[sourceIndex];
+				// Identify the sequence frame in the frame image source.
+				short moveIndex = dataInputStream.readShort();
+				FrameSequence sequence = source.getChildren()[moveIndex];
+				// Identify the frame in the sequence frame
+				short frameIndex = dataInputStream.readShort();
+				stateFrames[i] = sequence.getFrames()[frameIndex];
+				break;
+			}
+			}
+		}
+
+		// read boolean fields from data.
+		boolean[] params = new boolean[7];
+		for (int i = 0; i < params.length; i++) {
+			params[i] = dataInputStream.readBoolean();
+		}
+
+		// store read resources in runtime.
+		this.frames = stateFrames;
+		this.enabledFlags = params;
+
+		// read control descriptors.
+		UiManager manager = factory;
+		readControls(dataInputStream);
+		return this;
+	}
+
+	// reads control properties
+	protected void readProperties(DataInputStream dataInputStream)
+			throws IOException {
+		setName(dataInputStream.readUTF());
+		setAnchor(dataInputStream.readInt());
+
+		short x = dataInputStream.readShort();
+		applyLeft(x);
+		short y = dataInputStream.readShort();
+		applyTop(y);
+
+		short width = dataInputStream.readShort();
+		applyWidth(width);
+
+		short height = dataInputStream.readShort();
+		applyHeight(height);
+
+		Bounds clientBounds = getClientRectangle();
+		short offsetX = dataInputStream.readShort();
+		clientBounds.x = offsetX;
+
+		short offsetY = dataInputStream.readShort();
+		clientBounds.y = offsetY;
+
+		short clientRecWidth = dataInputStream.readShort();
+		clientBounds.width = clientRecWidth;
+
+		short clientRecHeight = dataInputStream.readShort();
+		clientBounds.height = clientRecHeight;
+		saveClientBounds();
+
+		boolean visible = dataInputStream.readBoolean();
+		setVisible(visible);
+
+		boolean disabled = dataInputStream.readBoolean();
+		setHitTestOff(disabled);
+
+		boolean enabled = dataInputStream.readBoolean();
+		if (enabled)
+			super.setEnabled(enabled);
+		else
+			setEnabled(enabled);
+
+		boolean checked = dataInputStream.readBoolean();
+		if (!checked)
+			super.setChecked(checked);
+		else
+			setChecked(checked);
+
+		boolean tabStop = dataInputStream.readBoolean();
+		setTabStop(tabStop);
+
+		boolean autoLayoutOff = dataInputStream.readBoolean();
+		setResponseClientRectangle(autoLayoutOff);
+
+		byte themeKeyHolder = dataInputStream.readByte();
+		setThemeKey(themeKeyHolder);
+
+		byte dock = dataInputStream.readByte();
+		setDockMode(InputManager.toKeyCode(dock));
+
+		byte index = dataInputStream.readByte();
+		setTabIndex(InputManager.toKeyCode(index));
+
+		clearPath();
+
+		int borderColor = dataInputStream.readInt();
+		setBorderColor(borderColor);
+
+		int backColor = dataInputStream.readInt();
+		setBackColor(backColor);
+
+		int shadowColor = dataInputStream.readInt();
+
+		int borderColor1 = dataInputStream.readInt();
+		setForeBorderColor(borderColor1);
+
+		int foreColor = dataInputStream.readInt();
+		setForeColor(foreColor);
+
+		byte fontSize = dataInputStream.readByte();
+		setFontSize(fontSize);
+
+		byte fontStyle = dataInputStream.readByte();
+		setFontStyle(fontStyle);
+
+		int textId = dataInputStream.readInt();
+		setText(EngineFacade.getInstance().getText(textId));
+		short align = dataInputStream.readShort();
+		setTextAlign(align);
+		overlayVisible = dataInputStream.readBoolean();
+
+		short mode = dataInputStream.readShort();
+		setPressMode(mode);
+	}
+
+	// binds the configured key codes to mouse up and down handlers
+	public void clearPath() {
+		int dockMode = getDockMode();
+		int tabIndex = getTabIndex();
+		if (dockMode != -1 || tabIndex != -1) {
+			KeyHandler handler = new KeyHandler(this, dockMode, tabIndex);
+			if (dockMode != -1) {
+				addMouseUpHandler(handler);
+				addDisabledMouseUpHandler(handler);
+			}
+			if (tabIndex != -1) {
+				addMouseDownHandler(handler);
+				addDisabledMouseDownHandler(handler);
+			}
+		}
+	}
+
+	// reads child controls descriptors
+	protected void readControls(DataInputStream dataInputStream)
+			throws IOException {
+
+		int controlsCount = dataInputStream.readInt();
+		for (int i = 0; i < controlsCount; i++) {
+			Control child = UiManager.readControl(dataInputStream);
+			addControl(child);
+		}
+	}
+
+	@Override
+	public Control getParentForm() {
+		Control frame = super.getParentForm();
+		return frame != null ? frame : this;
+	}
+
+	public void addParticleEffect(String resId, int repeatCount, int fwdSpeed,
+			boolean fwdAndRev, String taskName) {
+		factory.showControl(resId, this, repeatCount, fwdSpeed, fwdAndRev,
+				taskName);
+	}
+
+	public void removeParticleEffect(String resId) {
+		factory.bindAnimation(resId, this);
+	}
+
+	public void addFrameFlagChecked(short frame, String taskName) {
+		addFrameHandler(null, frame, getTransition(taskName));
+	}
+
+	public void addFrameFlagChecked(FrameSequence context, short frame,
+			String taskName) {
+		addFrameHandler(context, frame, getTransition(taskName));
+	}
+
+	public void removeFrameFlagChecked(String taskName) {
+		ActionRegistry registry = (ActionRegistry) registry2.remove(taskName);
+		if (registry != null)
+			removeFrameHandler(registry);
+	}
+
+	public void addPathMove(int resId, int time, String actionName) {
+		addPathHandler(resId, time, actionName != null ? getListenerFor(
+				actionName) : null);
+	}
+
+	public void removePathMove() {
+		stopFrameAnimation();
+	}
+
+	public void addLinearMove(int vx, int vy, int time, String actionName) {
+		animateTo(vx, vy, time, actionName != null ? getListenerFor(actionName)
+				: null);
+	}
+
+	public void removeLinearMove() {
+		stopAnimateTo();
+	}
+
+	public void setUIPainterLoopCount(ControlFactory painter, int loopCount,
+			boolean loopEnabled, String actionName) {
+		updatePainterEffect(painter, loopCount, loopEnabled,
+				getListenerFor(actionName));
+	}
+
+	public void setUIActionLoopCount(FrameSequence shell, int loopCount,
+			boolean loopEnabled, String actionName) {
+		updateActionEffect(shell, loopCount, loopEnabled,
+				getListenerFor(actionName));
+	}
+
+	public void addTimer(int time, String listenerId) {
+		startTimer(time, getListenerFor(listenerId));
+	}
+
+	public void removeTimer(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			stopTimer(callback);
+	}
+
+	public void addScale(int x, int y, int w, int h, int time,
+			String listenerId) {
+		addScaleHandler(x, y, w, h, time, listenerId != null ? getListenerFor(
+				listenerId) : null);
+	}
+
+	public void addAlpha(int start, int step, int intervalTime, boolean loop,
+			String frameHandlerId) {
+		addAlphaAnimation(start, step, intervalTime, loop,
+				frameHandlerId != null ? getListenerFor(frameHandlerId) : null);
+	}
+
+	public void addActivated(String frameHandlerId) {
+		addActivatedListener(getListenerFor(frameHandlerId));
+	}
+
+	public void removeActivated(String frameHandlerId) {
+		EventCallback callback = removeListener(frameHandlerId);
+		if (callback != null)
+			removeActivatedListener(callback);
+	}
+
+	public void addPaint(String frameHandlerId) {
+
+		Listener task = (Listener) registry2.get(frameHandlerId);
+		if (task == null) {
+			task = factory.getKeyHandler(frameHandlerId);
+			registry2.put(frameHandlerId, task);
+		}
+		addPaintTask((TaskBase) task);
+	}
+
+	public void addPaint(Object context, String frameHandlerId) {
+
+		Listener task = (Listener) registry2.get(frameHandlerId);
+		if (task == null) {
+			task = factory.createPaintHandler(context, frameHandlerId);
+			registry2.put(frameHandlerId, task);
+		}
+		addPaintTask((TaskBase) task);
+	}
+
+	public void removePaint(String frameHandlerId) {
+		TaskBase task = (TaskBase) registry2.remove(frameHandlerId);
+		if (task != null)
+			removePaintTask(task);
+	}
+
+	public void addInvalidated(String frameHandlerId) {
+		Listener eventListener = (Listener) registry2.get(frameHandlerId);
+		if (eventListener == null) {
+			eventListener = factory.getInvalidatedListener(frameHandlerId);
+			registry2.put(frameHandlerId, eventListener);
+		}
+		addInputTask((PointerEventListener) eventListener);
+	}
+
+	public void removeInvalidated(String frameHandlerId) {
+		PointerEventListener eventListener = (PointerEventListener) registry2
+				.remove(frameHandlerId);
+		if (eventListener != null)
+			removeInputTask(eventListener);
+	}
+
+	public void addParentChanged(String listenerId) {
+		addParentListener(getListenerFor(listenerId));
+	}
+
+	public void removeParentChanged(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeParentListener(callback);
+	}
+
+	public void addGotFocus(String listenerId) {
+		addFocusListener(getListenerFor(listenerId));
+	}
+
+	public void removeGotFocus(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeFocusListener(callback);
+	}
+
+	public void addLoseFocus(String listenerId) {
+		addLoseFocusListener(getListenerFor(listenerId));
+	}
+
+	public void removeLoseFocus(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeLoseFocusListener(callback);
+	}
+
+	public void addLoad(String listenerId) {
+		addShowListener(getListenerFor(listenerId));
+	}
+
+	public void removeLoad(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeShowListener(callback);
+	}
+
+	public void addMove(String listenerId) {
+		addMoveListener(getListenerFor(listenerId));
+	}
+
+	public void removeMove(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeMoveListener(callback);
+	}
+
+	public void addLocationChanged(String listenerId) {
+		addAppearanceListener(getListenerFor(listenerId));
+	}
+
+	public void removeLocationChanged(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeAppearanceListener(callback);
+	}
+
+	public void addSizeChanged(String listenerId) {
+		addSizeListener(getListenerFor(listenerId));
+	}
+
+	public void removeSizeChanged(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeSizeListener(callback);
+	}
+
+	public void addResize(String listenerId) {
+		addTapListener(getListenerFor(listenerId));
+	}
+
+	public void removeResize(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeTapListener(callback);
+	}
+
+	public void addBackColorChanged(String listenerId) {
+		addBackColorListener(getListenerFor(listenerId));
+	}
+
+	public void removeBackColorChanged(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeBackColorListener(callback);
+	}
+
+	public void addKeyUp(String keyHandlerId) {
+		addKeyUpListener(getKeyHandlerFor(keyHandlerId));
+	}
+
+	public void removeKeyUp(String keyHandlerId) {
+		removeMouseOverListener(getKeyHandler(keyHandlerId));
+	}
+
+	public void addKeyDown(String keyHandlerId) {
+		addClickListener(getKeyHandlerFor(keyHandlerId));
+	}
+
+	public void removeKeyDown(String keyHandlerId) {
+		removeMouseOutListener(getKeyHandler(keyHandlerId));
+	}
+
+	public void addMouseUpDown(String handlerId) {
+		addMouseUp(handlerId);
+		addMouseDown(handlerId);
+	}
+
+	public void addMouseUpDown(String handlerId, boolean recursive) {
+		addMouseUpDown(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).addMouseUpDown(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addMouseUpDownMove(String handlerId) {
+		addMouseUpDown(handlerId);
+		addMouseMove(handlerId);
+	}
+
+	public void addMouseUpDownMove(String handlerId, boolean recursive) {
+		addMouseUpDownMove(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).addMouseUpDownMove(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addMouseUp(String handlerId) {
+		addMouseUpHandler(getMouseHandlerFor(handlerId));
+	}
+
+	public void addMouseUp(String handlerId, boolean recursive) {
+		addMouseUp(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).addMouseUp(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addMouseUp(Object context, String handlerId) {
+		addMouseUpHandler(getMouseHandler(context, handlerId));
+	}
+
+	public void removeMouseUp(String handlerId) {
+		removeMouseUpHandler(getMouseHandlerNamed(handlerId));
+	}
+
+	public void removeMouseUp(String handlerId, boolean recursive) {
+		removeMouseUp(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).removeMouseUp(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addMouseDown(String handlerId) {
+		addMouseDownHandler(getMouseHandlerFor(handlerId));
+	}
+
+	public void addMouseDown(String handlerId, boolean recursive) {
+		addMouseDown(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).addMouseDown(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addMouseDown(Object context, String handlerId) {
+		addMouseDownHandler(getMouseHandler(context, handlerId));
+	}
+
+	public void removeMouseDown(String handlerId) {
+		removeMouseDownHandler(getMouseHandlerNamed(handlerId));
+	}
+
+	public void removeMouseDown(String handlerId, boolean recursive) {
+		removeMouseDown(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).removeMouseDown(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addMouseMove(String handlerId) {
+		addMouseMoveHandler(getMouseHandlerFor(handlerId));
+	}
+
+	public void addMouseMove(String handlerId, boolean recursive) {
+		addMouseMove(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).addMouseMove(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addMouseMove(Object context, String handlerId) {
+		addMouseMoveHandler(getMouseHandler(context, handlerId));
+	}
+
+	public void removeMouseMove(String handlerId) {
+		removeMouseMoveHandler(getMouseHandlerNamed(handlerId));
+	}
+
+	public void removeMouseMove(String handlerId, boolean recursive) {
+		removeMouseMove(handlerId);
+		if (recursive && isContainer()) {
+			List<Control> children = getControls();
+			for (Control child : children) {
+				((ThemedButton) child).removeMouseMove(handlerId, recursive);
+			}
+		}
+	}
+
+	public void addDisabledMouseUpDown(String handlerId) {
+		addDisabledMouseUp(handlerId);
+		addDisabledMouseDown(handlerId);
+	}
+
+	public void addDisabledMouseUpDownMove(String handlerId) {
+		addDisabledMouseUpDown(handlerId);
+		addDisabledMouseMove(handlerId);
+	}
+
+	public void addDisabledMouseUp(String handlerId) {
+		addDisabledMouseUpHandler(getMouseHandlerFor(handlerId));
+	}
+
+	public void removeDisabledMouseUp(String handlerId) {
+		removeDisabledMouseUpHandler(getMouseHandlerNamed(handlerId));
+	}
+
+	public void addDisabledMouseDown(String handlerId) {
+		addDisabledMouseDownHandler(getMouseHandlerFor(handlerId));
+	}
+
+	public void removeDisabledMouseDown(String handlerId) {
+		removeDisabledMouseDownHandler(getMouseHandlerNamed(handlerId));
+	}
+
+	public void addDisabledMouseMove(String handlerId) {
+		addDisabledMouseMoveHandler(getMouseHandlerFor(handlerId));
+	}
+
+	public void removeDisabledMouseMove(String handlerId) {
+		removeDisabledMouseMoveHandler(getMouseHandlerNamed(handlerId));
+	}
+
+	public void addVisibleChanged(String listenerId) {
+		addVisibleListener(getListenerFor(listenerId));
+	}
+
+	public void removeVisibleChanged(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeVisibleListener(callback);
+	}
+
+	public void addEnabledChanged(String listenerId) {
+		addEnabledListener(getListenerFor(listenerId));
+	}
+
+	public void removeEnabledChanged(String listenerId) {
+		EventCallback callback = removeListener(listenerId);
+		if (callback != null)
+			removeEnabledListener(callback);
+	}
+
+	public void addControlAdded(String listenerId) {
+		addControlsListener(getControlsListenerFor(listenerId));
+	}
+
+	public void removeControlAdded(String listenerId) {
+		XEventCallback callback = removeControlsListenerNamed(listenerId);
+		if (callback != null)
+			removeControlsListener(callback);
+	}
+
+	public void addControlRemoved(String listenerId) {
+		addControlRemovedListener(getControlsListenerFor(listenerId));
+	}
+
+	public void removeControlRemoved(String listenerId) {
+		XEventCallback callback = removeControlsListenerNamed(listenerId);
+		if (callback != null)
+			removeControlRemovedListener(callback);
+	}
+
+	protected final EventCallback getListenerFor(String listenerId) {
+
+		EventCallback eventListener;
+		if (listenerId != null) {
+			Listener listener = (Listener) registry2.get(listenerId);
+			if (listener == null) {
+				listener = factory.getListener(listenerId);
+				registry2.put(listenerId, listener);
+			}
+			eventListener = (EventCallback) listener;
+		} else {
+			eventListener = null;
+		}
+		return eventListener;
+	}
+
+	protected final EventCallback removeListener(String listenerId) {
+
+		return (EventCallback) registry2.remove(listenerId);
+	}
+
+	protected final SourceHandler getSourceFor(String sourceId) {
+
+		Listener eventListener = (Listener) registry2.get(sourceId);
+		if (eventListener == null) {
+			eventListener = factory.getSource(sourceId);
+			registry2.put(sourceId, eventListener);
+		}
+		return (SourceHandler) eventListener;
+	}
+
+	private ActionRegistry getTransition(String actionName) {
+
+		Listener eventListener = (Listener) registry2.get(actionName);
+		if (eventListener == null) {
+			eventListener = factory.getTransition(actionName);
+			registry2.put(actionName, eventListener);
+		}
+		return (ActionRegistry) eventListener;
+	}
+
+	private KeyEventHandler getKeyHandlerFor(String keyHandlerId) {
+
+		Listener eventListener = (Listener) registry2.get(keyHandlerId);
+		if (eventListener == null) {
+			eventListener = factory.getKeyHandlerFor(keyHandlerId);
+			registry2.put(keyHandlerId, eventListener);
+		}
+		return (KeyEventHandler) eventListener;
+	}
+
+	private KeyEventHandler getKeyHandler(String keyHandlerId) {
+		return (KeyEventHandler) registry2.remove(keyHandlerId);
+	}
+
+	private MouseHandler getMouseHandler(Object context, String handlerId) {
+
+		Listener eventListener = (Listener) registry2.get(handlerId);
+		if (eventListener == null) {
+			eventListener = factory.createMouseHandler(context, handlerId);
+			registry2.put(handlerId, eventListener);
+		}
+		return (MouseHandler) eventListener;
+	}
+
+	private MouseHandler getMouseHandlerFor(String handlerId) {
+
+		Listener eventListener = (Listener) registry2.get(handlerId);
+		if (eventListener == null) {
+			eventListener = factory.getMouseHandler(handlerId);
+			registry2.put(handlerId, eventListener);
+		}
+		return (MouseHandler) eventListener;
+	}
+
+	private MouseHandler getMouseHandlerNamed(String handlerId) {
+
+		return (MouseHandler) registry2.remove(handlerId);
+	}
+
+	private XEventCallback getControlsListenerFor(String listenerId) {
+
+		Listener eventListener = (Listener) registry2.get(listenerId);
+		if (eventListener == null) {
+			eventListener = factory.getControlsListener(listenerId);
+			registry2.put(listenerId, eventListener);
+		}
+		return (XEventCallback) eventListener;
+	}
+
+	private XEventCallback removeControlsListenerNamed(String listenerId) {
+		return (XEventCallback) registry2.remove(listenerId);
+	}
+
+}

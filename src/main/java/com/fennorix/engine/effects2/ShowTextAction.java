@@ -1,0 +1,98 @@
+package com.fennorix.engine.effects2;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import com.fennorix.io.stream.DataReadable;
+import com.fennorix.engine.runtime.EngineFacade;
+import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.ai.AiTerminal;
+import com.fennorix.engine.controls.SpriteManager;
+
+public class ShowTextAction extends AiTerminal implements DataReadable
+{
+	private int textId;
+	private byte textAlign;
+	private int x;
+	private int y;
+	private int height;
+	private int width;
+	private short fontSize;
+	private short wrap;
+	private short style;
+	private byte layer;
+	private short targetIndex4;
+	private SpriteActor target3;
+	private int colorRef;
+
+	@Override
+	public final void readFrom(DataInputStream in) throws IOException
+	{
+		this.textId = in.readInt();
+		this.textAlign = in.readByte();
+		this.x = in.readInt();
+		this.y = in.readInt();
+		this.width = in.readInt();
+		this.height = in.readInt();
+		this.fontSize = in.readShort();
+		this.wrap = in.readShort();
+		this.style = in.readShort();
+		this.layer = in.readByte();
+		this.targetIndex4 = in.readShort();
+		this.colorRef = in.readShort();
+	}
+
+	@Override
+	public final void reset(SpriteActor refActor)
+	{
+		super.reset(refActor);
+
+		if (this.targetIndex4 != -1)
+		{
+			this.target3 = this.findNode(refActor, this.targetIndex4);
+		}
+	}
+
+	@Override
+	public final int execute(SpriteActor source)
+	{
+		if (this.targetIndex4 != -1)
+		{
+			if ((this.target3 == null))
+			{
+				this.target3 = this.target3 == null ? source
+						: source.resolveActor(this.target3);
+			}
+		}
+
+		EngineFacade eng = EngineFacade.getInstance();
+		String text = eng.getText(this.textId);
+
+		if (this.wrap >= 0 && this.style >= 0)
+		{
+			SpriteManager.getInstance().spawn(text, this.textAlign, this.x, this.y, this.width,
+					this.height, this.fontSize, -1, this.wrap, this.style, this.layer, this.target3,
+					this.colorRef);
+		}
+		else
+		{
+			SpriteManager.getInstance().spawn(text, this.textAlign, this.x, this.y, this.width,
+					this.fontSize, this.target3, this.colorRef);
+		}
+
+		return 0;
+	}
+
+	@Override
+	public final void release()
+	{
+		super.release();
+		this.target3 = null;
+	}
+
+	@Override
+	public String toString()
+	{
+		return super.toString();
+	}
+}

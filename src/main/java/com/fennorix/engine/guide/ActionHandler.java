@@ -1,0 +1,8 @@
+package com.fennorix.engine.guide;
+
+import com.fennorix.core.callback.Refreshable;
+
+public interface ActionHandler extends Refreshable {
+
+	boolean invoke(Object... args);
+}

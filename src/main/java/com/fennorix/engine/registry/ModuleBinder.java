@@ -1,0 +1,89 @@
+package com.fennorix.engine.registry;
+
+import com.fennorix.engine.entity.Entity;
+import com.fennorix.engine.entity.SpriteGroup;
+import com.fennorix.engine.ai.AiManager;
+import com.fennorix.engine.entity.anim.AnimationEntity;
+import com.fennorix.engine.animation.Scene;
+import com.fennorix.engine.animation2.SpriteBank;
+import com.fennorix.engine.controls.UiManager;
+import com.fennorix.engine.effects.EffectsScreen;
+import com.fennorix.engine.gamedata.GameData;
+import com.fennorix.engine.guide.GuideManager;
+import com.fennorix.engine.entity.map.MapLoader;
+import com.fennorix.engine.network.OnlineService;
+import com.fennorix.engine.zwa.particleeffect.ParticleEffectCache;
+import com.fennorix.engine.zwa.scenepath.PathScene;
+import com.fennorix.engine.script.JsScriptHost;
+import com.fennorix.engine.script2.ScriptRunner;
+import com.fennorix.engine.text.TextTable;
+import com.fennorix.engine.zwa.timer.TimerManager;
+
+public final class ModuleBinder implements SpriteGroup {
+
+	private Class[] modules = {
+		TextTable.class,
+		SpriteBank.class,
+		UiManager.class,
+		MapLoader.class,
+		GameData.class,
+		ScriptRunner.class,
+		Scene.class,
+		AiManager.class,
+		PathScene.class,
+		AnimationEntity.class,
+		JsScriptHost.class,
+		OnlineService.class,
+		ParticleEffectCache.class,
+		GuideManager.class,
+		EffectsScreen.class,
+		TimerManager.class};
+
+	@Override
+	public final Entity[] getMembers() {
+
+		Entity[] mus = new Entity[modules.length];
+
+		for (int i = 0; i < modules.length; i++) {
+
+			Class c = modules[i];
+
+			try {
+				mus[i] = (Entity) c.newInstance();
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return mus;
+	}
+
+	@Override
+	public final void setMembers(Entity[] mus) {
+
+		// wire the modules together by their index in the module list
+		mus[7].load(mus[6]);
+		mus[3].load(mus[6]);
+		mus[8].load(mus[6]);
+		mus[5].load(mus[6]);
+		mus[9].load(mus[6]);
+		mus[1].load(mus[6]);
+		mus[12].load(mus[6]);
+		mus[1].load(mus[4]);
+		mus[6].load(mus[9]);
+		mus[13].load(mus[2]);
+		mus[1].load(mus[2]);
+		mus[10].load(mus[2]);
+		mus[12].load(mus[2]);
+		mus[2].load(mus[13]);
+		mus[10].load(mus[13]);
+		mus[10].load(mus[15]);
+	}
+
+	@Override
+	public final void release() {
+		modules = null;
+	}
+}

@@ -1,0 +1,21 @@
+package com.fennorix.engine.runtime;
+
+import com.fennorix.engine.animation.ActorManager;
+
+final class HeroEventZeroRunner implements Runnable
+{
+	HeroEventZeroRunner(final GameEngine owner)
+	{
+		this.engine = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		if (this.engine.gameLoadHandler != null)
+		{
+			this.engine.gameLoadHandler.onLoad(0, ActorManager.getCurrentAnimation());
+		}
+	}
+	final GameEngine engine;
+}

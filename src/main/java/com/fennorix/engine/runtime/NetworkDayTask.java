@@ -1,0 +1,24 @@
+package com.fennorix.engine.runtime;
+
+import com.fennorix.core.game.ResultHandler;
+import com.fennorix.core.time.Clock;
+
+final class NetworkDayTask implements Runnable
+{
+	NetworkDayTask(final EngineFacade app, final ResultHandler reply)
+	{
+		this.engine = app;
+		this.callback = reply;
+	}
+
+	public final void run()
+	{
+		long millions = Clock.now();
+		// truncate to the start of the day
+		millions = (millions / 86400000L) * 86400000L;
+
+		this.callback.onResult(millions);
+	}
+	final EngineFacade engine;
+	final ResultHandler callback;
+}

@@ -1,0 +1,36 @@
+package com.fennorix.engine.runtime;
+
+import com.fennorix.engine.animation.ActorManager;
+import com.fennorix.engine.animation.SceneManager;
+
+final class RecordLoadTask implements Runnable
+{
+	RecordLoadTask(final GameEngine engine, final int recordId)
+	{
+		this.engine = engine;
+		this.index = recordId;
+	}
+
+	@Override
+	public final void run()
+	{
+		// load the saved slot, then rebuild its scene
+		SceneManager tiledBoard = this.engine.sceneAddin.getSceneManager();
+		if (this.engine.sceneAddin.getSceneManager().loadSlot(this.engine.archiveRecordId, this.index, ".v0002.rec"))
+		{
+			this.engine.gameLoadHandler.onLoad(1);
+
+			if (this.engine.loadSceneInternal(tiledBoard.getSceneId(), ActorManager.getCurrentIndex(), false,
+					this.engine.gameLoadHandler, 2.0F))
+			{
+				this.engine.application.addTask(this.engine.resumeTask);
+				return;
+			}
+		}
+
+		this.engine.application.addTask(this.engine.failTask);
+	}
+
+	final GameEngine engine;
+	final int index;
+}

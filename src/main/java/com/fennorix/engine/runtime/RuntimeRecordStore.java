@@ -1,0 +1,36 @@
+package com.fennorix.engine.runtime;
+
+import com.fennorix.engine.record.SaveableRecord;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+final class RuntimeRecordStore extends SaveableRecord
+{
+	final GameEngine engine;
+
+	RuntimeRecordStore(final GameEngine engine)
+	{
+		this.engine = engine;
+	}
+
+	@Override
+	public final void load(final DataInputStream stream) throws IOException
+	{
+		this.engine.runtime = stream.readLong();
+		System.out.println("read runtime = " + this.engine.runtime);
+	}
+
+	@Override
+	public final void save(final DataOutputStream stream) throws IOException
+	{
+		stream.writeLong(this.engine.runtime);
+		System.out.println("write runtime = " + this.engine.runtime);
+	}
+
+	@Override
+	protected final String getRecordSuffix()
+	{
+		return ".v0001.engine";
+	}
+}

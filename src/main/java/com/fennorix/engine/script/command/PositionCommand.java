@@ -1,0 +1,48 @@
+package com.fennorix.engine.script.command;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import com.fennorix.engine.script2.BaseConduct;
+import com.fennorix.engine.script2.ScriptContext;
+
+public class PositionCommand extends BaseConduct {
+	private float originX, originY, scaleX, scaleY, rotation, alpha;
+	private int tint;
+
+	@Override
+	public final void readFrom(DataInputStream in) throws IOException {
+		this.active = in.readBoolean();
+		if (active) {
+			this.originX = in.readFloat();
+			this.originY = in.readFloat();
+			this.scaleX = in.readFloat();
+			this.scaleY = in.readFloat();
+			this.tint = in.readInt();
+			this.alpha = in.readFloat();
+		}
+	}
+
+	@Override
+	public final byte evaluate(ScriptContext animation) {
+		if (this.engine.properties != null) {
+			this.engine.properties.setEnabled(active);
+			if (active) {
+				this.engine.properties.setOriginX(originX);
+				this.engine.properties.setOriginY(originY);
+				this.engine.properties.setScaleX(scaleX);
+				this.engine.properties.setScaleY(scaleY);
+				this.engine.properties.setRotation(rotation);
+				this.engine.properties.setTint(tint);
+				this.engine.properties.setAlpha(alpha);
+			}
+		}
+
+		return 0;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString();
+	}
+}

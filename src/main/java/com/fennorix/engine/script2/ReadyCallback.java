@@ -1,0 +1,5 @@
+package com.fennorix.engine.script2;
+
+public interface ReadyCallback {
+    public void onReady();
+}

@@ -1,0 +1,41 @@
+package com.fennorix.engine.shop;
+
+import com.fennorix.engine.runtime.EngineFacade;
+import com.fennorix.engine.script2.Conduct;
+import com.fennorix.engine.script2.ScriptRunner;
+
+public class GameScreen extends AbstractTextComponent {
+
+	private Conduct session;
+	private ScriptRunner inputState;
+
+	public GameScreen() {
+	}
+
+	@Override
+	public void start() {
+		inputState = stage.getSessionData().getScriptRunner();
+	}
+
+	@Override
+	public void update() {
+		if (!stage.isPaused()) {
+			stage.advanceFrame();
+			stage.flush();
+			if (inputState.advance()) {// finished
+				EngineFacade engine = EngineFacade.getInstance();
+				engine.switchScene(engine.savedSceneIndex);
+			}
+		}
+	}
+
+	@Override
+	public final void release() {
+	}
+
+	@Override
+	public void dispose() {
+		session = null;
+		inputState = null;
+	}
+}

@@ -1,0 +1,20 @@
+package com.fennorix.engine.shop;
+
+import com.fennorix.engine.runtime.EngineFacade;
+import com.fennorix.scene.action.PlainEvent;
+import com.fennorix.scene.action.PlainEventHandler;
+
+final class ResumeListener extends PlainEventHandler
+{
+   final DialogEventSource source;
+
+   ResumeListener(DialogEventSource owner)
+   {
+      source = owner;
+   }
+   @Override
+   public final void handle(Object sender, PlainEvent event)
+   {
+      EngineFacade.getInstance().setPendingAction(1);
+   }
+}

@@ -1,0 +1,23 @@
+package com.fennorix.engine.shop;
+
+import com.fennorix.engine.controls.ScrollingTileList;
+import com.fennorix.scene.action.ListItemHolder;
+import com.fennorix.scene.action.TypedCallback;
+
+final class ShopConfirmListener extends TypedCallback {
+
+	final TextWindow shop;
+	final ScrollingTileList list;
+	
+	ShopConfirmListener(TextWindow sa, ScrollingTileList hr) {
+		shop = sa;
+		list = hr;
+	}
+	
+	@Override
+	public final void handle(Object src, ListItemHolder hro) {
+		shop.choiceData.setSelectedIndex(list.getSelectedIndex());
+		TextWindow.resetChoice(shop);
+		shop.dialog.close();
+	}
+}

@@ -1,0 +1,13 @@
+package com.fennorix.engine.shop;
+
+import com.fennorix.engine.runtime.EngineFacade;
+
+public class WaitAction extends TextRevealBase
+{
+   @Override
+   public final void update()
+   {
+      if (!step())
+         EngineFacade.getInstance().setPendingAction(1);
+   }
+}

@@ -1,0 +1,6 @@
+package com.fennorix.platform.collection;
+
+import android.util.SparseArray;
+
+public final class SparseObjectStore extends SparseArray {
+}

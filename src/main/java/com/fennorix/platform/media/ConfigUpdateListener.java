@@ -1,0 +1,21 @@
+package com.fennorix.platform.media;
+
+import com.fennorix.core.net.FileDownloader;
+import com.fennorix.util.logging.MessageSink;
+
+final class ConfigUpdateListener implements MessageSink {
+	final UsageReporter owner;
+
+	ConfigUpdateListener(UsageReporter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onMessage(int type, String message) {
+		if (type == 1 && !message.equals("error")) {
+			FileDownloader.download(message, 
+						ResourceLoader.propertiesFile, 
+						new PropertiesReloader(this));
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.fennorix.scene.action;
+
+public final class ActionUtils
+{
+}

@@ -1,0 +1,17 @@
+package com.fennorix.scene.action;
+
+final class FrameUpdateAction extends TaskBase
+{
+    final Control owner;
+
+    FrameUpdateAction(Control owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void handle(Object obj, RenderContext ua)
+    {
+        owner.paintFrames(ua);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fennorix.scene.action;
+
+public class Marker {
+    public static final Marker EMPTY = new Marker();
+}

@@ -1,0 +1,8 @@
+package com.fennorix.scene.action;
+
+/**
+ * {@link Marker} subtype used for pointer events.
+ */ 
+public final class PointerEvent extends Marker
+{
+}

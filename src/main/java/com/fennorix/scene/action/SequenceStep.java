@@ -1,0 +1,38 @@
+package com.fennorix.scene.action;
+
+import com.fennorix.scene.mathutil.geom.Position;
+
+final class SequenceStep extends TaskBase {
+    final Control control;
+    final int expectedState;
+    final int value;
+    final int interval;
+    final EventCallback extra;
+
+    SequenceStep(Control owner, int expectedState, int value, int interval, EventCallback extra) {
+        this.control = owner;
+        this.expectedState = expectedState;
+        this.value = value;
+        this.interval = interval;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void handle(Object target, RenderContext context) {
+        if (this.control.animStep == this.expectedState) {
+            // last step: move to the final position and finish the animation
+            this.control.applyLeft(this.value);
+            this.control.applyTop(this.interval);
+            this.control.fireLoad(Marker.EMPTY);
+            if (this.extra != null) {
+                this.control.getRegistry().put(Control.moveAnimKey, this.extra);
+            }
+            Control.endMoveAnimation(this.control);
+            return;
+        }
+        Position point = this.control.pathPoints[this.control.animStep];
+        this.control.applyLeft(point.getX());
+        this.control.applyTop(point.getY());
+        ++this.control.animStep;
+    }
+}

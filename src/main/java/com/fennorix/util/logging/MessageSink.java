@@ -1,0 +1,5 @@
+package com.fennorix.util.logging;
+
+public interface MessageSink {
+    public void onMessage(int code, String message);
+}
