@@ -269,7 +269,7 @@ public abstract class Entry extends Game {
         if (addins != null) {
             for (int i = 0; i < addins.length; i++) {
                 if (addins[i] != null) {
-                    addins[i].detach();
+                    addins[i].dispose();
                     addins[i] = null;
                 }
             }

@@ -1,5 +1,5 @@
 package com.fennorix.core.callback;
 
 public interface Refreshable {
-    public void refresh();
+    public void dispose();
 }

@@ -1000,7 +1000,7 @@ public class ActorManager implements Refreshable
 
         if (itemSystem != null)
         {
-            itemSystem.release();
+            itemSystem.dispose();
             itemSystem = null;
         }
         itemList = null;

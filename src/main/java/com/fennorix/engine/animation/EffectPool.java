@@ -67,17 +67,17 @@ public final class EffectPool implements Refreshable {
 	} //end method
 	
 	@Override
-	public final void recycle() {
+	public final void dispose() {
 		if(activePool != null){
 			for(Iterator i=activePool.iterator(); i.hasNext() ;){
-				((SpriteEffect) i.next()).recycle();
+				((SpriteEffect) i.next()).dispose();
 			}
 			activePool.clear();
 			activePool = null ;
 		}
 		if(freePool != null){
 			for(Iterator i=freePool.iterator(); i.hasNext() ;){
-				((SpriteEffect) i.next()).recycle();
+				((SpriteEffect) i.next()).dispose();
 			}
 			freePool.clear();
 			freePool = null ;

@@ -73,7 +73,7 @@ public final class Scene extends Actor {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         mapLayer = null;
         renderer = null;
         physics = null;
@@ -84,10 +84,10 @@ public final class Scene extends Actor {
         actorFlags = null;
         actorFactory = null;
         spawnPoints = null;
-        world.release();
+        world.dispose();
         world = null;
         donotLoadIds = null;
-        eventManager.release();
+        eventManager.dispose();
         eventManager = null;
     }
 

@@ -79,22 +79,22 @@ public final class SceneManager implements Refreshable {
 	}
 	
 	@Override
-	public final void recycle(){
+	public final void dispose(){
 		if(scene != null){
-			scene.recycle() ;
+			scene.dispose() ;
 			scene = null ;
 		}
 		for (int i = 0; i < ActorManager.getAnimationCache().length; i++) {
 			PlayerCharacter actor = ActorManager.getAnimationCache()[i] ;
 			if(actor != null){
-				actor.recycle();
+				actor.dispose();
 				ActorManager.getAnimationCache()[i] = null ;
 			}
 		}
-		stage.recycle();
+		stage.dispose();
 		stage = null ;
 		if(loader != null){
-			loader.recycle();
+			loader.dispose();
 			loader = null ;
 		}
 	}
@@ -135,12 +135,12 @@ public final class SceneManager implements Refreshable {
 		for (int i = 0; i < ActorManager.getAnimationCache().length; i++) {
 			PlayerCharacter actor = ActorManager.getAnimationCache()[i] ;
 			if(actor != null){
-				actor.recycle();
+				actor.dispose();
 				ActorManager.getAnimationCache()[i] = null ;
 			}
 		}			
 		if(scene != null){
-			scene.recycle() ; 
+			scene.dispose() ; 
 			scene = null ;
 		}
 		records.clear() ;

@@ -14,7 +14,7 @@ final class SceneUnloadListener extends TweenHandler {
 	public final void onTween(ActionCallback holder, float start, float end, int interval) {
 		if(scene.scene != null){
 			scene.scene.exportActorState() ;
-			scene.scene.recycle() ; 
+			scene.scene.dispose() ; 
 			scene.scene = null ;
 		}
 	}

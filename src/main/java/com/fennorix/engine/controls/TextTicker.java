@@ -118,13 +118,13 @@ final public class TextTicker implements Refreshable {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		tickCount = 0;
 		text = null;
 		active = false;
 		effect = null;
 		if (animation != null) {
-			animation.release();
+			animation.dispose();
 			animation = null;
 		}
 	}

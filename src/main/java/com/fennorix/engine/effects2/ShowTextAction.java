@@ -84,9 +84,9 @@ public class ShowTextAction extends AiTerminal implements DataReadable
 	}
 
 	@Override
-	public final void release()
+	public final void dispose()
 	{
-		super.release();
+		super.dispose();
 		this.target3 = null;
 	}
 

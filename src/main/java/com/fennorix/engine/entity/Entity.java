@@ -9,12 +9,12 @@ import com.fennorix.engine.runtime.GameEngine;
  * Game entity that is loaded against the engine, keeps a list of listeners
  * and listens for values itself.
  *
- * <p>Use {@link #release()} to release owned resources.</p>
+ * <p>Use {@link #dispose()} to release owned resources.</p>
  */
 public abstract class Entity extends ListenerList implements Refreshable, ValueListener {
 
     @Override
-    public abstract void release();
+    public abstract void dispose();
 
     public abstract void load(GameEngine engine);
 

@@ -110,7 +110,7 @@ public class Game extends Application
 	@Override
 	public final void onDestroy()
 	{
-		this.engine.destroy();
+		this.engine.dispose();
 		this.engine = null;
 	}
 

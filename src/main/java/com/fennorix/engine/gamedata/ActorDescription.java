@@ -29,7 +29,7 @@ public final class ActorDescription implements DataRecord {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		
 	}
 

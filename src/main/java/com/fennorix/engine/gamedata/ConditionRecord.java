@@ -54,7 +54,7 @@ public final class ConditionRecord implements DataRecord {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 
 		conditionIds = null;
 		skillIds = null;

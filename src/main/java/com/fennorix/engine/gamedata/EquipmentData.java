@@ -128,7 +128,7 @@ public final class EquipmentData implements DataWritable, DataReadable, Refresha
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		
 		customData = null;
 		propertyDatas = null;

@@ -88,19 +88,19 @@ public final class EquipmentItem extends GameItem {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		
-		super.release();
+		super.dispose();
 		
 		propertyTable = null;
 
-		equipmentData.release();
+		equipmentData.dispose();
 		equipmentData = null;
 
 		Iterator iterator = equipmentDataList.iterator();
 
 		while (iterator.hasNext())
-			((EquipmentData) iterator.next()).release();
+			((EquipmentData) iterator.next()).dispose();
 
 		equipmentDataList.clear();
 		equipmentDataList = null;

@@ -67,7 +67,7 @@ public final class GameData extends Actor {
 
 				for (Iterator iterator = record.equipmentDataList.iterator(); iterator
 						.hasNext();) {
-					((EquipmentData) iterator.next()).release();
+					((EquipmentData) iterator.next()).dispose();
 				}
 
 				record.equipmentDataList.clear();
@@ -77,7 +77,7 @@ public final class GameData extends Actor {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 
 		loadAnimationTable();
 
@@ -87,7 +87,7 @@ public final class GameData extends Actor {
 		for (i = 0; i < 14; i++) {
 
 			for (j = 0; j < records[i].length; j++) {
-				records[i][j].release();
+				records[i][j].dispose();
 				records[i][j] = null;
 			}
 
@@ -101,7 +101,7 @@ public final class GameData extends Actor {
 		animationCache = null;
 
 		for (i = 0; i < 6; i++) {
-			levelTables[i].release();
+			levelTables[i].dispose();
 			levelTables[i] = null;
 			levelCounts[i] = null;
 			levelValues[i] = null;
@@ -112,7 +112,7 @@ public final class GameData extends Actor {
 		levelValues = null;
 
 		for (i = 0; i < 3; i++) {
-			statTables[i].release();
+			statTables[i].dispose();
 			statTables[i] = null;
 			statCounts[i] = null;
 			statValues[i] = null;

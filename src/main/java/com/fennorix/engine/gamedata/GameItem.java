@@ -147,20 +147,20 @@ public abstract class GameItem extends ActorSlot {
 	}
 
 	@Override
-	public void release() {
+	public void dispose() {
 
-		super.release();
+		super.dispose();
 
 		canComposeItems = null;
 		canComposeIds = null;
 
 		for (int i = 0; i < compositionParts.length; i++) {
-			compositionParts[i].release();
+			compositionParts[i].dispose();
 			compositionParts[i] = null;
 		}
 
 		for (int i = 0; i < decompositionParts.length; i++) {
-			decompositionParts[i].release();
+			decompositionParts[i].dispose();
 			decompositionParts[i] = null;
 		}
 

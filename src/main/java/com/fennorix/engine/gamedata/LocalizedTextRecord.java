@@ -31,7 +31,7 @@ public final class LocalizedTextRecord implements DataRecord {
     public final void setFlag(int flag){this.flag=(byte)flag;}
 
     @Override
-    public final void release() {
+    public final void dispose() {
         this.values = null;
     }
 }

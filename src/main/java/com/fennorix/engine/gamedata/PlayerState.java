@@ -37,7 +37,7 @@ public final class PlayerState implements DataReadable, Refreshable {
     public final ItemRecord2[] getPartsElements() { return this.parts; }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         for (int i = 0; i < this.parts.length; i++) {
             this.parts[i] = null;
         }

@@ -36,7 +36,7 @@ public abstract class PropertyTable implements DataRecord {
 	}
 
 	@Override
-	public void release() {
+	public void dispose() {
 		values = null;
 	}
 	

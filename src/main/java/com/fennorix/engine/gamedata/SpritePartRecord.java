@@ -175,7 +175,7 @@ public final class SpritePartRecord implements DataRecord {
   }
 
   @Override
-  public final void release() {
+  public final void dispose() {
     this.owner = null;
     this.topSprite = null;
     this.bottomSprite = null;

@@ -18,7 +18,7 @@ public final class TextRecord implements DataRecord {
     public final String getText() { return this.text; }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         this.text = null;
     }
 }

@@ -406,7 +406,7 @@ public final class TextRenderer implements Refreshable {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         text = null;
         charIndexState = null;
         frameState = null;

@@ -161,7 +161,7 @@ final public class GuideHighlight implements DataReadable, Refreshable {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		if (args != null) {
 			args[0] = null;
 			for (int i = 0; i < argStrings.length; i++) {
@@ -178,11 +178,11 @@ final public class GuideHighlight implements DataReadable, Refreshable {
 		uiManager = null;
 		title = null;
 		controlName = null;
-		handler.release();
+		handler.dispose();
 		handler = null;
 		listener = null;
 		if (renderContext != null) {
-			renderContext.release();
+			renderContext.dispose();
 			renderContext = null;
 		}
 	}

@@ -123,13 +123,13 @@ public class GuideManager extends Entity {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		uiManager = null;
 		scriptHost = null;
 		highlight = null;
 		currentStepIndex = -1;
 		if (record != null) {
-			record.release();
+			record.dispose();
 			record = null;
 		}
 		if (steps != null) {
@@ -141,7 +141,7 @@ public class GuideManager extends Entity {
 			handlers = null;
 		}
 		if (player != null) {
-			player.release();
+			player.dispose();
 			player = null;
 		}
 	}

@@ -67,8 +67,8 @@ public final class GuideRecord extends SaveableRecord {
 	}
 
 	@Override
-	public final void release() {
-		super.release();
+	public final void dispose() {
+		super.dispose();
 		shownIds.clear();
 		shownIds = null;
 		steps = null;

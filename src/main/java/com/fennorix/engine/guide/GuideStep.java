@@ -59,11 +59,11 @@ final public class GuideStep implements DataReadable, Refreshable {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		Iterator iterator = steps.iterator();
 		while (iterator.hasNext()) {
 			GuideHighlight action = (GuideHighlight) iterator.next();
-			action.release();
+			action.dispose();
 		}
 		steps.clear();
 		steps = null;

@@ -83,7 +83,7 @@ public final class ModuleBinder implements SpriteGroup {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		modules = null;
 	}
 }

@@ -167,7 +167,7 @@ public final class ProtocolFactory implements ElementFactory {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		codecClasses = null;
 		handlerClasses = null;
 	}

@@ -197,7 +197,7 @@ public final class TypeFactory implements AiPluginFactory {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		codecClasses = null;
 		handlerClasses = null;
 	}

@@ -45,9 +45,9 @@ public final class EngineFacade extends GameEngine
 	}
 
 	@Override
-	public final void destroy()
+	public final void dispose()
 	{
-		super.destroy();
+		super.dispose();
 
 		instance = null;
 	}

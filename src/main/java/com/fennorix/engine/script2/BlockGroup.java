@@ -31,11 +31,11 @@ public final class BlockGroup implements Refreshable {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         if (blocks != null) {
             for (int i = 0; i < blocks.length; i++) {
                 if (blocks[i] != null) {
-                    blocks[i].release();
+                    blocks[i].dispose();
                     blocks[i] = null;
                 }
             }

@@ -137,11 +137,11 @@ public final class ScriptBlock implements Refreshable {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         if (conditions != null) {
             for (int i = 0; i < conditions.length; i++) {
                 if (conditions[i] != null) {
-                    conditions[i].release();
+                    conditions[i].dispose();
                     conditions[i] = null;
                 }
             }
@@ -152,7 +152,7 @@ public final class ScriptBlock implements Refreshable {
         if (conducts != null) {
             for (int i = 0; i < conducts.length; i++) {
                 if (conducts[i] != null) {
-                    conducts[i].release();
+                    conducts[i].dispose();
                     conducts[i] = null;
                 }
             }

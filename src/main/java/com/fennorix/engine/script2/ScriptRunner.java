@@ -31,9 +31,9 @@ public final class ScriptRunner extends Entity {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         checker = null;
-        factory.release();
+        factory.dispose();
         factory = null;
     }
 

@@ -17,7 +17,7 @@ public abstract class Trigger implements Refreshable {
     public abstract void apply(SpriteActor actor);
 
     @Override
-    public final void release() {
+    public final void dispose() {
         callback = null;
     }
 }

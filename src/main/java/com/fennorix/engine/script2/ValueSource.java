@@ -47,7 +47,7 @@ public abstract class ValueSource implements DataReadable, Refreshable {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
 
     }
 }

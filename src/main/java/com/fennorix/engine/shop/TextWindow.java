@@ -194,7 +194,7 @@ public class TextWindow extends ShopControl
       resources = null;
       if (renderer != null)
       {
-         renderer.destroy();
+         renderer.dispose();
          renderer = null;
       }
       if (lines != null)

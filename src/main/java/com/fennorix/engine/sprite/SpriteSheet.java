@@ -54,8 +54,8 @@ public final class SpriteSheet implements Refreshable {
 	}
 
 	@Override
-	public final void release() {
-		texture.release();
+	public final void dispose() {
+		texture.dispose();
 		texture = null;
 		sourcePositions = null;
 		sizes = null;

@@ -140,7 +140,7 @@ public class TextTable extends Entity {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         texts.clear();
         texts = null;
 

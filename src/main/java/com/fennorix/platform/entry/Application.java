@@ -173,7 +173,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 
 	public void releaseResources() {
 		if (this.webViewController != null) {
-			this.webViewController.release();
+			this.webViewController.dispose();
 			this.webViewController = null;
 		}
 		this.listener = null;
@@ -182,7 +182,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 			this.lifecycleHandler = null;
 		}
 		if (this.pluginManager != null) {
-			this.pluginManager.release();
+			this.pluginManager.dispose();
 			this.pluginManager = null;
 		}
 		nv3VgcKhQ.Wl.l();
@@ -290,7 +290,6 @@ public abstract class Application extends AndroidApplication implements Refresha
 		this.releaseResources();
 	}
 
-	@Override
 	public abstract void release();
 
 	public static String generateUuid() {

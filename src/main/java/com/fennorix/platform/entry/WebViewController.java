@@ -110,7 +110,7 @@ public final class WebViewController implements SceneController {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		this.destroyed = true;
 		this.onShow();
 	}

@@ -57,7 +57,7 @@ public final class PluginLoader implements Refreshable {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		PluginLoader plugin = this;
 		plugin.pluginInstance = null;
 		plugin.onCreateMethod = null;

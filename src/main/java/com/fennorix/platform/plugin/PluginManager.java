@@ -28,7 +28,7 @@ public final class PluginManager implements Refreshable {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		if (this.handler != null) {
 			this.handler = null;
 		}
@@ -37,7 +37,7 @@ public final class PluginManager implements Refreshable {
 		this.app = null;
 		if (loaders != null) {
 			for (Object element : this.loaders.entrySet()) {
-				((PluginLoader) ((Map.Entry) element).getValue()).release();
+				((PluginLoader) ((Map.Entry) element).getValue()).dispose();
 			}
 			this.loaders.clear();
 			this.loaders = null;

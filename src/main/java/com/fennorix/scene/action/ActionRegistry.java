@@ -67,7 +67,7 @@ public abstract class ActionRegistry implements Listener, Refreshable
      * Clears and drops the entry list. 
      */
     @Override
-    public final void release()
+    public final void dispose()
     {
         if (this.entries != null)
         {

@@ -31,7 +31,7 @@ final class CountedRemoval extends TaskBase
         if(counter.step == index)
         {
             owner.removePaintTask(counter.task);
-            counter.release();
+            counter.dispose();
             owner.blinkTimers.remove(this.callback);
             
             UiManager.getInstance().runOnMainloop

@@ -22,7 +22,7 @@ final class DeferredCallback implements Runnable
         if (entry.callback != null)
         {
             entry.callback.onEvent(owner, Marker.EMPTY);
-            entry.release();
+            entry.dispose();
         }
     }
 }

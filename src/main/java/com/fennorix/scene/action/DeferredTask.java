@@ -22,7 +22,7 @@ final class DeferredTask implements Runnable
         if (entry.callback != null)
         {
             entry.callback.onEvent(owner, Marker.EMPTY);
-            entry.release();
+            entry.dispose();
         }
     }
 }

@@ -17,10 +17,10 @@ public class KeyedHolder extends EventDispatcher {
     }
 
     @Override
-    public void reset() {
+    public void dispose() {
         if (this.getRegistry() != null) {
             this.put(STATE_KEY, Marker.EMPTY);
         }
-        super.reset();
+        super.dispose();
     }
 }

@@ -32,7 +32,7 @@ public final class ProgressState implements Refreshable
      * Resets the step counter and drops the callback. 
      */
     @Override
-    public void release()
+    public void dispose()
     {
         this.step     = 0;
         this.callback = null;

@@ -41,7 +41,7 @@ public class RenderContext implements Refreshable
      * Releases the clip rectangle. 
      */
     @Override
-    public final void release()
+    public final void dispose()
     {
         this.clipRectangle = null;
     }

@@ -7,7 +7,7 @@ public final class TaskState implements Refreshable {
     public int step;
 
     @Override
-    public final void reset() {
+    public final void dispose() {
         this.step = 0;
         this.task = null;
     }

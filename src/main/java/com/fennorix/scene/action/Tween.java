@@ -37,7 +37,7 @@ public final class Tween implements Refreshable
      * Resets the frame counter and drops the callback. 
      */
     @Override
-    public void release()
+    public void dispose()
     {
         this.frame    = 0;
         this.callback = null;

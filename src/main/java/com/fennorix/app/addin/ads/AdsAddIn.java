@@ -132,22 +132,22 @@ public class AdsAddIn extends ViewAddin {
 	} 
 
 	@Override
-	public final void destroy() {
+	public final void dispose() {
 		bannerView = null;
 		adConfig.clear();
 		adConfig = null;
 		listener = null;
 		if(localController != null) {
-			localController.destroy();
+			localController.dispose();
 			localController = null;
 		}
 		if(remoteController != null) {
-			remoteController .destroy();
+			remoteController .dispose();
 			remoteController  = null;
 		} 
 		for(int i=0;i<providers.length;i++) {
 			if(providers[i] != null) {
-				providers[i].destroy();
+				providers[i].dispose();
 				providers[i] = null;
 			} 
 		}

@@ -83,7 +83,7 @@ public class SignatureChecker extends AddinBase implements Runnable {
     }
 
     @Override
-    public final void detach() {
+    public final void dispose() {
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class AnimationNode extends SpriteActor
             {
                 if (renderState != null)
                 {
-                    renderState.release();
+                    renderState.dispose();
                     renderState = null;
                 }
                 renderState = new SpritePlayer(animData.getFrameSet());
@@ -134,7 +134,7 @@ public abstract class AnimationNode extends SpriteActor
         super.dispose();
         if (renderState != null)
         {
-            renderState.release();
+            renderState.dispose();
             renderState = null;
         }
 

@@ -105,7 +105,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
             EquipmentItem equipment = equipmentData.getEquipment(); // 获得装备对应的装备元素
             if (isAbandon) {
                 equipment.equipmentDataList.remove(equipmentData); // 如果是抛弃状态，擦除该装备
-                equipmentData.release();
+                equipmentData.dispose();
             }
 
             int index = equipmentList.indexOf(equipmentData); // 获取其对应的索引
@@ -1058,7 +1058,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
      * 释放背包资源
      */
     @Override
-    public final void release() {
+    public final void dispose() {
         if (goodsList != null) {
             goodsList.clear();
             goodsList = null;

@@ -88,15 +88,15 @@ public final class PlayerCharacter extends SpriteActor {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		if (this.inventory != null) {
-			this.inventory.release();
+			this.inventory.dispose();
 			this.inventory = null;
 		}
 		this.pendingList.clear();
 		this.pendingList = null;
 		this.equippedSlots = null;
-		super.release();
+		super.dispose();
 	}
 
 	@Override

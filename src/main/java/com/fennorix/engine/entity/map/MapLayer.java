@@ -89,10 +89,10 @@ public final class MapLayer implements DataReadable, Refreshable {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         for (int i = 0; i < tiles.length; i++) {
             if (tiles[i] != null) {
-                tiles[i].release();
+                tiles[i].dispose();
                 tiles[i] = null;
             }
         }

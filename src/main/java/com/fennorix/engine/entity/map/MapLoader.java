@@ -33,7 +33,7 @@ public final class MapLoader extends Entity {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         unloadChunks();
         chunks = null;
         TileMap.clearCaches();
@@ -65,7 +65,7 @@ public final class MapLoader extends Entity {
     public final void unloadChunks() {
         for (int i = 0; i < chunks.length; i++) {
             if (chunks[i] != null) {
-                chunks[i].release();
+                chunks[i].dispose();
                 chunks[i] = null;
             }
         }
@@ -103,7 +103,7 @@ public final class MapLoader extends Entity {
     private static void unloadUnused(TileSheet[] chunks, List chunkIds) {
         for (int i = 0; i < chunks.length; i++) {
             if (chunks[i] != null && !chunkIds.contains(i)) {
-                chunks[i].release();
+                chunks[i].dispose();
                 chunks[i] = null;
             }
         }

@@ -83,7 +83,7 @@ public final class MapObject extends ActorPosition implements Refreshable {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         cursor = null;
         currentLayer = null;
         layers = null;

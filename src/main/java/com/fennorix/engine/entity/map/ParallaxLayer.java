@@ -58,7 +58,7 @@ public final class ParallaxLayer implements DataReadable, Refreshable {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 
 		maps = null;
 

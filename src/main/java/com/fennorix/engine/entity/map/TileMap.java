@@ -383,7 +383,7 @@ public final class TileMap implements Refreshable {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 
 		tileIds = null;
 		cellTiles = null;
@@ -392,7 +392,7 @@ public final class TileMap implements Refreshable {
 		if (cells != null) {
 			for (int i = 0; i < cells.length; i++) {
 				if (cells[i] != null) {
-					cells[i].release();
+					cells[i].dispose();
 					cells[i] = null;
 				}
 			}
@@ -401,7 +401,7 @@ public final class TileMap implements Refreshable {
 		if (tileSheets != null) {
 			for (int i = 0; i < tileSheets.length; i++) {
 				if (tileSheets[i] != null) {
-					tileSheets[i].release();
+					tileSheets[i].dispose();
 					tileSheets[i] = null;
 				}
 			}
@@ -436,7 +436,7 @@ public final class TileMap implements Refreshable {
 	public static void clearCaches() {
 		cachedMap = null;
 		if (renderCache != null) {
-			renderCache.release();
+			renderCache.dispose();
 			renderCache = null;
 		}
 	}

@@ -44,7 +44,7 @@ public abstract class ActorGroup extends ActorMotion implements Refreshable {
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         if (members != null) {
             members.clear();
             members = null;

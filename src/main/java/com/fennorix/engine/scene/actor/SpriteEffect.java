@@ -62,7 +62,7 @@ public final class SpriteEffect implements Refreshable {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         imageName = null;
     }
 }

@@ -45,7 +45,7 @@ public class BatchCommand extends Conduct
       
       for(int i = 0; i < commands.length; i++)
       {
-         commands[i].release();
+         commands[i].dispose();
          
          commands[i] = null;
       }

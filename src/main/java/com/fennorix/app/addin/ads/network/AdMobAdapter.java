@@ -69,7 +69,7 @@ public class AdMobAdapter extends AdProvider {
 	}
 
 	@Override
-	public final void destroy() {
+	public final void dispose() {
 		request = null;
 		bannerView = null;
 		interstitial = null;

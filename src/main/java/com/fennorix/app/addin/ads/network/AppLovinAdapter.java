@@ -37,7 +37,7 @@ public class AppLovinAdapter extends AdProvider {
 	}
 
 	@Override
-	public final void destroy() {
+	public final void dispose() {
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class FacebookAdapter extends AdProvider {
 	}
 
 	@Override
-	public final void destroy() {
+	public final void dispose() {
 		listener = null;
 		if(interstitial != null) {
 			interstitial.Wl();

@@ -37,7 +37,7 @@ public class UnityAdapter extends AdProvider {
 	}
 
 	@Override
-	public final void destroy() {
+	public final void dispose() {
 	}
 
 	@Override

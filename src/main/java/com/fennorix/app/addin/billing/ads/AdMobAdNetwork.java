@@ -101,9 +101,9 @@ public class AdMobAdNetwork extends AdNetwork implements RewardedVideoAdListener
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         rewardedVideoAd.destroy(entry);
-        super.release();
+        super.dispose();
 
         rewardedVideoAd = null;
         adRequest = null;

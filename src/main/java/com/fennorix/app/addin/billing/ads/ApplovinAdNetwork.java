@@ -55,8 +55,8 @@ public class ApplovinAdNetwork extends AdNetwork {
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void dispose() {
+        super.dispose();
 
         loadListener = null;
 

@@ -87,7 +87,7 @@ public class UnityAdNetwork extends AdNetwork implements IUnityAdsListener {
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void dispose() {
+        super.dispose();
     }
 }

@@ -58,8 +58,8 @@ public class VungleAdNetwork extends AdNetwork {
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void dispose() {
+        super.dispose();
 
         eventListener = null;
         vungle.clearEventListeners();

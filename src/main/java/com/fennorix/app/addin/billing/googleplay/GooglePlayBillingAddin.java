@@ -153,7 +153,7 @@ public class GooglePlayBillingAddin extends BillingAddIn implements AddinLifecyc
     }
 
     @Override
-    public void release() {
+    public void dispose() {
         dialogData = null;
         billingConfig.clear();
         billingConfig = null;
@@ -166,7 +166,7 @@ public class GooglePlayBillingAddin extends BillingAddIn implements AddinLifecyc
         consumeListener = null;
         purchaseListener = null;
         if (adManager != null)
-            adManager.release();
+            adManager.dispose();
         adManager = null;
         rewardListener = null;
     }

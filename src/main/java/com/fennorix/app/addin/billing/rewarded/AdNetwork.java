@@ -25,7 +25,7 @@ public abstract class AdNetwork implements Refreshable {
 
 	public abstract String getName();
 
-	public void release() {
+	public void dispose() {
 		entry = null;
 		host = null;
 	}

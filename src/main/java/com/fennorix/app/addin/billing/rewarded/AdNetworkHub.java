@@ -109,11 +109,11 @@ public final class AdNetworkHub implements Refreshable {
 	}
 
 	@Override
-	public void release() {
+	public void dispose() {
 		adsAddin = null;
 		for (int i = 0; i < networks.length; i++) {
 			if (networks[i] != null) {
-				networks[i].release();
+				networks[i].dispose();
 				networks[i] = null;
 			}
 		}
