@@ -1,6 +1,6 @@
 package com.google.android.gms.internal;
 
-final class RoundCallback2 implements zzal$zza {
+final class RoundCallback2 implements zzal.zza {
     final zzal cipher;
 
     RoundCallback2(zzal bitslicedCipher) {

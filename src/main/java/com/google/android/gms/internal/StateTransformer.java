@@ -1,6 +1,6 @@
 package com.google.android.gms.internal;
 
-final class StateTransformer implements zzal$zza {
+final class StateTransformer implements zzal.zza {
     final zzal owner;
 
     StateTransformer(zzal owner) {

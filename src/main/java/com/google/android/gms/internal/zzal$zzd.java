@@ -1,6 +1,6 @@
 package com.google.android.gms.internal;
 
-final class zzal$zzd implements zzal$zza {
+final class zzal$zzd implements zzal.zza {
 	final zzal zzaex;
 
 	zzal$zzd(zzal cipher) {

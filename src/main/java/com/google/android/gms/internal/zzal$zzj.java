@@ -4,7 +4,7 @@ package com.google.android.gms.internal;
  * Updates the state fields of the outer object with a fixed sequence of
  * bitwise AND, OR, XOR and NOT operations.
  */
-final class zzal$zzj implements zzal$zza {
+final class zzal$zzj implements zzal.zza {
 
     /**
      * Outer object

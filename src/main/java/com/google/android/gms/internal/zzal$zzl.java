@@ -1,6 +1,6 @@
 package com.google.android.gms.internal;
 
-final class zzal$zzl implements zzal$zza {
+final class zzal$zzl implements zzal.zza {
     final zzal zzaex;
 
     zzal$zzl(zzal cipher) {
