@@ -1,9 +1,8 @@
 package com.fennorix.app.entry;
 
 import com.fennorix.app.addin.AddinBase;
-import com.fennorix.core.game.CompletionAction;
 
-final class AddinStartNotifier implements CompletionAction {
+final class AddinStartNotifier implements Runnable {
     final Entry entry;
 
     AddinStartNotifier(final Entry entry) {
@@ -11,7 +10,7 @@ final class AddinStartNotifier implements CompletionAction {
     }
 
     @Override
-    public final void onComplete() {
+    public final void run() {
         for (AddinBase addin : ((Entry) entry).addins) {
             if (addin != null) {
                 addin.onResume();

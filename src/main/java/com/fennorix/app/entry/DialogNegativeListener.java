@@ -16,7 +16,7 @@ final class DialogNegativeListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         if (request.callback != null) {
-            request.callback.on(1);
+            request.callback.onResult(1);
         }
     }
 }

@@ -19,7 +19,7 @@ final class DialogPositiveListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         if (request.callback != null) {
-            request.callback.on(0);
+            request.callback.onResult(0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fennorix.app.entry;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,9 +16,11 @@ import com.fennorix.app.addin.AddinBase;
 import com.fennorix.app.addin.billing.BillingAddIn;
 import com.fennorix.app.addin.link.LinkAddin;
 import com.fennorix.app.addin.view.ViewAddin;
+import com.fennorix.app.permission.PermissionHelper;
 import com.fennorix.core.event.EventListener2;
 import com.fennorix.core.game.ResultHandler;
 import com.fennorix.engine.game.Game;
+import com.fennorix.zxing.QrCodeUtil;
 
 /**
  * Entry point extended by each game.
@@ -36,12 +39,13 @@ public abstract class Entry extends Game {
     private GameBridge gameBridge;
     private ViewAddin viewAddin;
     BillingAddIn billingAddin;
+    private PermissionHelper permissionHelper;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!isInitialized() && licenseEnabled) {
+        if (!isHsPlay() && licenseEnabled) {
 
             if (appId == null || channel == null) {
                 try {
@@ -204,7 +208,7 @@ public abstract class Entry extends Game {
 
         final AddinBase[] currentAddins = addins;
 
-        setStartAction(new AddinStartNotifier(this));
+        addTask(new AddinStartNotifier(this));
     }
 
     @Override
@@ -370,8 +374,8 @@ public abstract class Entry extends Game {
 
     @Override
     public void dispose() {
-        if (getResultHandler() != null) {
-            getResultHandler().onResult(null);
+        if (getListener() != null) {
+            getListener().onResult(null);
         } else {
             handler.sendEmptyMessage(0);
         }
@@ -441,7 +445,7 @@ public abstract class Entry extends Game {
         if (addins != null) {
             for (AddinBase base : addins) {
                 if (base != null) {
-                    base.afterActivityResult();
+                    base.connect();
                 }
             }
         }
@@ -508,6 +512,25 @@ public abstract class Entry extends Game {
 
         if (billingAddin != null) {
             BillingAddIn.clear();
+        }
+    }
+
+    @Override
+    public final boolean handleQrCode(final byte[] qrData) {
+        return QrCodeUtil.saveQrCode(this, qrData);
+    }
+
+    @Override
+    public final void requestQrCode(final ResultHandler callback) {
+        // the scan needs the camera
+        permissionHelper = new PermissionHelper(this, new ScanPermissionCallback(this, callback));
+        permissionHelper.requestPermissions(new String[] {Manifest.permission.CAMERA});
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        if (permissionHelper != null) {
+            permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

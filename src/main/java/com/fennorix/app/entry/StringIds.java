@@ -15,4 +15,7 @@ public final class StringIds {
     public static int reservedId5;
     public static int okLabel;
     public static int cancelLabel;
+    public static int moreGamesLabel;
+    public static int exitLabel;
+    public static int viewAdLabel;
 }

@@ -16,9 +16,8 @@ final class AdDownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.beginDownload();
         HashMap map = new HashMap<>();
-        map.put("packageName", this.entry.getAppPackageName());
+        map.put("packageName", this.entry.getAppPackage());
         HttpHelper.request("http://www.studio.example/admob/ad.php", map, this.owner.listener, false);
     }
 }

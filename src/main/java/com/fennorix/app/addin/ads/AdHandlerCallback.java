@@ -14,7 +14,7 @@ final class AdHandlerCallback implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                this.owner.handleCommand(msg.obj.toString());
+                this.owner.showFullscreenAd(msg.obj.toString());
                 return false;
             case 1:
                 AdManager controller = this.owner.getActiveController();

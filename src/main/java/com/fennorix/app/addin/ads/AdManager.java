@@ -57,10 +57,10 @@ public final class AdManager implements Refreshable {
                 if (AppEnvironment.isExternalStorageMounted()) {
                     this.cacheDir = AppEnvironment.getExternalStoragePath() + "/studio/data/ads/";
                 } else {
-                    this.cacheDir = this.entry.getDataPath() + "/ads/";
+                    this.cacheDir = this.entry.getFilesPath() + "/ads/";
                 }
             } else {
-                this.cacheDir = this.entry.getDataPath() + "/ads/";
+                this.cacheDir = this.entry.getFilesPath() + "/ads/";
             }
             try {
                 // every field holds one "|"-separated value per ad
@@ -71,7 +71,7 @@ public final class AdManager implements Refreshable {
                 this.packageNames = splitField(this.json, "adPackageName");
                 this.incentivizedNames = splitField(this.json, "incentivizedAdName");
                 String[] enabledFlags = splitField(this.json, "adEnabled");
-                String currentPackage = this.entry.getAppPackageName();
+                String currentPackage = this.entry.getAppPackage();
                 int index = 0;
                 while (index < this.packageNames.length) {
                     if (!currentPackage.equals(this.packageNames[index])) {

@@ -29,7 +29,7 @@ public class AdsAddIn extends ViewAddin {
 		super.setEntry(entry);
 		adConfig = new Properties();
 		try { 
-			InputStream config = ResourceLoader.openStream("configs/", "ads.config.xml"); 
+			InputStream config = ResourceLoader.openStreamFrom("configs/", "ads.config.xml"); 
 			adConfig.load(config); 
 			config.close();
 		}catch(Exception e) {
@@ -80,7 +80,7 @@ public class AdsAddIn extends ViewAddin {
 	final void showFullscreenAd(String group) {
 		if(group == null) return;
 		AdManager controller = getActiveController();
-		if(controller != null && controller.isReady() && !group.equals("gamePlus")) {
+		if(controller != null && controller.isEnabled() && !group.equals("gamePlus")) {
 			if(group.equals("videoAd")) {
 				for(AdProvider provider : providers) {
 					if(provider.getName().equals(group) && provider.isAvailable(group)) {
@@ -93,7 +93,7 @@ public class AdsAddIn extends ViewAddin {
 					return;
 				}
 			}
-			controller.showInterstitial();
+			controller.showFullscreen();
 		}
 	}
 	

@@ -29,7 +29,7 @@ public class GameServiceAddin extends AddinBase implements GoogleApiClient.OnCon
         properties = new Properties();
         try {
             enabled = AppEnvironment.isGooglePlayInstalled(entry);
-            InputStream stream = ResourceLoader.openStream("configs/", "leaderboards.config.xml");
+            InputStream stream = ResourceLoader.openStreamFrom("configs/", "leaderboards.config.xml");
             properties.load(stream);
             stream.close();
             this.client = new GoogleApiClient.Builder(entry).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this).addApi(Games.API).addScope(Games.SCOPE_GAMES).build();

@@ -27,7 +27,7 @@ public class SignatureChecker extends AddinBase implements Runnable {
     @Override
     public final void onResume() {
         try {
-            final InputStream inputStream = ResourceLoader.openAsset("configs/", "anti_cheating.config.xml");
+            final InputStream inputStream = ResourceLoader.openStreamFrom("configs/", "anti_cheating.config.xml");
 
             expectedSignatures = parseSignatures(inputStream);
 

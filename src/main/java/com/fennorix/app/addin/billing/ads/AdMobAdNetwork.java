@@ -87,7 +87,7 @@ public class AdMobAdNetwork extends AdNetwork implements RewardedVideoAdListener
     @Override
     public void onRewardedVideoAdClosed() {
         if (!rewarded && listener != null) {
-            listener.onResult(false);
+            listener.onAdStateChanged(false);
         }
         loadAd();
     }
@@ -95,7 +95,7 @@ public class AdMobAdNetwork extends AdNetwork implements RewardedVideoAdListener
     @Override
     public void onRewarded(RewardItem reward) {
         if (listener != null) {
-            listener.onResult(true);
+            listener.onAdStateChanged(true);
             rewarded = true;
         }
     }

@@ -65,9 +65,9 @@ public class UnityAdNetwork extends AdNetwork implements IUnityAdsListener {
     public void onUnityAdsFinish(String zoneId, FinishState result) {
         if (listener != null && zoneId.equals("rewardedVideo")) {
             if (result != FinishState.SKIPPED) {
-                listener.onResult(true);
+                listener.onAdStateChanged(true);
             } else {
-                listener.onResult(false);
+                listener.onAdStateChanged(false);
             }
         }
         UnityAds.initialize(entry, appId, this);

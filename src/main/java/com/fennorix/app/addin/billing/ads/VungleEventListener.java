@@ -12,7 +12,7 @@ final class VungleEventListener implements EventListener {
     @Override
     public final void onAdEnd(boolean wasSuccessfulView, boolean wasCallToActionClicked) {
         if (host.listener != null) {
-            host.listener.onResult(wasSuccessfulView);
+            host.listener.onAdStateChanged(wasSuccessfulView);
         }
     }
 

@@ -9,13 +9,14 @@ import com.fennorix.app.addin.billing.rewarded.AdHost;
 import com.fennorix.app.addin.billing.rewarded.AdNetworkHub;
 import com.fennorix.app.entry.ActivityResultListener;
 import com.fennorix.app.entry.Entry;
+import com.fennorix.core.callback.Refreshable;
 import com.fennorix.core.event.EventListener2;
 import com.fennorix.platform.media.ResourceLoader;
 
 import java.io.InputStream;
 import java.util.Properties;
 
-public class GooglePlayBillingAddin extends BillingAddIn implements AddinLifecycle {
+public class GooglePlayBillingAddin extends BillingAddIn implements Refreshable {
     private Properties billingConfig;
     PurchaseInfo dialogData;
     BillingClientHelper billingHelper;
@@ -44,7 +45,7 @@ public class GooglePlayBillingAddin extends BillingAddIn implements AddinLifecyc
         this.billingConfig = new Properties();
         this.dialogData = new PurchaseInfo();
         try {
-            InputStream in = ResourceLoader.open("configs/", "googleplaybillings.config.xml");
+            InputStream in = ResourceLoader.openStreamFrom("configs/", "googleplaybillings.config.xml");
             billingConfig.load(in);
             in.close();
             this.adManager = new AdNetworkHub(e, rewardListener, billingConfig);

@@ -12,7 +12,7 @@ final class PurchaseFinishedListener implements PurchaseListener {
 	public void onPurchaseFinished(BillingResult result, Purchase info) {
 		if (!result.isSuccess()) {
 			Log.d("GooglePlaySDKAddin", "Error purchasing: " + result);
-			owner.entry.invokeFunction(owner.cancelTask);
+			owner.entry.postRunnable(owner.cancelTask);
 			owner.entry.notifyEvent("payFailed", new Object[] { result });
 		} else {
 			owner.billingHelper.consumeAsync(info, owner.consumeListener);

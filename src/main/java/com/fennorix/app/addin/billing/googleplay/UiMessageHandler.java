@@ -24,7 +24,7 @@ final class UiMessageHandler implements Handler.Callback {
 				owner.billingHelper.launchPurchase(owner.entry, owner.dialogData.orderId, "inapp", owner.purchaseListener, "");
 				owner.entry.notifyEvent("showChargeDialog", new Object[] { owner.dialogData.orderId });
 			} catch (Exception ex) {
-				owner.entry.invokeFunction(owner.cancelTask);
+				owner.entry.postRunnable(owner.cancelTask);
 				Toast.makeText(owner.entry, ex.toString(), Toast.LENGTH_SHORT).show();
 			}
 			break;

@@ -6,13 +6,13 @@ import com.fennorix.core.callback.Refreshable;
 import java.util.Properties;
 
 public abstract class AdNetwork implements Refreshable {
-	public AdHost host;
+	public AdHost listener;
 
 	public Entry entry;
 
 	public void start(Entry entry, AdHost host, Properties properties) {
 		this.entry = entry;
-		this.host = host;
+		this.listener = host;
 	}
 
 	public abstract boolean isReady();
@@ -27,6 +27,6 @@ public abstract class AdNetwork implements Refreshable {
 
 	public void dispose() {
 		entry = null;
-		host = null;
+		listener = null;
 	}
 }

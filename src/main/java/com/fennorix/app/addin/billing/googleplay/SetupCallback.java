@@ -1,0 +1,6 @@
+package com.fennorix.app.addin.billing.googleplay;
+
+public interface SetupCallback {
+
+	public abstract void onSetupFinished(BillingResult result);
+}

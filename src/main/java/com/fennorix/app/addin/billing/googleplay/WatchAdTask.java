@@ -1,0 +1,21 @@
+package com.fennorix.app.addin.billing.googleplay;
+
+import com.fennorix.app.addin.billing.PurchaseInfo;
+
+/**
+ * Tells the game's callback that the request (purchase or rewarded ad) succeeded.
+ */
+final class WatchAdTask implements Runnable {
+	final GooglePlayBillingAddin owner;
+
+	WatchAdTask(GooglePlayBillingAddin owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		PurchaseInfo info = owner.dialogData;
+		if (info != null && info.callback != null) {
+			info.callback.onEvent(0, info.code, info.payload);
+		}
+	}
+}
