@@ -8,8 +8,11 @@ import android.util.Base64;
 
 import com.fennorix.core.game.ResultHandler;
 import com.fennorix.zxing.scan.ScanActivity;
-import com.google.td1t.POj.zwa.B6;
-import com.google.td1t.cIV;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,17 +34,17 @@ public final class QrCodeUtil {
             // regenerate the image only when the data changed or the file is missing
             if (!str.equals(user) || new File(imageFilePath).exists() == false) {
                 hint = new Hashtable();
-                hint.put(cIV.W5, "utf-8");
-                hint.put(cIV.Wl, B6.E);
-                com.google.td1t.POj.zTAHvAufT qrWriter = new com.google.td1t.POj.zTAHvAufT();
-                com.google.td1t.zwa.zTAHvAufT bitMatrix = qrWriter.Wl("HsGame" + user,
-                        com.google.td1t.nzSzMu.Wl, hint);
+                hint.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                hint.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+                QRCodeWriter qrWriter = new QRCodeWriter();
                 int qrWidth = 400;
                 int qrHeight = 400;
+                BitMatrix bitMatrix = qrWriter.encode("HsGame" + user,
+                        BarcodeFormat.QR_CODE, qrWidth, qrHeight, hint);
                 int[] pixels = new int[qrWidth * qrHeight];
                 for (int y = 0; y < qrHeight; y++) {
                     for (int x = 0; x < qrWidth; x++) {
-                        if (bitMatrix.Wl(x, y)) {
+                        if (bitMatrix.get(x, y)) {
                             pixels[y * qrWidth + x] = 0xff000000;
                         } else {
                             pixels[y * qrWidth + x] = 0xffffffff;

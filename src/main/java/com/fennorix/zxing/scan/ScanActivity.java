@@ -19,16 +19,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
-import android.zwa.DqrGSa;
-import android.zwa.cIV;
-import android.zwa.qo;
 
 import com.fennorix.core.game.ResultHandler;
 import com.fennorix.zxing.scan.camera.CameraManager;
 import com.fennorix.zxing.scan.decoding.CaptureHandler;
 import com.fennorix.zxing.scan.decoding.InactivityTimer;
 import com.fennorix.zxing.scan.view.ViewfinderView;
-import com.google.td1t.auW78E;
+import com.game.R;
+import com.google.zxing.Result;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -64,7 +62,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback,Vie
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(DqrGSa.Wl);
+		setContentView(R.layout.scan);
 
 		surfaceReady = false;
 
@@ -84,9 +82,9 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback,Vie
 		CameraManager.init(this);
 		inactivityTimer = new InactivityTimer(this);
 
-		viewfinderView = (ViewfinderView)findViewById(qo.zKWT);
+		viewfinderView = (ViewfinderView)findViewById(R.id.scan_viewfinder);
 
-		backButton = (Button)findViewById(qo.Wl);
+		backButton = (Button)findViewById(R.id.scan_back);
 
 		backButton.setOnClickListener(this);
 		backButton.setOnTouchListener(this);
@@ -99,7 +97,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback,Vie
 	protected void onResume() {
 		super.onResume();
 
-		SurfaceHolder surfaceHolder = ((SurfaceView)findViewById(qo.W5)).getHolder();
+		SurfaceHolder surfaceHolder = ((SurfaceView)findViewById(R.id.scan_preview)).getHolder();
 		if (surfaceReady) {
 			initCamera(surfaceHolder);
 		} else {
@@ -119,7 +117,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback,Vie
 			beepPlayer = new MediaPlayer();
 			beepPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			beepPlayer.setOnCompletionListener(beepCompletionListener);
-			AssetFileDescriptor file = getResources().openRawResourceFd(cIV.Wl);
+			AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.scan_beep);
 	        
 	        try {
 	        	beepPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
@@ -166,7 +164,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback,Vie
 		resultCallback = null;
 	}
 	
-	public void onScanResult(auW78E result ) {
+	public void onScanResult(Result result ) {
 		inactivityTimer.onActivity();
 		if (playBeep && beepPlayer != null) {
 			beepPlayer.start();
@@ -174,12 +172,12 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback,Vie
 		if (vibrate) {
 			((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(200);
 		}
-		String resultString = result.Wl();
+		String resultString = result.getText();
 
-		String formal = result.zKWT().Wl();
+		String formal = result.getBarcodeFormat().toString();
 
 		if (resultString == null || resultString.isEmpty()) {
-			Toast.makeText(ScanActivity.this, android.zwa.qS.W5, Toast.LENGTH_SHORT).show();
+			Toast.makeText(ScanActivity.this, R.string.scan_empty, Toast.LENGTH_SHORT).show();
 		} else {
 			if(formal.equals("QR_CODE")){
 				if(resultString.startsWith("HsGame")){
@@ -243,19 +241,19 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback,Vie
 	}
 
 	public void onClick(View view) {
-		if(view.getId() == qo.Wl) {
+		if(view.getId() == R.id.scan_back) {
 			finish();
 		}
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		if(view.getId() == qo.Wl) {
+		if(view.getId() == R.id.scan_back) {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					setButtonBackground(backButton, android.zwa.OfySSrLyx.W5);
+					setButtonBackground(backButton, R.drawable.scan_button_pressed);
 					break;
 				case MotionEvent.ACTION_UP:
-					setButtonBackground(backButton, android.zwa.OfySSrLyx.Wl);
+					setButtonBackground(backButton, R.drawable.scan_button);
 					break;
 			}
 		}
