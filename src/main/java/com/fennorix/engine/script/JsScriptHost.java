@@ -32,12 +32,12 @@ public class JsScriptHost
     @Override
     public final void load(GameEngine engine) {
         loadUiScript();
-        super.attach(this);
+        super.notifyListeners(this);
     }
 
     public final void loadUiScript() {
         try {
-            InputStream fileInputStream = ResourceLoader.open("ui/ui.js");
+            InputStream fileInputStream = ResourceLoader.openStream("ui/ui.js");
             byte[] arrayOfByte = new byte[fileInputStream.available()];
             fileInputStream.read(arrayOfByte);
             fileInputStream.close();
