@@ -60,7 +60,7 @@ public final class AiManager extends Entity {
 	}
 
 	@Override
-	public final void onUpdate(GameEngine refresher) {
+	public final void load(GameEngine refresher) {
 		super.notifyListeners((Object) this);
 	}
 

@@ -31,7 +31,7 @@ public class CountCondition extends Condition
         ItemRecord temp;
         
         player = ActorManager.getCurrentAnimation();
-        temp = (ItemRecord) instance.getItemRecords()[index];
+        temp = (ItemRecord) gameData.getItemRecords()[index];
         
         if (player.hasGoods(temp))
             return Numbers.compare(temp.getCount(), operand, threshold);

@@ -67,15 +67,15 @@ public class DualValueCondition extends Condition
         ActorManager layer;
         
         layer = ((SpriteActor) context).getLayer();
-        result1 = evaluate(layer, index1, op1, value1);
+        result1 = resolveValue(layer, index1, op1, value1);
         
         if (useDynamic1)
-            result2 = evaluate(layer, dynamicIndex1, dynamicOp1, dynamicValue1);
+            result2 = resolveValue(layer, dynamicIndex1, dynamicOp1, dynamicValue1);
         else
             result2 = constant1;
         
         if (useDynamic2)
-            result3 = evaluate(layer, dynamicIndex2, dynamicOp2, dynamicValue2);
+            result3 = resolveValue(layer, dynamicIndex2, dynamicOp2, dynamicValue2);
         else
             result3 = constant2;
         

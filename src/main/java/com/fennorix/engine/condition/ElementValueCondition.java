@@ -1,6 +1,6 @@
 package com.fennorix.engine.condition;
 
-import com.fennorix.engine.game.data.ValueEntry;
+import com.fennorix.engine.gamedata.NamedValueRecord;
 import com.fennorix.engine.script2.Condition;
 import com.fennorix.engine.script2.ScriptContext;
 import com.fennorix.mathutil.Numbers;
@@ -25,9 +25,9 @@ public class ElementValueCondition extends Condition
     @Override
     public final boolean test(ScriptContext context)
     {
-        ValueEntry temp;
+        NamedValueRecord temp;
         
-        temp = (ValueEntry) instance.getValueEntries()[valueIndex];
+        temp = (NamedValueRecord) gameData.getTaskRecords()[valueIndex];
         return Numbers.compare(temp.getValue(), operand, mask);
     }
 

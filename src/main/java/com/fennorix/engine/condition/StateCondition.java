@@ -24,7 +24,7 @@ public class StateCondition extends Condition
     {
         LocalizedTextRecord temp;
         
-        temp = (LocalizedTextRecord) instance.getTextRecords()[valueIndex];
+        temp = (LocalizedTextRecord) gameData.getLocalizedTexts()[valueIndex];
         return temp.getFlag() == expectedState;
     }
 

@@ -39,8 +39,8 @@ public class TripleValueCondition extends Condition
         ActorManager layer;
         
         layer = ((SpriteActor) context).getLayer();
-        result1 = evaluate(layer, index1, operand1, value1);
-        result2 = evaluate(layer, index2, operand2, value2);
+        result1 = resolveValue(layer, index1, operand1, value1);
+        result2 = resolveValue(layer, index2, operand2, value2);
         
         return Numbers.compare(result1, compareOp, result2);
     }

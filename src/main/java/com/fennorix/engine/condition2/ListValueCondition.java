@@ -16,7 +16,7 @@ public class ListValueCondition extends AiCondition {
 	private byte op;
 	@Override
 	public final boolean check(SpriteActor subject) {
-		DataRecord[] records = engine.getRecords();
+		DataRecord[] records = gameData.getSystemVariables();
 		return records != null ? Numbers.compare(((SystemVariable) records[this.listIndex]).getValue(), (int) this.op, this.expected) : false;
 	}
 	@Override

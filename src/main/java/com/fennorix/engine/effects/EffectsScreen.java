@@ -39,7 +39,7 @@ public class EffectsScreen extends Entity implements PlaybackCallback, Resettabl
 
     @Override
     public final void load(GameEngine engine) {
-        super.setListener(this);
+        super.notifyListeners(this);
         engine.getApplication().addSparseIntStore(this);
         if (Renderer.isSupported()) {
             // 是否是PC平台

@@ -40,7 +40,7 @@ public class ConditionalEffectAction extends TargetedTerminal implements DataRea
 		this.flags = (short)dataInputStream.readShort();
 		if(ValueOperator.hasFlag(this.flags, 512)) {
 			short variableIndex = (short)dataInputStream.readShort();
-			this.animationId = (short)((SystemVariable)super.engine.getSystemVariables()[variableIndex]).getValue();
+			this.animationId = (short)((SystemVariable)super.gameData.getSystemVariables()[variableIndex]).getValue();
 		} else {
 			this.animationId = -1;
 		}
@@ -60,7 +60,7 @@ public class ConditionalEffectAction extends TargetedTerminal implements DataRea
 	@Override
 	protected final void applyToTarget(SpriteActor spriteActorBase) {
 		this.remainingUses = 1;
-		DataRecord[] statusBlocks = super.engine.getStatusBlocks();
+		DataRecord[] statusBlocks = super.gameData.getStatusBlocks();
 		StatusBlock block = null;
 		if(this.indexMode == 0) {
 			// index 0 means no status block, others are 1-based

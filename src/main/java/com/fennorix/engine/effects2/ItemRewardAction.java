@@ -42,7 +42,7 @@ public class ItemRewardAction extends AiTerminal implements DataReadable {
 		ItemRecord item;
 		switch(this.kind) {
 		case 0:
-			if((itemRecords = super.engine.getItemRecords()) != null) {
+			if((itemRecords = super.gameData.getItemRecords()) != null) {
 				item = (ItemRecord)itemRecords[this.itemId];
 				switch(this.mode) {
 				case 0:

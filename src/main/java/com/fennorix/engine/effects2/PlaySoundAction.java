@@ -24,7 +24,7 @@ public class PlaySoundAction extends AiTerminal implements DataReadable {
 	@Override
 	public final void reset(SpriteActor spriteActorBase) {
 		super.reset(spriteActorBase);
-		this.sound = super.engine.loadSound(this.soundId, 0);
+		this.sound = super.gameData.getAnimation(this.soundId, 0);
 		this.sound.setLoopCount(this.loopCount);
 	}
 

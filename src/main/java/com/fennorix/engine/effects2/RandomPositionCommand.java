@@ -33,7 +33,7 @@ public class RandomPositionCommand extends TargetedTerminal implements DataReada
     @Override
     public final void reset(SpriteActor node) {
         super.reset(node);
-        tileIds = this.owner.getMap().getCellIndicesByType(this.source);
+        tileIds = node.getMap().getCellIndicesByType(this.source);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.IOException;
 import com.fennorix.io.stream.DataReadable;
 import com.fennorix.engine.game.actor.sprite.SpriteActor;
 import com.fennorix.engine.ai.TargetedTerminal;
-import com.fennorix.engine.util.ScriptUtils;
+import com.fennorix.engine.operation.ValueOperator;
 
 public class RandomSwitchAction extends TargetedTerminal implements DataReadable
 {
@@ -30,13 +30,13 @@ public class RandomSwitchAction extends TargetedTerminal implements DataReadable
 			t.setActionState((byte) (Math.random() * 4));
 			break;
 		case 6:
-			t.setActionState(ScriptUtils.swapPairs((byte) t.getActionState()));
+			t.setActionState(ValueOperator.SWAP((byte) t.getActionState()));
 			break;
 		case 7:
 			t.setActionState((byte) t.getState());
 			break;
 		case 8:
-			t.setActionState(ScriptUtils.swapPairs((byte) t.getState()));
+			t.setActionState(ValueOperator.SWAP((byte) t.getState()));
 			break;
 		case 0:
 		case 1:

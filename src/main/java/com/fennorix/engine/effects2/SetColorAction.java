@@ -8,7 +8,7 @@ import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.game.actor.sprite.SpriteActor;
 import com.fennorix.engine.ai.TargetedTerminal;
 import com.fennorix.engine.zwa.particleeffect.ParticleEffectCache;
-import com.fennorix.engine.util.ScriptUtils;
+import com.fennorix.engine.operation.ValueOperator;
 
 public class SetColorAction extends TargetedTerminal implements DataReadable
 {
@@ -41,9 +41,9 @@ public class SetColorAction extends TargetedTerminal implements DataReadable
 		t.setColor(this.palette.obtainEffect(this.spriteRef),
 				t.registers[this.srcReg],
 				t.registers[this.dstReg],
-				!ScriptUtils.hasFlag(this.flags, 1),
-				ScriptUtils.hasFlag(this.flags, 2),
-				ScriptUtils.hasFlag(this.flags, 4));
+				!ValueOperator.hasFlag(this.flags, 1),
+				ValueOperator.hasFlag(this.flags, 2),
+				ValueOperator.hasFlag(this.flags, 4));
 	}
 
 	@Override

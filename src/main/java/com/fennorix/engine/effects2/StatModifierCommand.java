@@ -32,7 +32,7 @@ public class StatModifierCommand extends AiTerminal implements DataReadable {
 
     @Override
     public final int execute(SpriteActor actor) {
-        DataRecord[] vars = gameData.getVariables();
+        DataRecord[] vars = gameData.getSystemVariables();
         if (vars != null) {
             SystemVariable v = (SystemVariable) vars[this.slot2];
             v.setValue(ValueOperator.evaluateWithRandom(operation, v.getValue(), amount, bound));

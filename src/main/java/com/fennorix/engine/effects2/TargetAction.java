@@ -13,7 +13,7 @@ import com.fennorix.engine.ai.AiTerminal;
 import com.fennorix.engine.game.entries.SpriteEntry;
 import com.fennorix.engine.game.entries.SpriteList;
 import com.fennorix.engine.gamedata.SystemVariable;
-import com.fennorix.engine.util.ScriptUtils;
+import com.fennorix.engine.operation.ValueOperator;
 
 public class TargetAction extends AiTerminal implements DataReadable
 {
@@ -61,7 +61,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 		this.targetRegister = in.readShort();
 		this.operationFlag = in.readByte();
 
-		if (ScriptUtils.hasFlag(this.flags, 8))
+		if (ValueOperator.hasFlag(this.flags, 8))
 		{
 			// the stored index selects a system variable whose current value is kept
 			short option = in.readShort();
@@ -228,7 +228,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 	{
 		int value = this.computeValue(t, c, customValue1, customValue2);
 
-		if (ScriptUtils.hasFlag(this.flags, 2))
+		if (ValueOperator.hasFlag(this.flags, 2))
 		{
 			SpriteActor ce = this.secondTarget != null ? t.resolveActor(this.secondTarget) : t;
 
@@ -251,7 +251,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 
 	private void applyValue(SpriteActor t, int value)
 	{
-		ScriptUtils.applyOperation(t, this.operation, this.targetRegister, value, this.operationFlag);
+		ValueOperator.applyOperation(t, this.operation, this.targetRegister, value, this.operationFlag);
 	}
 
 	private int computeValue(SpriteActor source, SpriteActor t, int customValue1, int customValue2)
@@ -274,36 +274,36 @@ public class TargetAction extends AiTerminal implements DataReadable
 		case 0:
 			value = this.rules.evaluateRule(this.xParam, this.yParam, customValue1, customValue2,
 					source, t, this.ruleId, boundRegister, this.systemValue,
-					ScriptUtils.hasFlag(this.flags, 1),
-					ScriptUtils.hasFlag(this.flags, 4),
-					ScriptUtils.hasFlag(this.flags, 16),
-					ScriptUtils.hasFlag(this.flags, 32),
-					ScriptUtils.hasFlag(this.flags, 64),
-					ScriptUtils.hasFlag(this.flags, 128),
-					ScriptUtils.hasFlag(this.flags, 256),
-					ScriptUtils.hasFlag(this.flags, 512),
-					ScriptUtils.hasFlag(this.flags, 1024),
-					ScriptUtils.hasFlag(this.flags, 2048),
-					ScriptUtils.hasFlag(this.flags, 4096),
-					ScriptUtils.hasFlag(this.flags, 8192),
-					ScriptUtils.hasFlag(this.flags, 16384), false);
+					ValueOperator.hasFlag(this.flags, 1),
+					ValueOperator.hasFlag(this.flags, 4),
+					ValueOperator.hasFlag(this.flags, 16),
+					ValueOperator.hasFlag(this.flags, 32),
+					ValueOperator.hasFlag(this.flags, 64),
+					ValueOperator.hasFlag(this.flags, 128),
+					ValueOperator.hasFlag(this.flags, 256),
+					ValueOperator.hasFlag(this.flags, 512),
+					ValueOperator.hasFlag(this.flags, 1024),
+					ValueOperator.hasFlag(this.flags, 2048),
+					ValueOperator.hasFlag(this.flags, 4096),
+					ValueOperator.hasFlag(this.flags, 8192),
+					ValueOperator.hasFlag(this.flags, 16384), false);
 			break;
 		case 1:
 			value = this.rules.evaluateRule(source.registers[this.xParam],
 					source.registers[this.yParam], customValue1, customValue2, source, t, this.ruleId,
-					boundRegister, this.systemValue, ScriptUtils.hasFlag(this.flags, 1),
-					ScriptUtils.hasFlag(this.flags, 4),
-					ScriptUtils.hasFlag(this.flags, 16),
-					ScriptUtils.hasFlag(this.flags, 32),
-					ScriptUtils.hasFlag(this.flags, 64),
-					ScriptUtils.hasFlag(this.flags, 128),
-					ScriptUtils.hasFlag(this.flags, 256),
-					ScriptUtils.hasFlag(this.flags, 512),
-					ScriptUtils.hasFlag(this.flags, 1024),
-					ScriptUtils.hasFlag(this.flags, 2048),
-					ScriptUtils.hasFlag(this.flags, 4096),
-					ScriptUtils.hasFlag(this.flags, 8192),
-					ScriptUtils.hasFlag(this.flags, 16384), false);
+					boundRegister, this.systemValue, ValueOperator.hasFlag(this.flags, 1),
+					ValueOperator.hasFlag(this.flags, 4),
+					ValueOperator.hasFlag(this.flags, 16),
+					ValueOperator.hasFlag(this.flags, 32),
+					ValueOperator.hasFlag(this.flags, 64),
+					ValueOperator.hasFlag(this.flags, 128),
+					ValueOperator.hasFlag(this.flags, 256),
+					ValueOperator.hasFlag(this.flags, 512),
+					ValueOperator.hasFlag(this.flags, 1024),
+					ValueOperator.hasFlag(this.flags, 2048),
+					ValueOperator.hasFlag(this.flags, 4096),
+					ValueOperator.hasFlag(this.flags, 8192),
+					ValueOperator.hasFlag(this.flags, 16384), false);
 			break;
 		default:
 			break;

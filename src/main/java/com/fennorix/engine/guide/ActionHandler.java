@@ -4,5 +4,5 @@ import com.fennorix.core.callback.Refreshable;
 
 public interface ActionHandler extends Refreshable {
 
-	boolean invoke(Object... args);
+	boolean handle(Object... args);
 }

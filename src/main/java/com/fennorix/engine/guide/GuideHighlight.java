@@ -86,7 +86,7 @@ final public class GuideHighlight implements DataReadable, Refreshable {
 			if (control == null)
 				return false;
 			args[0] = control;
-			if (handler.invoke(args)) {
+			if (handler.handle(args)) {
 				InputManager.resetAll();
 				if (ValueOperator.hasFlag(flags, 4))
 					engine.gamePause();

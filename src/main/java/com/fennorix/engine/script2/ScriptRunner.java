@@ -22,7 +22,7 @@ public final class ScriptRunner extends Entity {
 
     @Override
     public final void load(GameEngine gameEngine) {
-        super.register(this);
+        super.notifyListeners(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ScriptRunner extends Entity {
 
     // 读取脚本
     public final BlockGroup[] loadBlocks(String url) throws IOException {
-        InputStream inputStream = ResourceLoader.open(url);
+        InputStream inputStream = ResourceLoader.openStream(url);
         DataInputStream dataInputStream = new DataInputStream(inputStream);
 
         short gc = dataInputStream.readShort();

@@ -14,7 +14,7 @@ public class GameScreen extends AbstractTextComponent {
 
 	@Override
 	public void start() {
-		inputState = stage.getSessionData().getScriptRunner();
+		inputState = stage.getContext().getAudio();
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.fennorix.engine.shop;
 
 import com.fennorix.scene.action.PlainEvent;
-import com.fennorix.scene.action.PlainEventHandler;
+import com.fennorix.scene.action.PlainEventListener;
 
-final class PageResetListener extends PlainEventHandler
+final class PageResetListener extends PlainEventListener
 {
    final ShopItemControl page;
    
@@ -14,7 +14,7 @@ final class PageResetListener extends PlainEventHandler
    @Override
    public final void handle(Object sender, PlainEvent event)
    {
-      page.cancel();
-      page.refreshPrices();
+      page.itemData = null;
+      page.list = null;
    }
 }

@@ -2,9 +2,9 @@ package com.fennorix.engine.shop;
 
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.scene.action.PlainEvent;
-import com.fennorix.scene.action.PlainEventHandler;
+import com.fennorix.scene.action.PlainEventListener;
 
-final class ResumeListener extends PlainEventHandler
+final class ResumeListener extends PlainEventListener
 {
    final DialogEventSource source;
 
@@ -15,6 +15,6 @@ final class ResumeListener extends PlainEventHandler
    @Override
    public final void handle(Object sender, PlainEvent event)
    {
-      EngineFacade.getInstance().setPendingAction(1);
+      EngineFacade.getInstance().switchScene(1);
    }
 }

@@ -16,8 +16,8 @@ final class ShopConfirmListener extends TypedCallback {
 	
 	@Override
 	public final void handle(Object src, ListItemHolder hro) {
-		shop.choiceData.setSelectedIndex(list.getSelectedIndex());
-		TextWindow.resetChoice(shop);
+		shop.choiceData.setFlag(list.getSelectedIndex());
+		shop.choiceData = null;
 		shop.dialog.close();
 	}
 }

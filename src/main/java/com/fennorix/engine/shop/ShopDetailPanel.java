@@ -30,7 +30,7 @@ public class ShopDetailPanel extends DialogEventSource {
 	}
 	
 	public final void populateLists(ScrollingTileList herList, ScrollingTileList itemList, int panelW, int panelH) {
-		ConditionRecord rec = (ConditionRecord) gameData.getMapIds()[item.getFirstId()];
+		ConditionRecord rec = (ConditionRecord) gameData.getConditionRecords()[item.getFirstId()];
 		fillSlots((byte)0, rec.getSkillIds(), herList, panelW, panelH);
 		fillSlots((byte)1, rec.getTargetIds(), itemList, panelW, panelH);
 	}
@@ -51,10 +51,10 @@ public class ShopDetailPanel extends DialogEventSource {
 				GameItem it = null;
 				switch (type) {
 				case 0:
-					it = (GameItem) gameData.getLevelValues()[val];
+					it = (GameItem) gameData.getEquipmentItems()[val];
 					break;
 				case 1:
-					it = (GameItem) gameData.getLevelCounts()[val];
+					it = (GameItem) gameData.getItemRecords()[val];
 					break;
 				}
 				li.setTag(it);

@@ -17,7 +17,7 @@ final class ShopDrawListener extends TaskBase {
 	@Override
 	public final void handle(Object src, RenderContext ua) {
 		if (!shop.finished) {
-			TextWindow.drawPanel(shop, ua.getGraphics(), panel.getWidth() >> 1, panel.getHeight());
+			shop.drawPortrait(ua.getGraphics(), panel.getWidth() >> 1, panel.getHeight());
 		}
 	}
 }

@@ -7,25 +7,25 @@ import com.fennorix.engine.controls.ListItem;
 import com.fennorix.engine.controls.ScrollingTileList;
 import com.fennorix.engine.controls.UiManager;
 import com.fennorix.engine.gamedata.LocalizedTextRecord;
-import com.fennorix.engine.system.script.command.SlotCommand;
-import com.fennorix.engine.text.TextFormatter;
+import com.fennorix.engine.script.command.OpenShopItemAction;
+import com.fennorix.engine.operation.ValueOperator;
 
 public class ShopItemControl extends ShopControl {
 	
 	ScrollingTileList list;
-	private SlotCommand request;
+	private OpenShopItemAction request;
 	LocalizedTextRecord itemData;
 	LeafItem label;
 	
 	public ShopItemControl() {
 	}
 	
-	public final void open(SlotCommand p) {
+	public final void open(OpenShopItemAction p) {
     	request = p;
     	setEnabled(request.isEnabled());
 
     	itemData = (LocalizedTextRecord) EngineFacade.getInstance().
-    			getGameDataAddin().getAnimationCache()[request.getTargetId()];
+    			getGameDataAddin().getLocalizedTexts()[request.getTargetId()];
 		Dialog2 dlg = UiManager.getInstance().createDialog((int) request.getSlot() + ".u");
     	dlg.showDialog();
     	attachListener(dlg);
@@ -36,12 +36,12 @@ public class ShopItemControl extends ShopControl {
 		list = hr;
     	dlg.addHandler(new PageResetListener(this));
     	list.addSelectionHandler(new ShopDialogCloseListener(this, hr, dlg));
-    	String txt = TextFormatter.replacePlayerName(itemData.getText3());
+    	String txt = ValueOperator.replacePlayerName(itemData.getText3());
 		label.setText(txt);
 		int[] vals = itemData.getValues();
 		for (int idx = 0;idx < vals.length;idx ++) {
 			ListItem li = (ListItem)list.getSrcListItem().clone();
-			li.setText(TextFormatter.replacePlayerName(EngineFacade.getInstance().getText(vals[idx])));
+			li.setText(ValueOperator.replacePlayerName(EngineFacade.getInstance().getText(vals[idx])));
 			list.add(li);
 		}
 	}

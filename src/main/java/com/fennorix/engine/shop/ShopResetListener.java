@@ -1,9 +1,9 @@
 package com.fennorix.engine.shop;
 
-import com.fennorix.scene.action.ActionHandler;
+import com.fennorix.scene.action.PlainEventListener;
 import com.fennorix.scene.action.PlainEvent;
 
-final class ShopResetListener extends ActionHandler {
+final class ShopResetListener extends PlainEventListener {
 
 	final TextWindow screen;
 	
@@ -15,17 +15,17 @@ final class ShopResetListener extends ActionHandler {
 	public final void handle(Object src, PlainEvent t) {
 		if (screen.lines != null) {
 			screen.lines.clear();
-			TextWindow.resetWrap(screen);
+			screen.lines = null;
 		}
 		if (screen.spans != null) {
 			screen.spans.clear();
-			TextWindow.resetSpans(screen);
+			screen.spans = null;
 		}
-		TextWindow.resetCursor(screen);
-		TextWindow.resetSpeaker(screen);
-		TextWindow.resetDialog(screen);
-		TextWindow.resetPosition(screen);
-		TextWindow.resetTimers(screen);
-		TextWindow.resetFinished(screen);
+		screen.charIndex = 0;
+		screen.speakerName = null;
+		screen.dialog = null;
+		screen.lineIndex = 0;
+		screen.originX = screen.originY = 0;
+		screen.finished = true;
 	}
 }

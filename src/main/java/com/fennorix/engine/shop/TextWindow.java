@@ -3,7 +3,7 @@ package com.fennorix.engine.shop;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.core.render.TextPainter;
 import com.fennorix.engine.animation.node.SpriteActor;
-import com.fennorix.engine.animation2.SpriteAnimation;
+import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.SpriteFrame;
 import com.fennorix.engine.animation2.SpritePlayer;
 import com.fennorix.engine.animation2.SpriteSheet;
@@ -32,10 +32,10 @@ public class TextWindow extends ShopControl
 {
    SpritePlayer renderer;
    int originX, originY;
-   private int lineIndex;
+   int lineIndex;
    List lines;
    String speakerName;
-   private int charIndex;
+   int charIndex;
    LeafItem nameLabel;
    ScrollingTileList choiceList;
    LeafItem titleLabel;
@@ -53,14 +53,14 @@ public class TextWindow extends ShopControl
    {
       if (renderer == null)
       {
-         resources = stage.getContext().getSpriteSheet();
+         resources = stage.getContext().getSkeleton();
          renderer = new SpritePlayer(resources);
       }
       renderer.reset();
-      setOptionB(command.isOptionB());
+      setEnabled(command.isOptionB());
       
       if (command.isOptionC())
-         choiceData = (LocalizedTextRecord) EngineFacade.getInstance().getGameDataAddin().getChoices()[command.getLevel()];
+         choiceData = (LocalizedTextRecord) EngineFacade.getInstance().getGameDataAddin().getLocalizedTexts()[command.getLevel()];
       messageData = command;
 
       Dialog2 created = UiManager.getInstance().createDialog(
@@ -102,7 +102,7 @@ public class TextWindow extends ShopControl
       textBox = box;
       nameLabel = name;
 
-      DataRecord[] records = EngineFacade.getInstance().getGameDataAddin().getRecords();
+      DataRecord[] records = EngineFacade.getInstance().getGameDataAddin().getActorDescriptions();
       short s = messageData.getTargetId();
       speakerName = s != -1 ? ValueOperator.replacePlayerName(((ActorDescription) records[s]).getName()) : null;
       
@@ -111,7 +111,7 @@ public class TextWindow extends ShopControl
          choiceList = list;
          choiceList.addSelectionHandler(new ShopConfirmListener(this, list));
          
-         nameLabel.setText(choiceData.getText());
+         nameLabel.setText(choiceData.getText3());
          int[] values = choiceData.getValues();
          for (int i = 0; i < values.length; i++)
          {
@@ -131,11 +131,11 @@ public class TextWindow extends ShopControl
          {
             nameLabel.setForeColor(messageData.getOffset());
             nameLabel.setFontSize(messageData.getTypeCode());
-            nameLabel.addTextListener(new NameLabelListener(this));
+            nameLabel.setListener(new NameLabelListener(this));
          }
       }
       
-      textBox.addMoveListener(new WindowShowListener(this));
+      textBox.setListener(new WindowShowListener(this));
       
       lineIndex = 0;
       originX = textBox.getClientRectangle().x;
@@ -146,7 +146,7 @@ public class TextWindow extends ShopControl
       spans = new ArrayList();
       
       uiPainter.setSize(textBox.getFontSize());
-      uiPainter.setOffset(textBox.getOffsetX(), textBox.getOffsetY());
+      uiPainter.setOffset(textBox.getScaleX(), textBox.getScaleY());
       
       lines = wrapText(text, uiPainter, width, "");
       
@@ -234,8 +234,8 @@ public class TextWindow extends ShopControl
                surface.setState(messageData.getOffset());
                uiPainter.setSize(messageData.getTypeCode());
                
-               uiPainter.setOffset(textBox.getOffsetX(), 
-                     textBox.getOffsetY());
+               uiPainter.setOffset(textBox.getScaleX(), 
+                     textBox.getScaleY());
                surface.drawLabel(speakerName, 
                      originX, originY, 20);
             }
@@ -253,19 +253,18 @@ public class TextWindow extends ShopControl
    // Draws the frame of the message's actor at the given position.
    void drawPortrait(DrawSurface surface, int x, int y)
    {
-      short actorId = messageData.getActorId();
+      short actorId = messageData.getStartY();
       if (actorId != -1)
       {
          SpriteActor actor = stage.getActor(actorId);
          if (actor != null)
          {
-            SpriteAnimation animation = actor.getAnimation();
-            short frameIndex = messageData.getFrameIndex();
+            FrameSequence animation = actor.getAnimation();
+            short frameIndex = messageData.getEndX();
             if (animation != null && frameIndex != -1)
             {
                SpriteFrame frame = animation.getFrames()[frameIndex];
-               renderer.setFrame(frame);
-               renderer.draw(surface, frame, x, y, messageData.getTransform(), 1.0F, 1.0F);
+               renderer.drawFrame(surface, frame, x, y, messageData.isOptionA(), 1.0F, 1.0F);
             }
          }
       }
@@ -277,7 +276,7 @@ public class TextWindow extends ShopControl
       {
          TextPainter painter = MultiFont.getFontAt(textBox.getFontStyle());
          painter.setSize(textBox.getFontSize());
-         painter.setOffset(textBox.getOffsetX(), textBox.getOffsetY());
+         painter.setOffset(textBox.getScaleX(), textBox.getScaleY());
          surface.setRenderer(painter);
 
          int consumed = 0;

@@ -8,6 +8,6 @@ public class WaitAction extends TextRevealBase
    public final void update()
    {
       if (!step())
-         EngineFacade.getInstance().setPendingAction(1);
+         EngineFacade.getInstance().switchScene(1);
    }
 }

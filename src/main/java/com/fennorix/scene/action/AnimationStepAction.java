@@ -54,11 +54,11 @@ final class AnimationStepAction extends TaskBase
         int entryType = this.entries.getItemIndex();
         if (entryType == 0)
         {
-            if (this.entries.getCounts()[0] > 0)
+            if (this.entries.getCounters()[0] > 0)
             {
-                this.entries.attach(this.graphicsRef);
-                owner.bindAction(this.entries, this.graphicsRef);   
-                this.entries.draw
+                this.entries.update(this.graphicsRef);
+                owner.dispatchFrames(this.entries, this.graphicsRef);   
+                this.entries.drawSequence
                 (ua.getGraphics(), this.graphicsRef, 
                  this.baseX, this.baseY, owner.flipX, w, h);
                 return;
@@ -67,7 +67,7 @@ final class AnimationStepAction extends TaskBase
         else if (entryType > 0)
         {
             // count down and notify while the counter runs
-            if (this.entries.isCounting())
+            if (this.entries.isReachedEnd())
             {
                if (this.entries.selectedIndex > 0)
                {
@@ -81,9 +81,9 @@ final class AnimationStepAction extends TaskBase
             
             if (this.entries.selectedIndex == 0)
             {                
-                this.entries.attach(this.graphicsRef);
-                owner.bindAction(this.entries, this.graphicsRef);   
-                this.entries.draw
+                this.entries.update(this.graphicsRef);
+                owner.dispatchFrames(this.entries, this.graphicsRef);   
+                this.entries.drawSequence
                 (ua.getGraphics(), this.graphicsRef, 
                  this.baseX, this.baseY, owner.flipX, w, h);
                 if (this.entries.isDirty())
@@ -95,7 +95,7 @@ final class AnimationStepAction extends TaskBase
         }
         else if (entryType < 0)
         {
-            if (this.entries.isCounting())
+            if (this.entries.isReachedEnd())
             {
                 if (this.entries.getPayload() != null)
                 {

@@ -163,7 +163,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 			control.removedControls = null;
 		}
 		if(control.webView != null){
-			control.webView.close();
+			control.webView.dispose();
 		}
 	}
 	
@@ -192,7 +192,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 		actionTasks = new HashMap();
 		
 		defaultListener = new LayoutCallback(this);
-		addPaintTask((TaskBase)defaultListener);
+		addLayoutListener(defaultListener);
 		basePaintTask = new UpdateAction(this);
 		addPaintTask(basePaintTask);
 	}
@@ -468,18 +468,18 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 		
 		if(moveAnimations != null && moveAnimations.size() > 0){
 			Tween pe = (Tween)moveAnimations.get(0);
-			if(pe.step == pe.steps){
-				applyScale(pe.targetX,pe.targetY);
+			if(pe.frame == pe.totalFrames){
+				applyScale(pe.endX,pe.endY);
 				moveAnimations.remove(pe);
 				if(moveAnimations.size() == 0){
 					moveAnimations = null;
 				}
 				UiManager.getInstance().runOnMainloop(new DeferredCallback(this,pe));
 			}else{
-				pe.step++;	
-				pe.x += pe.stepX;
-				pe.y += pe.stepY;
-				applyScale((int)pe.x,(int)pe.y);
+				pe.frame++;	
+				pe.startX += pe.stepX;
+				pe.startY += pe.stepY;
+				applyScale((int)pe.startX,(int)pe.startY);
 			}
 		}
 		
@@ -611,7 +611,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 		}
 	}
 	
-	private void relayoutChildren(){
+	void relayoutChildren(){
 		if(this.children != null){
 			for(Control child :(List<Control>) this.children){
 				switch(child.anchor) {
@@ -1225,7 +1225,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 		}
 		this.text = s;
 		this.richTextMode = true;
-		IdRef c = (IdRef)EngineFacade.getInstance().getGameDataAddin().getEntries()[cid];
+		IdRef c = (IdRef)EngineFacade.getInstance().getGameDataAddin().getIdRefs()[cid];
 		this.richText.reset();
 		this.richText.resetCursor();
 		this.richText.setText(s,c.getIndex());
@@ -1238,7 +1238,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 		}
 		this.text = String.valueOf(m);
 		this.richTextMode = true;
-		IdRef c = (IdRef)EngineFacade.getInstance().getGameDataAddin().getEntries()[cid];
+		IdRef c = (IdRef)EngineFacade.getInstance().getGameDataAddin().getIdRefs()[cid];
 		this.richText.reset();
 		this.richText.resetCursor();
 		this.richText.setNumber(m,c.getIndex());
@@ -1516,10 +1516,10 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 	}
 	
 	public final void addLayoutListener(EventCallback l){
-		getRegistry().publish(layoutKey, l);
+		getRegistry().subscribe(layoutKey, l);
 	}
 	public final void removeLayoutListener(EventCallback l){
-		getRegistry().unpublish(layoutKey, l);
+		getRegistry().unsubscribe(layoutKey, l);
 	}
 	
 	List frameHandlers;
@@ -1551,14 +1551,14 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 							if(sf.getFlagsValue() == act.getFrameFlag()){
 								act.setAction(lastAction);
 								act.setFrame(sf);
-								reg.handle(new Object[]{this,act});
+								reg.onEvent(new Object[]{this,act});
 							}
 						}else if(act.getFrameFlagCheckedAction() == lastAction){
 							SpriteFrame sf = sprite.getFrame(lastAction);
 							if(sf.getFlagsValue() == act.getFrameFlag()){
 								act.setAction(lastAction);
 								act.setFrame(sf);
-								reg.handle(new Object[]{this,act});
+								reg.onEvent(new Object[]{this,act});
 							}							
 						}
 					}
@@ -1590,7 +1590,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 	protected void startActionEffect(DrawSurface g,ListEntry pe,FrameSequence action,int x,int y,boolean repeat,float sx,float sy,boolean useOffsetTable){
 		pe.update(action);	
 		dispatchFrames(pe,action);
-		pe.draw(g,action, x, y, repeat,sx,sy);
+		pe.drawSequence(g,action, x, y, repeat,sx,sy);
 	}
 	
 	
@@ -1599,8 +1599,8 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 		if(pe != null){
 			pe.setItem(idx, bFlag,pl);
 			if(pl != null) {
-				getRegistry().unpublish(actionKey, pl);
-				getRegistry().publish(actionKey, pl);
+				getRegistry().unsubscribe(actionKey, pl);
+				getRegistry().subscribe(actionKey, pl);
 			}
 		}
 	}
@@ -1615,7 +1615,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 		if(pe != null){			
 			EventCallback pl = pe.getPayload();
 			if(pl != null){
-				getRegistry().unpublish(actionKey, pl);
+				getRegistry().unsubscribe(actionKey, pl);
 			}
 			pe.dispose();
 			this.actionEffects.remove(actionId);
@@ -1636,7 +1636,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 			removePaintTask((TaskBase)kvp.getValue());
 		}
 		actionTasks.clear();	
-		getRegistry().clear(actionKey);
+		getRegistry().unsubscribeAll(actionKey);
 	}
 	
 	public void clearUIActions() {	
@@ -1747,165 +1747,165 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 	}
 	
 	public final void addPaintTask(TaskBase pt){		
-		getRegistry().publish(paintKey, pt);
+		getRegistry().subscribe(paintKey, pt);
 	}
 	
 	public final void removePaintTask(TaskBase pt){		
-		getRegistry().unpublish(paintKey, pt);		
+		getRegistry().unsubscribe(paintKey, pt);		
 	}
 	
 	public final void addInputTask(PointerEventListener pl){		
-		getRegistry().publish(inputKey, pl);
+		getRegistry().subscribe(inputKey, pl);
 	}
 	public final void removeInputTask(PointerEventListener pl){		
-		getRegistry().unpublish(inputKey, pl);		
+		getRegistry().unsubscribe(inputKey, pl);		
 	}
 	
 	public final void addParentListener(EventCallback l){
-		getRegistry().publish(parentKey, l);
+		getRegistry().subscribe(parentKey, l);
 	}
 	public final void removeParentListener(EventCallback l){
-		getRegistry().unpublish(parentKey, l);
+		getRegistry().unsubscribe(parentKey, l);
 	}
 	
 	public final void addFormChangeListener(XEventCallback pl){
-		getRegistry().publish(formKey, pl);
+		getRegistry().subscribe(formKey, pl);
 	}
 	
 	public final void addShowListener(EventCallback pl){
-		getRegistry().publish(showKey, pl);
+		getRegistry().subscribe(showKey, pl);
 	}
 	public final void removeShowListener(EventCallback pl){
-		getRegistry().unpublish(showKey, pl);
+		getRegistry().unsubscribe(showKey, pl);
 	}
 	
 	public final void addFocusListener(EventCallback pl){
-		getRegistry().publish(focusKey, pl);
+		getRegistry().subscribe(focusKey, pl);
 	}
 	public final void removeFocusListener(EventCallback pl){
-		getRegistry().unpublish(focusKey, pl);
+		getRegistry().unsubscribe(focusKey, pl);
 	}
 	
 	public final void addResizeListener(EventCallback pl){
-		getRegistry().publish(resizeKey, pl);
+		getRegistry().subscribe(resizeKey, pl);
 	}
 	public final void removeResizeListener(EventCallback pl){
-		getRegistry().unpublish(resizeKey, pl);
+		getRegistry().unsubscribe(resizeKey, pl);
 	}
 	
 	public final void addMoveListener(EventCallback pl){
-		getRegistry().publish(moveKey, pl);
+		getRegistry().subscribe(moveKey, pl);
 	}
 	public final void removeMoveListener(EventCallback pl){
-		getRegistry().unpublish(moveKey, pl);
+		getRegistry().unsubscribe(moveKey, pl);
 	}
 	
 	public final void addAppearanceListener(EventCallback pl){
-		getRegistry().publish(appearanceKey, pl);
+		getRegistry().subscribe(appearanceKey, pl);
 	}
 	public final void removeAppearanceListener(EventCallback pl){
-		getRegistry().unpublish(appearanceKey, pl);
+		getRegistry().unsubscribe(appearanceKey, pl);
 	}
 	
 	public final void addSizeListener(EventCallback pl){
-		getRegistry().publish(sizeKey, pl);
+		getRegistry().subscribe(sizeKey, pl);
 	}
 	public final void removeSizeListener(EventCallback pl){
-		getRegistry().unpublish(sizeKey, pl);
+		getRegistry().unsubscribe(sizeKey, pl);
 	}
 	
 	public final void addTapListener(EventCallback pl){
-		getRegistry().publish(tapKey, pl);
+		getRegistry().subscribe(tapKey, pl);
 	}
 	public final void removeTapListener(EventCallback pl){
-		getRegistry().unpublish(tapKey, pl);
+		getRegistry().unsubscribe(tapKey, pl);
 	}
 	
 		
 	public final void addBackColorListener(EventCallback pl){
-		getRegistry().publish(backColorKey, pl);
+		getRegistry().subscribe(backColorKey, pl);
 	}
 	public final void removeBackColorListener(EventCallback pl){
-		getRegistry().unpublish(backColorKey, pl);
+		getRegistry().unsubscribe(backColorKey, pl);
 	}
 	
 	public final void addMouseOverListener(ArgsHandler pl){
-		getRegistry().publish(mouseOverKey, pl);
+		getRegistry().subscribe(mouseOverKey, pl);
 	}
 	public final void removeMouseOverListener(ArgsHandler pl){
-		getRegistry().unpublish(mouseOverKey, pl);
+		getRegistry().unsubscribe(mouseOverKey, pl);
 	}
 	public final void addMouseOutListener(ArgsHandler pl){
-		getRegistry().publish(mouseOutKey, pl);
+		getRegistry().subscribe(mouseOutKey, pl);
 	}
 	public final void removeMouseOutListener(ArgsHandler pl){
-		getRegistry().unpublish(mouseOutKey, pl);
+		getRegistry().unsubscribe(mouseOutKey, pl);
 	}
 	
 	public final void addTouchStartListener(MouseHandler pl){
-		getRegistry().publish(touchStartKey, pl);
+		getRegistry().subscribe(touchStartKey, pl);
 	}
 	public final void removeTouchStartListener(MouseHandler pl){
-		getRegistry().unpublish(touchStartKey, pl);
+		getRegistry().unsubscribe(touchStartKey, pl);
 	}
 	
 	public final void addClickListener(MouseHandler l){
-		getRegistry().publish(clickKey, l);
+		getRegistry().subscribe(clickKey, l);
 	}
 	public final void removeClickListener(MouseHandler l){
-		getRegistry().unpublish(clickKey, l);
+		getRegistry().unsubscribe(clickKey, l);
 	}
 	
 	public final void addPressListener(MouseHandler l){
-		getRegistry().publish(pressKey, l);
+		getRegistry().subscribe(pressKey, l);
 	}
 	public final void removePressListener(MouseHandler l){
-		getRegistry().unpublish(pressKey, l);
+		getRegistry().unsubscribe(pressKey, l);
 	}
 	public final void addTouchEndListener(MouseHandler pl){
-		getRegistry().publish(touchEndKey, pl);
+		getRegistry().subscribe(touchEndKey, pl);
 	}
 	public final void removeTouchEndListener(MouseHandler pl){
-		getRegistry().unpublish(touchEndKey, pl);
+		getRegistry().unsubscribe(touchEndKey, pl);
 	}
 	
 	public final void addDragListener(MouseHandler l){
-		getRegistry().publish(dragKey, l);
+		getRegistry().subscribe(dragKey, l);
 	}
 	public final void removeDragListener(MouseHandler l){
-		getRegistry().unpublish(dragKey, l);
+		getRegistry().unsubscribe(dragKey, l);
 	}
 	public final void addDragEndListener(MouseHandler l){
-		getRegistry().publish(dragEndKey, l);
+		getRegistry().subscribe(dragEndKey, l);
 	}
 	public final void removeDragEndListener(MouseHandler l){
-		getRegistry().unpublish(dragEndKey, l);
+		getRegistry().unsubscribe(dragEndKey, l);
 	}
 	
 	public final void addVisibleListener(EventCallback pl){
-		getRegistry().publish(visibleKey, pl);
+		getRegistry().subscribe(visibleKey, pl);
 	}
 	public final void removeVisibleListener(EventCallback pl){
-		getRegistry().unpublish(visibleKey, pl);
+		getRegistry().unsubscribe(visibleKey, pl);
 	}
 	public final void addEnabledListener(EventCallback pl){
-		getRegistry().publish(enabledKey, pl);
+		getRegistry().subscribe(enabledKey, pl);
 	}
 	public final void removeEnabledListener(EventCallback pl){
-		getRegistry().unpublish(enabledKey, pl);
+		getRegistry().unsubscribe(enabledKey, pl);
 	}
 
 	public final void addControlsListener(XEventCallback l){
-		getRegistry().publish(controlsKey, l);
+		getRegistry().subscribe(controlsKey, l);
 	}	
 	public final void removeControlsListener(XEventCallback l){
-		getRegistry().unpublish(controlsKey, l);
+		getRegistry().unsubscribe(controlsKey, l);
 	}
 	public final void addRemovedListener(XEventCallback l){
-		getRegistry().publish(removedKey, l);
+		getRegistry().subscribe(removedKey, l);
 	}
 	public final void removeRemovedListener(XEventCallback l){
-		getRegistry().unpublish(removedKey, l);
+		getRegistry().unsubscribe(removedKey, l);
 	}
 	
 	public abstract void drawContent(RenderContext rc);
@@ -1961,7 +1961,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 			}
 			pt.step = 0;
 			if(pt.task == null){
-				getRegistry().publish(timerKey, pl);
+				getRegistry().subscribe(timerKey, pl);
 				pt.task = new CountedRemoval(this,pt,millis,pl);
 				addPaintTask(pt.task);
 			}
@@ -1977,7 +1977,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 				blinkTimers.remove(listener);
 			}
 		}
-		getRegistry().unpublish(timerKey, listener);
+		getRegistry().unsubscribe(timerKey, listener);
 	}
 	
 	Position[] pathPoints;
@@ -1988,7 +1988,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 	
 	public final void animateTo(int tx, int ty, int steps,EventCallback pl) {
 		if(pl != null){
-			getRegistry().publish(moveAnimKey, pl);
+			getRegistry().subscribe(moveAnimKey, pl);
 		}
 		int dx = tx - this.left;
 		int dy = ty - this.top;		
@@ -1998,7 +1998,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 			applyTop(ty);
 			fireLoad(Marker.EMPTY);
 			if(pl != null){
-				getRegistry().unpublish(moveAnimKey, pl);
+				getRegistry().unsubscribe(moveAnimKey, pl);
 			}
 			return;
 		}	
@@ -2028,14 +2028,14 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 			this.moveAnimTask = null;
 		}
 		clearPath();
-		getRegistry().clear(moveAnimKey);
+		getRegistry().unsubscribeAll(moveAnimKey);
 	}
 	TaskBase frameAnimTask;
 	public final void startFrameAnimation(int moduleIndex,final int pathIndex, EventCallback pl) {
 		if(this.frameAnimTask == null){
 			PathScene sc = (PathScene)EngineFacade.getInstance().getAddin(8);			
 			if(pl != null){
-				getRegistry().publish(pathKey, pl);
+				getRegistry().subscribe(pathKey, pl);
 			}			
 			this.animStep = 0;
 			PathPoints pp = sc.getGroup(moduleIndex)[pathIndex];			
@@ -2051,7 +2051,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 			this.frameAnimTask = null;
 		}
 		
-		getRegistry().clear(pathKey);
+		getRegistry().unsubscribeAll(pathKey);
 	}
 	
 	Object tag;
@@ -2121,7 +2121,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 	SceneController webView;
 	
 	public SceneController createWebViewClient() {
-		this.webView = EngineFacade.getInstance().getWebViewClient();
+		this.webView = EngineFacade.getInstance().getGameData();
 		if(this.webView != null) {
 			this.webView.onRegion(this.getLeftToScreen(), this.getTopToScreen(), this.width, this.height);
 		}

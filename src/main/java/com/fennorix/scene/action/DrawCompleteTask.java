@@ -19,7 +19,7 @@ final class DrawCompleteTask implements Runnable
     	owner.owner.fireClick(Marker.EMPTY);
         if (owner.callback != null)
         {
-        	owner.owner.listeners().add(Control.FRAME_PATH_KEY, owner.callback);
+        	owner.owner.getRegistry().unsubscribe(Control.pathKey, owner.callback);
         }
     }
 }

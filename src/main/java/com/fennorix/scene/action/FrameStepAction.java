@@ -31,7 +31,7 @@ final class FrameStepAction extends TaskBase
         {
             // frame-by-frame stepping action completed
             owner.removePaintTask(owner.frameAnimTask);
-            owner.endFrameAnimation();
+            Control.clearFrameAnimTask(owner);
             
             UiManager.getInstance().runOnMainloop
             (new DrawCompleteTask(this));

@@ -12,6 +12,6 @@ final class FrameUpdateAction extends TaskBase
     @Override
     public void handle(Object obj, RenderContext ua)
     {
-        owner.paintFrames(ua);
+        Control.paintShapes(owner, ua);
     }
 }

@@ -55,7 +55,7 @@ final class GraphicsCreateAction extends TaskBase
             (ua.getGraphics(), this.target, x, y, w, h, this.keepAspect);
         if(uiAction!=null)
         {
-            owner.bindAction(this.target, uiAction);
+            owner.dispatchFrames(this.target, uiAction);
         }
     }
 }

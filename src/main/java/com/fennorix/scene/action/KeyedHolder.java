@@ -9,7 +9,7 @@ public class KeyedHolder extends EventDispatcher {
     }
 
     protected final void putData(EventCallback data) {
-        this.getRegistry().publish(STATE_KEY, data);
+        this.getRegistry().subscribe(STATE_KEY, data);
     }
 
     public final boolean put(Object key, Object item) {

@@ -13,6 +13,6 @@ final class LayoutCallback extends EventCallback
     public void handle(Object obj, Marker event)
     {
         Control c = (Control) obj;
-        c.initLayout();
+        c.relayoutChildren();
     }
 }

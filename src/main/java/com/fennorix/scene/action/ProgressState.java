@@ -7,7 +7,7 @@ public final class ProgressState implements Refreshable
 {
     public int         steps        = 0;
     public int         step         = 0;
-    public float       startValue   = 0;
+    public float       value        = 0;
     public int         endValue     = 0;
     public float       increment    = 0;
     public boolean     loop         = false;
@@ -21,7 +21,7 @@ public final class ProgressState implements Refreshable
          EventCallback callback)
     {
         this.steps      = steps;
-        this.startValue = startValue;
+        this.value      = startValue;
         this.endValue   = endValue;
         this.callback   = callback;
         this.loop       = loop;

@@ -50,7 +50,7 @@ final class ScaledAction extends TaskBase
         (ua.getGraphics(), this.target, x, y, w, h);
         if(uiAction!=null)
         {
-            owner.bindAction(this.target, uiAction);
+            owner.dispatchFrames(this.target, uiAction);
         }
     }
 }

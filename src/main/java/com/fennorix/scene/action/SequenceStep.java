@@ -25,9 +25,9 @@ final class SequenceStep extends TaskBase {
             this.control.applyTop(this.interval);
             this.control.fireLoad(Marker.EMPTY);
             if (this.extra != null) {
-                this.control.getRegistry().put(Control.moveAnimKey, this.extra);
+                this.control.getRegistry().unsubscribe(Control.moveAnimKey, this.extra);
             }
-            Control.endMoveAnimation(this.control);
+            this.control.stopAnimateTo();
             return;
         }
         Position point = this.control.pathPoints[this.control.animStep];

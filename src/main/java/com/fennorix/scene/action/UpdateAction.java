@@ -18,7 +18,7 @@ final class UpdateAction extends TaskBase
         
         if (child.webView != null)
         {
-            child.webView.refresh(); 
+            child.webView.reset(); 
         }
     }
 }

@@ -2,7 +2,7 @@ package com.fennorix.engine.script.bridge;
 
 import com.fennorix.engine.script.JsScriptHost;
 import com.fennorix.scene.action.EventCallback;
-import com.fennorix.scene.action.NodeSelection;
+import com.fennorix.scene.action.Marker;
 
 public final class LayoutListenerBridge extends EventCallback
 {
@@ -16,7 +16,7 @@ public final class LayoutListenerBridge extends EventCallback
   }
 
   @Override
-  public final void handle(Object paramObject, NodeSelection paramCustomLayout)
+  public final void handle(Object paramObject, Marker paramCustomLayout)
   {
     try
     {

@@ -16,7 +16,7 @@ public class ActivateCommand extends Conduct {
 
 	@Override
 	public final byte evaluate(ScriptContext animation) {
-		instance.setIndex(this.index);
+		animation.setIndex(this.index);
 		return 0;
 	}
 

@@ -31,7 +31,7 @@ public class BatchCommand extends Conduct
    {
       WaitAction scene = (WaitAction)EngineFacade.getInstance().getScene(2);
       
-      scene.setCommands(commands);
+      scene.initItems(commands);
       
       EngineFacade.getInstance().switchScene(2);
       

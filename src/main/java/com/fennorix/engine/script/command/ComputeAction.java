@@ -25,8 +25,8 @@ public class ComputeAction extends Conduct {
     @Override
     public final byte evaluate(ScriptContext context) {
         ActorManager layer = ((SpriteActor)context).getLayer();
-        int leftVal = this.evaluate(layer, this.leftValue, this.leftType, this.leftOperand);
-        int rightVal = this.evaluate(layer, this.rightValue, this.rightType, this.rightOperand);
+        int leftVal = this.resolveValue(layer, this.leftValue, this.leftType, this.leftOperand);
+        int rightVal = this.resolveValue(layer, this.rightValue, this.rightType, this.rightOperand);
         int expr = Numbers.calculate(leftVal, this.operator, rightVal);
         // target types 3 and 4 take no actor
         if (this.targetType != 3 && this.targetType != 4) {

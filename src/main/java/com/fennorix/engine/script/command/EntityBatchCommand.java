@@ -24,7 +24,7 @@ public class EntityBatchCommand extends Conduct {
 	@Override
 	public final byte evaluate(ScriptContext context) {
 		RevealAction scene = (RevealAction) EngineFacade.getInstance().getScene(6);
-		scene.setEntries(entries);
+		scene.initItems(entries);
 		EngineFacade.getInstance().switchScene(6);
 		return 1;
 	}

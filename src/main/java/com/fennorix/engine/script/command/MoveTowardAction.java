@@ -35,7 +35,7 @@ public final class MoveTowardAction extends Trigger implements DataReadable {
     public final void apply(SpriteActor actor) {
         // in scene types 0 and 1 the actor only turns to directions 2 and 3
         boolean action = false;
-        switch (EngineFacade.getInstance().getSceneAddin().getSceneType()) {
+        switch (EngineFacade.getInstance().getSceneAddin().getZOrder()) {
             case 0:
             case 1:
                 action = true;

@@ -34,7 +34,7 @@ public class PlaySoundCommand2 extends Conduct
       {
          case 0 :
          {
-            clip = owner.loadSound(soundId, 1);
+            clip = gameData.getAnimation(soundId, 1);
             
             clip.setLoopCount(loopCount);
             
@@ -52,7 +52,7 @@ public class PlaySoundCommand2 extends Conduct
          {
             case 1 :
             {
-               clip = owner.loadSound(soundId, 1);
+               clip = gameData.getAnimation(soundId, 1);
                
                clip.setLoopCount(loopCount);
 

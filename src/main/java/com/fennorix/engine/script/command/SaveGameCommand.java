@@ -28,7 +28,7 @@ public class SaveGameCommand extends Conduct
       
       GameEngine engine = EngineFacade.getInstance();
       
-      SceneManager segmentAddin = engine.getSceneAddin().getSceneManager();
+      SceneManager segmentAddin = engine.getSceneAddin().getWorld();
       
       switch(mode)
       {

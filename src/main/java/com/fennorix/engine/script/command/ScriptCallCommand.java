@@ -17,7 +17,7 @@ public class ScriptCallCommand extends Conduct {
 
 	public ScriptCallCommand() {
 		super();
-		scriptRunner = EngineFacade.getInstance().getScriptHost();
+		scriptRunner = EngineFacade.getInstance().getResourceManager();
 	}
 
 	@Override

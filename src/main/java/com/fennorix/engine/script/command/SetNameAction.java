@@ -20,7 +20,7 @@ public class SetNameAction extends Conduct {
     public final byte evaluate(ScriptContext context) {
         ActorManager layer = ((SpriteActor)context).getLayer();
         SpriteActor target = layer.getActor(this.targetId);
-        ActorDescription desc = (ActorDescription)this.instance.getDescriptions()[this.nameIndex];
+        ActorDescription desc = (ActorDescription)this.gameData.getActorDescriptions()[this.nameIndex];
         target.setName(desc.getName(), this.value, this.flags, this.width, this.height);
         return 0;
     }

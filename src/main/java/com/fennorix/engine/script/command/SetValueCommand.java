@@ -1,6 +1,6 @@
 package com.fennorix.engine.script.command;
 
-import com.fennorix.engine.game.gamedata.GameDataEntry;
+import com.fennorix.engine.gamedata.NamedValueRecord;
 import com.fennorix.engine.script2.Conduct;
 import com.fennorix.engine.script2.ScriptContext;
 import com.fennorix.engine.operation.ValueOperator;
@@ -28,7 +28,7 @@ public class SetValueCommand extends Conduct
    @Override
    public final byte evaluate(ScriptContext context)
    {
-      GameDataEntry entry = (GameDataEntry)owner.getDataEntries()[index];
+      NamedValueRecord entry = (NamedValueRecord)gameData.getTaskRecords()[index];
       
       entry.setValue
       (

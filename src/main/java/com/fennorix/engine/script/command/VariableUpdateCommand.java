@@ -24,7 +24,7 @@ public class VariableUpdateCommand extends Conduct {
 	@Override
 	public final byte evaluate(ScriptContext animation) {
 		try {
-			SystemVariable v = (SystemVariable) instance.getVariables()[targetIndex];
+			SystemVariable v = (SystemVariable) gameData.getSystemVariables()[targetIndex];
 			int result = ValueOperator.evaluateWithRandom(opType, v.getValue(), operand1, operand2);
 			v.setValue(result);
 		} catch (Exception e) {

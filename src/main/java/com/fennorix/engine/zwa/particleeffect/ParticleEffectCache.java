@@ -29,7 +29,7 @@ public class ParticleEffectCache extends Entity {
 	@Override
 	public final void load(final GameEngine engine) {
 		try {
-			final InputStream stream = ResourceLoader.open("scene/particleeffect/particleeffect.bin");
+			final InputStream stream = ResourceLoader.openStream("scene/particleeffect/particleeffect.bin");
 			final DataInputStream dis = new DataInputStream(stream);
 			int effectCount = dis.readInt();
 			

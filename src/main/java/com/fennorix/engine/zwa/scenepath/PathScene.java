@@ -18,7 +18,7 @@ public class PathScene extends Entity {
 	@Override
 	public final void load(final GameEngine engine) {
 		try {
-			final InputStream stream = ResourceLoader.open("scene/path/path.bin");
+			final InputStream stream = ResourceLoader.openStream("scene/path/path.bin");
 			final DataInputStream dis = new DataInputStream(stream);
 			this.groups = new PathGroup[dis.readInt()];
 			for (int i = 0; i < this.groups.length; i++) {
