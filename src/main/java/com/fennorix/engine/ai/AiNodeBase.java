@@ -5,6 +5,8 @@ import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.gamedata.GameData;
 import com.fennorix.engine.runtime.EngineFacade;
 
+import java.util.List;
+
 public abstract class AiNodeBase implements Refreshable {
 	private short targetIndex;
 	protected GameData gameData = EngineFacade
@@ -55,7 +57,7 @@ public abstract class AiNodeBase implements Refreshable {
 			return sprite;
 		}
 
-		for (SpriteActor actor : rootNode.getLayer().getActors()) {
+		for (SpriteActor actor : (List<SpriteActor>) rootNode.getLayer().getActors()) {
 			if (actor.baseInfo[10] == nodeCode) {
 				sprite = actor;
 				break;

@@ -14,7 +14,7 @@ public class BooleanCondition extends AiCondition {
     public final boolean check(SpriteActor spriteActor) {
         ActorManager actorManager = spriteActor.getLayer();
 
-        if (this.expectedValue == actorManager.getValue(spriteActor)) {
+        if (this.expectedValue == actorManager.isPooled(spriteActor)) {
             return true;
         }
 

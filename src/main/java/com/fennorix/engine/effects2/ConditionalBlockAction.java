@@ -46,7 +46,7 @@ public class ConditionalBlockAction extends AiTerminal implements DataReadable {
     @Override
     public final void reset(final SpriteActor actor) {
         super.reset(actor);
-        this.candidates = actor.getLayer().getActorList();
+        this.candidates = actor.getLayer().getActors();
         this.filteredContext = this.findNode(actor, this.targetType);
         Trigger[] children;
         for (int length = (children = this.children).length, i = 0; i < length; ++i) {

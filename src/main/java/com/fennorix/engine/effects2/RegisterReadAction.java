@@ -16,7 +16,7 @@ public class RegisterReadAction extends TargetedTerminal implements DataReadable
 
     @Override
     protected final void applyToTarget(final SpriteActor target) {
-        target.getLayer().pushValue((int) target.baseInfo[1]);
+        target.getLayer().updateActor((int) target.baseInfo[1]);
     }
 
     @Override

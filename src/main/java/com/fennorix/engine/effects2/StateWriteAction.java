@@ -25,7 +25,7 @@ public class StateWriteAction extends AiTerminal implements DataReadable {
 
     @Override
     public final int execute(final SpriteActor actor) {
-        actor.getLayer().setValue(key, value);
+        actor.getLayer().setLayerFrame(key, value);
         return 0;
     }
 

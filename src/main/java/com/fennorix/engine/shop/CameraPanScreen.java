@@ -39,9 +39,9 @@ public class CameraPanScreen extends GameScreen {
 			curX += lineX;
 			curY += lineY;
 			stage.scrollTo((int)curX, (int)curY);
-			stage.repaint();
+			stage.rewindAll();
 			stage.syncCamera();
-			stage.flush();
+			stage.collectVisible();
 		}
 	}
 }

@@ -19,9 +19,9 @@ public class GameScreen extends AbstractTextComponent {
 
 	@Override
 	public void update() {
-		if (!stage.isPaused()) {
-			stage.advanceFrame();
-			stage.flush();
+		if (!stage.isDisposed()) {
+			stage.rewindAll();
+			stage.collectVisible();
 			if (inputState.advance()) {// finished
 				EngineFacade engine = EngineFacade.getInstance();
 				engine.switchScene(engine.savedSceneIndex);

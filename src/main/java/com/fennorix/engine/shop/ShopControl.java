@@ -18,8 +18,8 @@ public abstract class ShopControl extends DialogEventSource {
 	@Override
 	public void update() {
 		if (!enabled) {
-			stage.repaint();
-			stage.flush();
+			stage.rewindAll();
+			stage.collectVisible();
 		}
 	}
 	

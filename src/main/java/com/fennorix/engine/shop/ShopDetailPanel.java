@@ -37,8 +37,8 @@ public class ShopDetailPanel extends DialogEventSource {
 	
 	@Override
 	public final void update() {
-		stage.repaint();
-		stage.flush();
+		stage.rewindAll();
+		stage.collectVisible();
 	}
 	
 	private void fillSlots(byte type, short[] arr, ScrollingTileList engine, int panelW, int panelH) {

@@ -13,7 +13,7 @@ public class ShopMenuScreen extends AbstractTextComponent {
 
 	@Override
 	public final void update() {
-		stage.resumeFrames();
+		stage.stepAnimations();
 	}
 	
 	@Override

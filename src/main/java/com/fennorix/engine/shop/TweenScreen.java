@@ -42,6 +42,6 @@ public class TweenScreen extends GameScreen {
 			effects.setGlowTarget(posX, posY, value);
 			break;
 		}
-		stage.repaint();
+		stage.rewindAll();
 	}
 }

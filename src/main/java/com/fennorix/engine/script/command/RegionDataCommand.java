@@ -27,7 +27,7 @@ public class RegionDataCommand extends Conduct {
 
 	@Override
 	public final byte evaluate(ScriptContext animation) {
-		((SpriteActor) animation).getLayer().setRegion(hasData ? data : null);
+		((SpriteActor) animation).getLayer().setWorldMap(hasData ? data : null);
 		return 0;
 	}
 

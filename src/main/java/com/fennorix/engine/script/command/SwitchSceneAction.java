@@ -21,12 +21,12 @@ public class SwitchSceneAction extends Conduct {
             case 1:
             case 2:
                 SpriteActor actor = layer.getActor(this.entityId);
-                EngineFacade.getInstance().switchScene(actor, this.mode, this.sceneId);
+                EngineFacade.getInstance().registerUpdateUI(actor, this.mode, this.sceneId);
                 break;
             case 3:
             case 4:
                 // these modes take no actor
-                EngineFacade.getInstance().switchScene((SpriteActor)null, this.mode, this.sceneId);
+                EngineFacade.getInstance().registerUpdateUI((SpriteActor)null, this.mode, this.sceneId);
                 break;
             default:
                 break;

@@ -14,15 +14,15 @@ public final class ConditionGate implements ConditionChecker {
       boolean ok = true;
       switch (conditionCode) {
          case 0:
-            ok = ActorManager.isActorAllowed(actor);
+            ok = ActorManager.isInView(actor);
             break;
          case 1:
-            ok = InputManager.isPressed(65536) && ActorManager.isActorAllowed(actor);
+            ok = InputManager.isPressed(65536) && ActorManager.isInView(actor);
             break;
          case 4:
             break;
          case 5:
-            ok = !ActorManager.isActorAllowed(actor);
+            ok = !ActorManager.isInView(actor);
             break;
          default:
             ok = false;
