@@ -6,7 +6,7 @@ import com.fennorix.engine.entity.Actor;
 import com.fennorix.engine.guide.GuideManager;
 import com.fennorix.engine.runtime.GameEngine;
 import com.fennorix.engine.script.JsScriptHost;
-import com.fennorix.engine.entity.script.bridge.ChangeListenerBridge;
+import com.fennorix.engine.script.bridge.ChangeListenerBridge;
 import com.fennorix.engine.script.bridge.ComponentListenerBridge;
 import com.fennorix.engine.entity.script.bridge.EventListenerBridge;
 import com.fennorix.engine.script.bridge.LayoutListenerBridge;

@@ -205,8 +205,10 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 	}
 	@Override
 	public void dispose() {
-		if(this.created)
+		if(this.created){
 			super.dispose();
+			release(this);
+		}
 	}
 	
 	private void clearPath(){

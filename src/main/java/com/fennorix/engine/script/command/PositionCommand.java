@@ -25,16 +25,16 @@ public class PositionCommand extends BaseConduct {
 
 	@Override
 	public final byte evaluate(ScriptContext animation) {
-		if (this.engine.properties != null) {
-			this.engine.properties.setEnabled(active);
+		if (this.engine.overlay != null) {
+			this.engine.overlay.setEnabled(active);
 			if (active) {
-				this.engine.properties.setOriginX(originX);
-				this.engine.properties.setOriginY(originY);
-				this.engine.properties.setScaleX(scaleX);
-				this.engine.properties.setScaleY(scaleY);
-				this.engine.properties.setRotation(rotation);
-				this.engine.properties.setTint(tint);
-				this.engine.properties.setAlpha(alpha);
+				this.engine.overlay.setOriginX(originX);
+				this.engine.overlay.setOriginY(originY);
+				this.engine.overlay.setScaleX(scaleX);
+				this.engine.overlay.setScaleY(scaleY);
+				this.engine.overlay.setRotation(rotation);
+				this.engine.overlay.setTint(tint);
+				this.engine.overlay.setAlpha(alpha);
 			}
 		}
 

@@ -18,15 +18,15 @@ public class SetLightAction extends BaseConduct {
 
     @Override
     public final byte evaluate(ScriptContext context) {
-        if (this.engine.netAddin != null) {
-            this.engine.netAddin.setEnabled(this.active);
+        if (this.engine.effectPlayer != null) {
+            this.engine.effectPlayer.setEnabled(this.active);
             if (this.active) {
-                this.engine.netAddin.setIntensity(this.intensity);
-                this.engine.netAddin.setColor(this.red & 255, this.green & 255, this.blue & 255);
-                this.engine.netAddin.setPosX(this.posX);
-                this.engine.netAddin.setPosY(this.posY);
-                this.engine.netAddin.setRadiusX(this.radiusX);
-                this.engine.netAddin.setRadiusYAndFalloff(this.radiusY, this.falloff);
+                this.engine.effectPlayer.setIntensity(this.intensity);
+                this.engine.effectPlayer.setColor(this.red & 255, this.green & 255, this.blue & 255);
+                this.engine.effectPlayer.setPosX(this.posX);
+                this.engine.effectPlayer.setPosY(this.posY);
+                this.engine.effectPlayer.setRadiusX(this.radiusX);
+                this.engine.effectPlayer.setRadiusYAndFalloff(this.radiusY, this.falloff);
             }
         }
 

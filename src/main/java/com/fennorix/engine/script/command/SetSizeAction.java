@@ -11,11 +11,11 @@ public class SetSizeAction extends BaseConduct {
 
     @Override
     public final byte evaluate(ScriptContext context) {
-        if (this.engine.application != null) {
-            this.engine.application.setEnabled(this.active);
+        if (this.engine.fadeEffect != null) {
+            this.engine.fadeEffect.setEnabled(this.active);
             if (this.active) {
-                this.engine.application.setWidth(this.width);
-                this.engine.application.setHeight(this.height);
+                this.engine.fadeEffect.setWidth(this.width);
+                this.engine.fadeEffect.setHeight(this.height);
             }
         }
 
