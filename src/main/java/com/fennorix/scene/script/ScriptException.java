@@ -5,10 +5,6 @@ package com.fennorix.scene.script;
  */
 public class ScriptException extends Exception {
 
-    public ScriptException(String message) {
-        super(message);
-    }
-
     public ScriptException(Throwable cause) {
         super(cause.getMessage(), cause);
     }
