@@ -14,14 +14,14 @@ public class GameScreen extends AbstractTextComponent {
 
 	@Override
 	public void start() {
-		inputState = stage.getSessionData().getScriptRunner();
+		inputState = stage.getContext().getAudio();
 	}
 
 	@Override
 	public void update() {
-		if (!stage.isPaused()) {
-			stage.advanceFrame();
-			stage.flush();
+		if (!stage.isDisposed()) {
+			stage.rewindAll();
+			stage.collectVisible();
 			if (inputState.advance()) {// finished
 				EngineFacade engine = EngineFacade.getInstance();
 				engine.switchScene(engine.savedSceneIndex);
