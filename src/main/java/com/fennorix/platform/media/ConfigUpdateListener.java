@@ -1,6 +1,6 @@
 package com.fennorix.platform.media;
 
-import com.fennorix.core.net.FileDownloader;
+import com.fennorix.core.net.HttpHelper;
 import com.fennorix.util.logging.MessageSink;
 
 final class ConfigUpdateListener implements MessageSink {
@@ -13,7 +13,7 @@ final class ConfigUpdateListener implements MessageSink {
 	@Override
 	public final void onMessage(int type, String message) {
 		if (type == 1 && !message.equals("error")) {
-			FileDownloader.download(message, 
+			HttpHelper.download(message, 
 						ResourceLoader.propertiesFile, 
 						new PropertiesReloader(this));
 		}

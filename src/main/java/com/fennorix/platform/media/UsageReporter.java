@@ -1,6 +1,6 @@
 package com.fennorix.platform.media;
 
-import com.fennorix.core.net.RequestSender;
+import com.fennorix.core.net.HttpHelper;
 
 import java.util.HashMap;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 使用量上报器。
  * <p>
  * 实现 Runnable 接口，将当前应用的包名、版本号与 MD5 值
- * 通过 RequestSender 发送到指定地址。
+ * 通过 HttpHelper 发送到指定地址。
  */
 final class UsageReporter implements Runnable
 {
@@ -40,9 +40,9 @@ final class UsageReporter implements Runnable
     public final void run()
     {
         HashMap data = new HashMap();
-        data.put("packageName", ResourceLoader.instance.getPackageName());
-        data.put("version", String.valueOf(ResourceLoader.instance.getVersionCode()));
+        data.put("packageName", ResourceLoader.application.getPackageName());
+        data.put("version", String.valueOf(ResourceLoader.application.getVersionCode()));
         data.put("md5", md5);
-        RequestSender.send(serverUrl, data, new ReportResponseHandler(this), false);
+        HttpHelper.request(serverUrl, data, new ConfigUpdateListener(this), false);
     }
 }
