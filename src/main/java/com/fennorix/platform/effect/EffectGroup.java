@@ -8,7 +8,7 @@ import com.fennorix.platform.media.PaintCanvas;
 import com.fennorix.platform.media.ResourceLoader;
 import com.fennorix.platform.media.TextureRef;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.B7;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -75,7 +75,7 @@ public final class EffectGroup implements ComponentNode
     {
         EffectGroup node = new EffectGroup();
         InputStream in = ResourceLoader.openStream(effectPath);
-        node.emitters.E();
+        node.emitters.clear();
         BufferedReader reader = null;
         try
         {
@@ -86,8 +86,7 @@ public final class EffectGroup implements ComponentNode
                 ParticleEmitter emitter = new ParticleEmitter(reader);
                 node.emitters.add(emitter);
             }
-            while (reader.readLine() != null
-                    && reader.readLine() != null);
+            while (reader.readLine() != null);
         }
         catch (IOException e)
         {
@@ -106,11 +105,11 @@ public final class EffectGroup implements ComponentNode
                 }
             }
         }
-        int emitterCount = node.emitters.W5;
+        int emitterCount = node.emitters.size;
         for (int i = 0; i < emitterCount; i++)
         {
-            ParticleEmitter emitter = (ParticleEmitter)node.emitters.Wl(i);
-            String imagePath = emitter.Ki();
+            ParticleEmitter emitter = (ParticleEmitter)node.emitters.get(i);
+            String imagePath = emitter.getImagePaths().size > 0 ? emitter.getImagePaths().first() : null;
             if (imagePath != null)
             {
                 File imageFile = new File(imagePath.replace('\\', '/'));
@@ -119,7 +118,7 @@ public final class EffectGroup implements ComponentNode
                 sb.append(imageFile.getName());
                 TextureRef ref = TextureRef.obtain(sb.toString());
                 Texture texture = ref.getTexture();
-                emitter.setSprite(new Sprite(texture));
+                emitter.setSprites(com.badlogic.gdx.utils.Array.with(new Sprite(texture)));
             }
         }
         return node;
@@ -161,7 +160,7 @@ public final class EffectGroup implements ComponentNode
     @Override
     public void setParent(DrawSurface surface)
     {
-        B7 batch = ((PaintCanvas)surface).getSpriteBatch();
+        SpriteBatch batch = ((PaintCanvas)surface).getSpriteBatch();
         int lineHeight = surface.getLineHeight();
         int ascent = surface.getAscent();
         int offsetX = 0;
@@ -175,7 +174,7 @@ public final class EffectGroup implements ComponentNode
         }
 
         // 获取帧间隔时间
-        float delta = com.badlogic.gdx.Gdx.W5.M7p();
+        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
         // 计算粒子发射器在屏幕上的绝对位置
         // Y 轴翻转（渲染坐标系 Y 向上，屏幕坐标系 Y 向下）
@@ -183,14 +182,14 @@ public final class EffectGroup implements ComponentNode
         int finalY = PaintCanvas.screenHeight - (offsetY + (ascent + this.offsetY));
 
         // 更新每个发射器
-        int emitterCount = emitters.W5;
+        int emitterCount = emitters.size;
         for (int i = 0; i < emitterCount; i++)
         {
-            ParticleEmitter emitter = (ParticleEmitter)emitters.Wl(i);
+            ParticleEmitter emitter = (ParticleEmitter)emitters.get(i);
             // 仅当位置变化时更新发射器位置
-            if ((finalX != emitter.M7p()) || (finalY != emitter.mCt()))
+            if ((finalX != emitter.getX()) || (finalY != emitter.getY()))
             {
-                emitter.Wl(finalX, finalY);
+                emitter.setPosition(finalX, finalY);
             }
             emitter.draw(batch, delta);
         }
@@ -304,15 +303,15 @@ public final class EffectGroup implements ComponentNode
     {
         if (id > 0)
         {
-            int emitterCount = emitters.W5;
+            int emitterCount = emitters.size;
             for (int i = 0; i < emitterCount; i++)
             {
-                ((ParticleEmitter)emitters.Wl(i))
-                .zKWT().zKWT().W5();
+                ((ParticleEmitter)emitters.get(i))
+                .getSprites().first().getTexture().dispose();
             }
         }
         owner = null;
-        emitters.E();
+        emitters.clear();
         emitters = null;
     }
 
@@ -323,10 +322,10 @@ public final class EffectGroup implements ComponentNode
     public void apply()
     {
         active = true;
-        int emitterCount = emitters.W5;
+        int emitterCount = emitters.size;
         for (int i = 0; i < emitterCount; i++)
         {
-            ((ParticleEmitter)emitters.Wl(i)).Wl();
+            ((ParticleEmitter)emitters.get(i)).reset();
         }
     }
 
@@ -337,10 +336,10 @@ public final class EffectGroup implements ComponentNode
     public void clear()
     {
         active = true;
-        int emitterCount = emitters.W5;
+        int emitterCount = emitters.size;
         for (int i = 0; i < emitterCount; i++)
         {
-            ((ParticleEmitter)emitters.Wl(i)).W5();
+            ((ParticleEmitter)emitters.get(i)).allowCompletion();
         }
     }
 
@@ -352,10 +351,10 @@ public final class EffectGroup implements ComponentNode
     @Override
     public boolean isDone()
     {
-        int emitterCount = emitters.W5;
+        int emitterCount = emitters.size;
         for (int i = 0; i < emitterCount; i++)
         {
-            if (!((ParticleEmitter)emitters.Wl(i)).E())
+            if (!((ParticleEmitter)emitters.get(i)).isComplete())
                 return false;
         }
         return true;
@@ -372,12 +371,12 @@ public final class EffectGroup implements ComponentNode
         EffectGroup src = (EffectGroup)other;
         active = true;
         id = (-src.id);
-        emitters = new com.badlogic.gdx.utils.Array(true, src.emitters.W5);
-        int emitterCount = src.emitters.W5;
+        emitters = new com.badlogic.gdx.utils.Array(true, src.emitters.size);
+        int emitterCount = src.emitters.size;
         for (int i = 0; i < emitterCount; i++)
         {
             emitters.add(new ParticleEmitter(
-                    (ParticleEmitter)src.emitters.Wl(i)));
+                    (ParticleEmitter)src.emitters.get(i)));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.fennorix.platform.entry;
 
-public final class InputForwarder extends com.badlogic.gdx.KaCF.nzSzMu {
+public final class InputForwarder extends com.badlogic.gdx.input.GestureDetector {
 
 	private Application app;
 
@@ -10,28 +10,28 @@ public final class InputForwarder extends com.badlogic.gdx.KaCF.nzSzMu {
 	}
 
 	@Override
-	public final boolean Wl(int screenX, int screenY, int pointer, int button) {
-		super.Wl(screenX, screenY, pointer, button);
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		super.touchDown(screenX, screenY, pointer, button);
 		this.app.onTouchDragged(screenX, screenY, pointer);
 		return true;
 	}
 
 	@Override
-	public final boolean Wl(int screenX, int screenY, int pointer) {
-		super.Wl(screenX, screenY, pointer);
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
+		super.touchDragged(screenX, screenY, pointer);
 		this.app.onTouchDown(screenX, screenY, pointer);
 		return true;
 	}
 
 	@Override
-	public final boolean W5(int screenX, int screenY, int pointer, int button) {
-		super.W5(screenX, screenY, pointer, button);
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		super.touchUp(screenX, screenY, pointer, button);
 		this.app.onTouchUp(screenX, screenY, pointer);
 		return true;
 	}
 
 	@Override
-	public final boolean Wl(int keycode) {
+	public final boolean keyDown(int keycode) {
 		// 4 is the back key
 		if (keycode == 4) {
 			this.app.onBackKey();
@@ -42,7 +42,7 @@ public final class InputForwarder extends com.badlogic.gdx.KaCF.nzSzMu {
 	}
 
 	@Override
-	public final boolean W5(int keycode) {
+	public final boolean keyUp(int keycode) {
 		this.app.onKeyDown(keycode);
 		return true;
 	}

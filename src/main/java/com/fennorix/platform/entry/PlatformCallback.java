@@ -1,9 +1,9 @@
 package com.fennorix.platform.entry;
 
 import com.fennorix.core.render.StatusCallback;
-import com.badlogic.gdx.B6;
+import com.badlogic.gdx.Input;
 
-final class PlatformCallback implements B6 {
+final class PlatformCallback implements Input.TextInputListener {
 	final StatusCallback listener;
 	final Application app;
 
@@ -13,14 +13,14 @@ final class PlatformCallback implements B6 {
 	}
 
 	@Override
-	public final void Wl(String result) {
+	public final void input(String result) {
 		if (this.listener != null) {
 			this.listener.onFinished(true, result);
 		}
 	}
 
 	@Override
-	public final void Wl() {
+	public final void canceled() {
 		if (this.listener != null) {
 			this.listener.onFinished(false, null);
 		}

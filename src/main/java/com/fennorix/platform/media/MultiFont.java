@@ -2,7 +2,7 @@ package com.fennorix.platform.media;
 
 import com.fennorix.core.render.TextPainter;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.R3vHR;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.io.DataInputStream;
@@ -79,35 +79,35 @@ public final class MultiFont implements TextPainter
         sb.append("/");
         sb.append(name);
         String temp2 = sb.toString();
-        sb.insert(0, ResourceLoader.getRootPath());
+        sb.insert(0, ResourceLoader.getAppDir());
         String temp = sb.toString();
         // 依次尝试：根目录下的 id 子目录、内置 id 子目录、根目录下的 configs、内置 configs
-        FileHandle handle = com.badlogic.gdx.Gdx.M7p.zKWT(temp);
-        if (!handle.E())
+        FileHandle handle = com.badlogic.gdx.Gdx.files.absolute(temp);
+        if (!handle.exists())
         {
-            handle = com.badlogic.gdx.Gdx.M7p.W5(temp2);
-            if (!handle.E())
+            handle = com.badlogic.gdx.Gdx.files.internal(temp2);
+            if (!handle.exists())
             {
                 sb.delete(0, sb.length());
                 sb.append("configs/");
                 sb.append(name);
                 temp = sb.toString();
-                sb.insert(0, ResourceLoader.getRootPath());
+                sb.insert(0, ResourceLoader.getAppDir());
                 temp2 = sb.toString();
-                handle = com.badlogic.gdx.Gdx.M7p.zKWT(temp2);
-                if (!handle.E())
+                handle = com.badlogic.gdx.Gdx.files.absolute(temp2);
+                if (!handle.exists())
                 {
-                    handle = com.badlogic.gdx.Gdx.M7p.W5(temp);
+                    handle = com.badlogic.gdx.Gdx.files.internal(temp);
                 }
             }
         }
         font = new com.badlogic.gdx.graphics.g2d.BitmapFont(handle);
-        font.mCt();
-        Iterator<TextureRegion> it = font.zKWT().iterator();
+        font.getData();
+        Iterator<TextureRegion> it = font.getRegions().iterator();
         while (it.hasNext())
         {
             TextureRegion region = it.next();
-            region.zKWT().setFilter(R3vHR.Linear, R3vHR.Linear);
+            region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         sb.delete(0, sb.length());
     }
@@ -116,19 +116,19 @@ public final class MultiFont implements TextPainter
     public int measureText(CharSequence text)
     {
         glyphLayout.setText(font, text);
-        return (int)glyphLayout.W5;
+        return (int)glyphLayout.width;
     }
 
     @Override
     public int getCursor()
     {
-        return (int)font.M7p();
+        return (int)font.getCapHeight();
     }
 
     @Override
     public int getLineCount()
     {
-        return (int)font.E();
+        return (int)font.getLineHeight();
     }
 
     public com.badlogic.gdx.graphics.g2d.BitmapFont getData()
@@ -142,7 +142,7 @@ public final class MultiFont implements TextPainter
         if (currentSize != size)
         {
             scale = size / (float)scaleBase;
-            font.Ki().setScale(scale, scale);
+            font.getData().setScale(scale, scale);
             currentSize = size;
         }
     }
@@ -152,7 +152,7 @@ public final class MultiFont implements TextPainter
     {
         x = scale * x;
         y = scale * y;
-        font.Ki().setScale(x, y);
+        font.getData().setScale(x, y);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class MultiFont implements TextPainter
         glyphLayout = null;
         if (font != null)
         {
-            font.W5();
+            font.dispose();
             font = null;
         }
     }

@@ -9,16 +9,17 @@ import com.fennorix.platform.render.shader.ShaderEffects;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.B7;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.MathUtils;
 
 public final class PaintCanvas implements DrawSurface {
 
-    private B7 spriteBatch;
+    private SpriteBatch spriteBatch;
     private ShapeRenderer shapeRenderer;
-    private com.badlogic.gdx.graphics.g2d.VFiEEnGK shapeRendererG2d;
+    private PolygonSpriteBatch shapeRendererG2d;
     private Texture shapeTexture;
     public static int screenWidth;
     public static int screenHeight;
@@ -53,8 +54,8 @@ public final class PaintCanvas implements DrawSurface {
     private static float[][] circlePoints = new float[361][2];
 
     static {
-        screenWidth = Gdx.W5.Wl();
-        screenHeight = Gdx.W5.W5();
+        screenWidth = Gdx.graphics.getWidth();
+        screenHeight = Gdx.graphics.getHeight();
         scaleX = 1.0;
         scaleY = 1.0;
     }
@@ -67,13 +68,13 @@ public final class PaintCanvas implements DrawSurface {
     public PaintCanvas() {
         translateX = 0;
         translateY = 0;
-        spriteBatch = new B7();
+        spriteBatch = new SpriteBatch();
         shapeRenderer = new ShapeRenderer();
-        shapeRendererG2d = new com.badlogic.gdx.graphics.g2d.VFiEEnGK();
-        int initialColor = Color.zKWT.W5();
+        shapeRendererG2d = new PolygonSpriteBatch();
+        int initialColor = Color.WHITE.toIntBits();
         setState(initialColor);
         setRepeat(initialColor);
-        shapeTexture = new Texture(Gdx.M7p.W5("configs/shape.png"));
+        shapeTexture = new Texture(Gdx.files.internal("configs/shape.png"));
         shapeTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
@@ -83,7 +84,7 @@ public final class PaintCanvas implements DrawSurface {
         effects[1] = ShaderEffects.load("brightness", "brightness");
     }
 
-    public B7 getSpriteBatch() {
+    public SpriteBatch getSpriteBatch() {
         return spriteBatch;
     }
 
@@ -91,14 +92,14 @@ public final class PaintCanvas implements DrawSurface {
         return shapeRenderer;
     }
 
-    public com.badlogic.gdx.graphics.g2d.VFiEEnGK getShapeRendererG2d() {
+    public PolygonSpriteBatch getShapeRendererG2d() {
         return shapeRendererG2d;
     }
 
     @Override
     public void reset() {
         if (!batchActive) {
-            spriteBatch.zKWT();
+            spriteBatch.begin();
             batchActive = true;
         }
     }
@@ -106,7 +107,7 @@ public final class PaintCanvas implements DrawSurface {
     @Override
     public void resume() {
         if (batchActive) {
-            spriteBatch.E();
+            spriteBatch.end();
             batchActive = false;
         }
     }
@@ -115,11 +116,11 @@ public final class PaintCanvas implements DrawSurface {
     public void setSpeed(int index) {
         if (currentEffectIndex != index) {
             if (index >= 0 && index < 2) {
-                spriteBatch.Wl(effects[index]);
-                shapeRendererG2d.Wl(effects[index]);
+                spriteBatch.setShader(effects[index]);
+                shapeRendererG2d.setShader(effects[index]);
             } else {
-                spriteBatch.Wl((ShaderProgram) null);
-                shapeRendererG2d.Wl(null);
+                spriteBatch.setShader((ShaderProgram) null);
+                shapeRendererG2d.setShader(null);
             }
             currentEffectIndex = index;
         }
@@ -129,26 +130,26 @@ public final class PaintCanvas implements DrawSurface {
     public void dispose() {
         clipRect = null;
         if (shapeTexture != null) {
-            shapeTexture.W5();
+            shapeTexture.dispose();
             shapeTexture = null;
         }
         if (spriteBatch != null) {
-            spriteBatch.W5();
+            spriteBatch.dispose();
             spriteBatch = null;
         }
         if (shapeRenderer != null) {
-            shapeRenderer.W5();
+            shapeRenderer.dispose();
             shapeRenderer = null;
         }
         if (shapeRendererG2d != null) {
-            shapeRendererG2d.W5();
+            shapeRendererG2d.dispose();
             shapeRendererG2d = null;
         }
         if (effects != null) {
             ShaderProgram[] shaderArray = effects;
             for (ShaderProgram shader : shaderArray) {
                 if (shader != null) {
-                    shader.W5();
+                    shader.dispose();
                 }
             }
             effects = null;
@@ -195,7 +196,7 @@ public final class PaintCanvas implements DrawSurface {
 
     public void setFont(String path) {
         MultiFont.loadAll(path);
-        defaultFont = (MultiFont) MultiFont.getDefault();
+        defaultFont = (MultiFont) MultiFont.getFont();
         currentFont = defaultFont;
     }
 
@@ -254,10 +255,10 @@ public final class PaintCanvas implements DrawSurface {
             Color savedColor = null;
             if (hasAlpha) {
                 float ratio = this.alpha / 65025.0f;
-                savedColor = spriteBatch.M7p();
-                savedAlpha = savedColor.M;
-                savedColor.M = ratio * (alpha & 0xFF);
-                spriteBatch.Wl(savedColor);
+                savedColor = spriteBatch.getColor();
+                savedAlpha = savedColor.a;
+                savedColor.a = ratio * (alpha & 0xFF);
+                spriteBatch.setColor(savedColor);
             }
             float localY;
             switch (flip) {
@@ -317,12 +318,12 @@ public final class PaintCanvas implements DrawSurface {
             if (shapeActive) {
                 reset();
             }
-            spriteBatch.Wl(texture, x, screenHeight - y, originX, originY, srcWidth, srcHeight,
+            spriteBatch.draw(texture, x, screenHeight - y, originX, originY, srcWidth, srcHeight,
                     scaleX, scaleY, rotDeg, srcX, srcY, srcWidth, srcHeight, flipX, flipY);
             shapeActive = false;
             if (hasAlpha) {
-                savedColor.M = savedAlpha;
-                spriteBatch.Wl(savedColor);
+                savedColor.a = savedAlpha;
+                spriteBatch.setColor(savedColor);
             }
         }
     }
@@ -400,8 +401,8 @@ public final class PaintCanvas implements DrawSurface {
         clipRect.right = savedClipRect.right;
         clipRect.bottom = savedClipRect.bottom;
         if (clipDirty) {
-            spriteBatch.mCt();
-            shapeRendererG2d.E();
+            spriteBatch.flush();
+            shapeRendererG2d.flush();
             clipDirty = false;
         }
         applyScissor();
@@ -419,7 +420,7 @@ public final class PaintCanvas implements DrawSurface {
         int sy = (int) ((screenHeight - clipRect.bottom) * scaleY);
         int sw = (int) (w * scaleX);
         int sh = (int) (h * scaleY);
-        Gdx.Ki.glScissor(sx, sy, sw, sh);
+        Gdx.gl.glScissor(sx, sy, sw, sh);
     }
 
     @Override
@@ -434,9 +435,9 @@ public final class PaintCanvas implements DrawSurface {
         float r = (color >> 16 & 0xFF) / 255.0f;
         float g = (color >> 8 & 0xFF) / 255.0f;
         float b = (color & 0xFF) / 255.0f;
-        shapeRenderer.Wl(r, g, b, a);
+        shapeRenderer.setColor(r, g, b, a);
         if (currentFont != null) {
-            currentFont.getData().Wl(r, g, b, a);
+            currentFont.getData().setColor(r, g, b, a);
         }
     }
 
@@ -453,9 +454,9 @@ public final class PaintCanvas implements DrawSurface {
             float fr = ir / 255.0f;
             float fg = ig / 255.0f;
             float fb = ib / 255.0f;
-            shapeRenderer.Wl(fr, fg, fb, fa);
+            shapeRenderer.setColor(fr, fg, fb, fa);
             if (currentFont != null) {
-                currentFont.getData().Wl(fr, fg, fb, fa);
+                currentFont.getData().setColor(fr, fg, fb, fa);
             }
             int ja = baseColor >> 24 & 0xFF;
             int jr = baseColor >> 16 & 0xFF;
@@ -465,8 +466,8 @@ public final class PaintCanvas implements DrawSurface {
             float cr = jr / 255.0f;
             float cg = jg / 255.0f;
             float cb = jb / 255.0f;
-            spriteBatch.Wl(cr, cg, cb, ca);
-            shapeRendererG2d.Wl(cr, cg, cb, ca);
+            spriteBatch.setColor(cr, cg, cb, ca);
+            shapeRendererG2d.setColor(cr, cg, cb, ca);
         }
     }
 
@@ -477,9 +478,9 @@ public final class PaintCanvas implements DrawSurface {
         float r = 0.0f;
         float g = 0.0f;
         float b = 0.0f;
-        shapeRenderer.Wl(r, g, b, a);
+        shapeRenderer.setColor(r, g, b, a);
         if (currentFont != null) {
-            currentFont.getData().Wl(r, g, b, a);
+            currentFont.getData().setColor(r, g, b, a);
         }
     }
 
@@ -491,8 +492,8 @@ public final class PaintCanvas implements DrawSurface {
             float g = (color >> 8 & 0xFF) / 255.0f;
             float b = (color & 0xFF) / 255.0f;
             baseColor = color;
-            spriteBatch.Wl(r, g, b, a);
-            shapeRendererG2d.Wl(r, g, b, a);
+            spriteBatch.setColor(r, g, b, a);
+            shapeRendererG2d.setColor(r, g, b, a);
         }
     }
 
@@ -502,7 +503,7 @@ public final class PaintCanvas implements DrawSurface {
         if (opacity != 0 && thickness != 0 && shapeTexture != null) {
             if (opacity < 255) {
                 // 3042 is GL_BLEND
-                Gdx.Ki.glEnable(3042);
+                Gdx.gl.glEnable(3042);
             }
             int ox = translateX + Math.min(x1, x2);
             int oy = translateY + Math.min(y1, y2);
@@ -523,12 +524,12 @@ public final class PaintCanvas implements DrawSurface {
                 double antiClockwiseRadians = -Math.atan2(y2 - y1, x2 - x1);
                 float angle = (float) (antiClockwiseRadians * (180.0 / Math.PI));
                 float length = (float) Math.pow((dx * dx) + (dy * dy), 0.5);
-                spriteBatch.Wl(shapeTexture, translateX + x1, screenHeight - translateY - y1, 0.0f, 0.0f,
+                spriteBatch.draw(shapeTexture, translateX + x1, screenHeight - translateY - y1, 0.0f, 0.0f,
                         length, thickness, 1.0f, 1.0f, angle, 0, 0, 1, 1, false, false);
                 setRepeat(savedColor);
                 shapeActive = false;
                 if (opacity < 255) {
-                    Gdx.Ki.glDisable(3042);
+                    Gdx.gl.glDisable(3042);
                 }
             }
         }
@@ -540,18 +541,18 @@ public final class PaintCanvas implements DrawSurface {
         if (opacity != 0 && width != 0 && height != 0 && shapeTexture != null
                 && !clipSprite(translateX + x, translateY + y, 0, 0, width, height, clipRect, 0, 1.0f, 1.0f)) {
             if (opacity < 255) {
-                Gdx.Ki.glEnable(3042);
+                Gdx.gl.glEnable(3042);
             }
             if (shapeActive) {
                 reset();
             }
             int savedColor = baseColor;
             setRepeat(fillColor);
-            spriteBatch.Wl(shapeTexture, penX, screenHeight - rectHeight - penY, rectWidth, rectHeight);
+            spriteBatch.draw(shapeTexture, penX, screenHeight - rectHeight - penY, rectWidth, rectHeight);
             setRepeat(savedColor);
             shapeActive = false;
             if (opacity < 255) {
-                Gdx.Ki.glDisable(3042);
+                Gdx.gl.glDisable(3042);
             }
         }
     }
@@ -562,21 +563,21 @@ public final class PaintCanvas implements DrawSurface {
         if (opacity != 0 && width != 0 && height != 0 && shapeTexture != null
                 && !clipSprite(translateX + x, translateY + y, 0, 0, width, height, clipRect, 0, 1.0f, 1.0f)) {
             if (opacity < 255) {
-                Gdx.Ki.glEnable(3042);
+                Gdx.gl.glEnable(3042);
             }
             if (shapeActive) {
                 reset();
             }
             int savedColor = baseColor;
             setRepeat(fillColor);
-            spriteBatch.Wl(shapeTexture, penX, screenHeight - rectHeight - penY, rectWidth, 1.0f);
-            spriteBatch.Wl(shapeTexture, penX, screenHeight - penY - 1.0f, rectWidth, 1.0f);
-            spriteBatch.Wl(shapeTexture, penX, screenHeight - rectHeight - penY, 1.0f, rectHeight);
-            spriteBatch.Wl(shapeTexture, penX + rectWidth - 1.0f, screenHeight - rectHeight - penY, 1.0f, rectHeight);
+            spriteBatch.draw(shapeTexture, penX, screenHeight - rectHeight - penY, rectWidth, 1.0f);
+            spriteBatch.draw(shapeTexture, penX, screenHeight - penY - 1.0f, rectWidth, 1.0f);
+            spriteBatch.draw(shapeTexture, penX, screenHeight - rectHeight - penY, 1.0f, rectHeight);
+            spriteBatch.draw(shapeTexture, penX + rectWidth - 1.0f, screenHeight - rectHeight - penY, 1.0f, rectHeight);
             setRepeat(savedColor);
             shapeActive = false;
             if (opacity < 255) {
-                Gdx.Ki.glDisable(3042);
+                Gdx.gl.glDisable(3042);
             }
         }
     }
@@ -597,7 +598,7 @@ public final class PaintCanvas implements DrawSurface {
                     shapeActive = true;
                 }
                 if (opacity < 255) {
-                    Gdx.Ki.glEnable(3042);
+                    Gdx.gl.glEnable(3042);
                 }
                 int currentAngle;
                 int step = 0;
@@ -607,19 +608,19 @@ public final class PaintCanvas implements DrawSurface {
                     } else {
                         currentAngle = startAngle + step;
                     }
-                    circlePoints[step][0] = cx + radius * MathUtils.W5((float) currentAngle);
-                    circlePoints[step][1] = cy + radius * MathUtils.Wl((float) currentAngle);
+                    circlePoints[step][0] = cx + radius * MathUtils.cosDeg((float) currentAngle);
+                    circlePoints[step][1] = cy + radius * MathUtils.sinDeg((float) currentAngle);
                     step++;
                 }
-                shapeRenderer.Wl(ShapeRenderer.ShapeType.Filled);
+                shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
                 for (currentAngle = 0; currentAngle < arcDegrees - 1; ++currentAngle) {
-                    shapeRenderer.Wl(cx, cy,
+                    shapeRenderer.triangle(cx, cy,
                             circlePoints[currentAngle][0], circlePoints[currentAngle][1],
                             circlePoints[currentAngle + 1][0], circlePoints[currentAngle + 1][1]);
                 }
-                shapeRenderer.Wl();
+                shapeRenderer.end();
                 if (opacity < 255) {
-                    Gdx.Ki.glDisable(3042);
+                    Gdx.gl.glDisable(3042);
                 }
             }
         }
@@ -668,7 +669,7 @@ public final class PaintCanvas implements DrawSurface {
                     applyScissor();
                     clipDirty = true;
                 }
-                currentFont.getData().Wl(spriteBatch, text, x, screenHeight - y);
+                currentFont.getData().draw(spriteBatch, text, x, screenHeight - y);
                 shapeActive = false;
             }
         }
@@ -711,7 +712,7 @@ public final class PaintCanvas implements DrawSurface {
                         con = 18;
                         break;
                 }
-                currentFont.getData().Wl(spriteBatch, text, x, screenHeight - y, width, con);
+                currentFont.getData().draw(spriteBatch, text, x, screenHeight - y, width, con, true);
                 shapeActive = false;
             }
         }

@@ -69,7 +69,7 @@ public final class ResourceLoader {
 			}
 		} 
 		if (stream != null) {
-			StreamDecoder.prepare();
+			StreamDecoder.getInstance();
 			bytes = StreamDecoder.decodeStream(stream);
 		}
 
@@ -90,7 +90,7 @@ public final class ResourceLoader {
 			e.printStackTrace();
 		}
 		if (stream != null){
-			StreamDecoder.prepare();
+			StreamDecoder.getInstance();
 			bytes = StreamDecoder.decodeStream(stream);   
 		}
 		return bytes;
@@ -118,6 +118,10 @@ public final class ResourceLoader {
 			cacheDir = pathBuilder.append(Environment.getExternalStorageDirectory().toString()).append("/hsgame/data/").append(application.getPackageName()).append("/").toString();
 		}
 		return cacheDir;
+	}
+
+	public static String getInternalPath() {
+		return application.getFilesPath();
 	}
 
 	public static String getAppDir() {
@@ -169,6 +173,11 @@ public final class ResourceLoader {
 			e.printStackTrace();
 		}
 		return result;
+	}
+
+	// no native side ships with the game: a call answers null
+	public static Object callNative(String action, String param) {
+		return null;
 	}
 
 	public static void reset() {

@@ -64,17 +64,17 @@ public final class SoundPlayer implements AudioPlayer
     {
         SoundPlayer player = new SoundPlayer();
         StringBuilder sb = new StringBuilder();
-        sb.append(ResourceLoader.getRootPath());
+        sb.append(ResourceLoader.getAppDir());
         sb.append(path);
-        FileHandle file = com.badlogic.gdx.Gdx.M7p.zKWT(sb.toString());
-        if (!file.E())
+        FileHandle file = com.badlogic.gdx.Gdx.files.absolute(sb.toString());
+        if (!file.exists())
         {
             sb.delete(0, sb.length());
             sb.append("res/");
             sb.append(path);
-            file = com.badlogic.gdx.Gdx.M7p.W5(sb.toString());
+            file = com.badlogic.gdx.Gdx.files.internal(sb.toString());
         }
-        player.sound = com.badlogic.gdx.Gdx.zKWT.Wl(file);
+        player.sound = com.badlogic.gdx.Gdx.audio.newSound(file);
         player.setVolume(volume);
         instances.put(player, path);
         return player;
@@ -84,17 +84,17 @@ public final class SoundPlayer implements AudioPlayer
     {
         SoundPlayer player = new SoundPlayer();
         StringBuilder sb = new StringBuilder();
-        sb.append(ResourceLoader.getRootPath());
+        sb.append(ResourceLoader.getAppDir());
         sb.append(path);
-        FileHandle file = com.badlogic.gdx.Gdx.M7p.zKWT(sb.toString());
-        if (!file.E())
+        FileHandle file = com.badlogic.gdx.Gdx.files.absolute(sb.toString());
+        if (!file.exists())
         {
             sb.delete(0, sb.length());
             sb.append("res/");
             sb.append(path);
-            file = com.badlogic.gdx.Gdx.M7p.W5(sb.toString());
+            file = com.badlogic.gdx.Gdx.files.internal(sb.toString());
         }
-        player.music = com.badlogic.gdx.Gdx.zKWT.W5(file);
+        player.music = com.badlogic.gdx.Gdx.audio.newMusic(file);
         player.setVolume(volume);
         instances.put(player, path);
         return player;
@@ -111,11 +111,11 @@ public final class SoundPlayer implements AudioPlayer
     {
         if (music != null)
         {
-            music.Wl(volume);
+            music.setVolume(volume);
         }
         else
         {
-            sound.Wl(streamId, volume);
+            sound.setVolume(streamId, volume);
         }
     }
 
@@ -132,7 +132,7 @@ public final class SoundPlayer implements AudioPlayer
     @Override
     public boolean isPlaying()
     {
-        return (sound != null ? false : music.M7p());
+        return (sound != null ? false : music.isPlaying());
     }
 
     @Override
@@ -145,17 +145,17 @@ public final class SoundPlayer implements AudioPlayer
                 playQueue.add(this);
                 if (loop)
                 {
-                    streamId = sound.W5(volume);
+                    streamId = sound.loop(volume);
                 }
                 else
                 {
-                    streamId = sound.Wl(volume);
+                    streamId = sound.play(volume);
                 }
             }
         }
         else
         {
-            music.Wl();
+            music.play();
         }
     }
 
@@ -165,9 +165,9 @@ public final class SoundPlayer implements AudioPlayer
     {
         if (music != null)
         {
-            if (music.M7p())
+            if (music.isPlaying())
             {
-                music.zKWT();
+                music.pause();
                 paused = true;
             }
         }
@@ -181,7 +181,7 @@ public final class SoundPlayer implements AudioPlayer
         {
             if (paused)
             {
-                music.Wl();
+                music.play();
                 paused = false;
             }
         }
@@ -192,11 +192,11 @@ public final class SoundPlayer implements AudioPlayer
     {
         if (sound != null)
         {
-            sound.Wl(streamId);
+            sound.stop(streamId);
         }
         else
         {
-            music.E();
+            music.stop();
             paused = false;
         }
     }
@@ -206,12 +206,12 @@ public final class SoundPlayer implements AudioPlayer
     {
         if (sound != null)
         {
-            sound.W5();
+            sound.dispose();
             sound = null;
         }
         else
         {
-            music.W5();
+            music.dispose();
             music = null;
         }
         instances.remove(this);
@@ -225,12 +225,12 @@ public final class SoundPlayer implements AudioPlayer
             SoundPlayer player = (SoundPlayer)e.nextElement();
             if (player.sound != null)
             {
-                player.sound.W5();
+                player.sound.dispose();
                 player.sound = null;
             }
             else
             {
-                player.music.W5();
+                player.music.dispose();
                 player.music = null;
             }
         }

@@ -10,7 +10,7 @@ final class TextureDisposer implements Runnable {
 	@Override
 	public final void run() {
 		if (holder.texture != null) {
-			holder.texture.W5();
+			holder.texture.dispose();
 			holder.texture = null;
 		}
 	}

@@ -3,7 +3,7 @@ package com.fennorix.platform.media;
 import com.fennorix.core.render.SizeProvider;
 import com.fennorix.platform.entry.MainThread;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.R3vHR;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
@@ -45,18 +45,18 @@ public final class TextureRef implements SizeProvider
         {
             Thread thisThread = Thread.currentThread();
             byte[] bytes = ResourceLoader.readBytes(key);
-            TextureSource textureSource = new TextureSource(key, new com.badlogic.gdx.graphics.B6(bytes, bytes.length));
+            TextureSource textureSource = new TextureSource(key, new Pixmap(bytes, 0, bytes.length));
             // 判断是否在 OpenGL 主线程中
             if (MainThread.glThread == thisThread)
             {
                 // 主线程：直接创建纹理并设置线性过滤
                 texture = new Texture(textureSource);
-                texture.setFilter(R3vHR.Linear, R3vHR.Linear);
+                texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
             else
             {
                 // 非主线程：投递到主线程异步创建
-                Gdx.Wl.postRunnable(new TextureLoadTask(this, textureSource));
+                Gdx.app.postRunnable(new TextureSetup(this, textureSource));
             }
         }
         catch (Exception e)
@@ -76,7 +76,7 @@ public final class TextureRef implements SizeProvider
      */
     public static TextureRef obtain(String key)
     {
-        TextureRef cached = TextureCache.getInstance().obtain(key);
+        TextureRef cached = SharedStringPool.getInstance().intern(key);
         cached.refCount++;
         return cached;
     }
@@ -89,7 +89,7 @@ public final class TextureRef implements SizeProvider
     @Override
     public final int getWidth()
     {
-        return texture.Wl();
+        return texture.getWidth();
     }
 
     /**
@@ -100,7 +100,7 @@ public final class TextureRef implements SizeProvider
     @Override
     public final int getHeight()
     {
-        return texture.zKWT();
+        return texture.getHeight();
     }
 
     /**
@@ -128,21 +128,21 @@ public final class TextureRef implements SizeProvider
         if (refCount == 0)
         {
             // 引用归零，从缓存中移除
-            TextureCache.getInstance().release(this);
+            SharedStringPool.getInstance().release(this);
             Thread thisThread = Thread.currentThread();
             if (MainThread.glThread == thisThread)
             {
                 // 主线程：直接释放纹理资源
                 if (texture != null)
                 {
-                    texture.W5();
+                    texture.dispose();
                     texture = null;
                 }
             }
             else
             {
                 // 非主线程：投递到主线程异步释放
-                Gdx.Wl.postRunnable(new TextureDisposeTask(this));
+                Gdx.app.postRunnable(new TextureDisposer(this));
             }
         }
     }

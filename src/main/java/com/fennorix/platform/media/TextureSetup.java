@@ -1,20 +1,19 @@
 package com.fennorix.platform.media;
 
-import com.badlogic.gdx.graphics.R3vHR;
-import com.badlogic.gdx.graphics.TfH3qM6;
-import com.badlogic.gdx.graphics.v0gLC1w;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 
 final class TextureSetup implements Runnable {
 	final TextureRef sprite;
-	final TfH3qM6 pixmap;
-	TextureSetup(TextureRef sprite, TfH3qM6 pixmap) {
+	final TextureData pixmap;
+	TextureSetup(TextureRef sprite, TextureData pixmap) {
 		this.sprite = sprite;
 		this.pixmap = pixmap;
 	}
 	
 	@Override
 	public final void run() {
-		sprite.texture = new v0gLC1w(pixmap);
-		sprite.texture.W5(R3vHR.Linear, R3vHR.Linear);
+		sprite.texture = new Texture(pixmap);
+		sprite.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 }

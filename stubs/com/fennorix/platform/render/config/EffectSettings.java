@@ -1,0 +1,18 @@
+package com.fennorix.platform.render.config;
+
+/**
+ * Stand-in for the combine pass settings of libgdx-contribs-postprocessing (Combine); draws nothing.
+ */
+public final class EffectSettings {
+    public void setLow(float value) {
+    }
+
+    public void setHigh(float value) {
+    }
+
+    public void setOffset(float value) {
+    }
+
+    public void setScale(float value) {
+    }
+}

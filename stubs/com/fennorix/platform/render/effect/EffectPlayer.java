@@ -1,0 +1,12 @@
+package com.fennorix.platform.render.effect;
+
+/**
+ * Stand-in for the vignette effect of libgdx-contribs-postprocessing (Vignette); draws nothing.
+ */
+public final class EffectPlayer {
+    public EffectPlayer(int width, int height) {
+    }
+
+    public void prepare() {
+    }
+}

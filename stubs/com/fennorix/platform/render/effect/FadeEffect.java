@@ -1,0 +1,12 @@
+package com.fennorix.platform.render.effect;
+
+/**
+ * Stand-in for the bloom effect of libgdx-contribs-postprocessing (Bloom); draws nothing.
+ */
+public final class FadeEffect {
+    public FadeEffect(int width, int height) {
+    }
+
+    public void restart() {
+    }
+}
