@@ -1,6 +1,6 @@
 package com.fennorix.engine.game;
 
-import com.fennorix.common.script.ScriptInvocationException;
+import com.fennorix.scene.script.ScriptException;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.platform.entry.Application;
@@ -108,7 +108,7 @@ public class Game extends Application
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void release()
 	{
 		this.engine.dispose();
 		this.engine = null;
@@ -116,10 +116,10 @@ public class Game extends Application
 
 	@Override
 	public final Object invokeFunctionForThirdparty(final String funcName, Object... args)
-			throws ScriptInvocationException,
+			throws ScriptException,
 			NoSuchMethodException
 	{
-		return this.engine.getResourceManager().invoke(funcName, args);
+		return this.engine.getResourceManager().callFunction(funcName, args);
 	}
 
 	@Override

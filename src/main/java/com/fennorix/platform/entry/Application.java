@@ -29,9 +29,12 @@ import com.fennorix.platform.media.ResourceLoader;
 import com.fennorix.platform.media.SensorInput;
 import com.fennorix.platform.media.Vibration;
 import com.fennorix.platform.plugin.PluginManager;
-import com.fennorix.thirdparty.call.ThirdpartyCallException;
+import com.fennorix.scene.script.ScriptException;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.nv3VgcKhQ;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.StandInGraphics;
+import com.badlogic.gdx.Gdx;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -89,11 +92,11 @@ public abstract class Application extends AndroidApplication implements Refresha
 		ResourceLoader.init(this);
 		try {
 			// design width and height, then a config value
-			InputStream is = ResourceLoader.openAsset("config.bin");
+			InputStream is = ResourceLoader.openStreamFrom("", "config.bin");
 			DataInputStream dis = new DataInputStream(is);
 			short w = dis.readShort();
 			short h = dis.readShort();
-			ResourceLoader.setConfigValue(dis.readLong());
+			ResourceLoader.setTimestamp(dis.readLong());
 			dis.close();
 			// landscape when wider than tall
 			this.setRequestedOrientation(w > h ? 0 : 1);
@@ -103,8 +106,8 @@ public abstract class Application extends AndroidApplication implements Refresha
 		}
 		this.lifecycleHandler = new SensorInput(this);
 		this.pluginManager = new PluginManager(this);
-		View view = Wl(this.config,
-				new com.badlogic.gdx.backends.android.qo());
+		View view = initializeForView(this.config,
+				new AndroidApplicationConfiguration());
 		this.setCurrentDisplay(view);
 	}
 
@@ -112,8 +115,12 @@ public abstract class Application extends AndroidApplication implements Refresha
 		return this.hsPlay;
 	}
 
-	public final void addTask(CompletionAction runnable) {
+	public final void addTask(Runnable runnable) {
 		this.config.addTask(runnable);
+	}
+
+	public final void setStartAction(CompletionAction action) {
+		this.config.setStartAction(action);
 	}
 
 	public void setCurrentDisplay(View view) {
@@ -167,8 +174,16 @@ public abstract class Application extends AndroidApplication implements Refresha
 	}
 
 	@Override
-	public final void Wl(final Runnable r) {
-		super.Wl(r);
+	public final void postRunnable(final Runnable r) {
+		super.postRunnable(r);
+	}
+
+	// a host without GL (Robolectric) sets StandInGraphics.enabled; a device keeps libGDX's own view
+	@Override
+	public View initializeForView(ApplicationListener listener,
+			AndroidApplicationConfiguration config) {
+		return StandInGraphics.enabled ? StandInGraphics.initializeForView(this,
+				listener, config) : super.initializeForView(listener, config);
 	}
 
 	public void releaseResources() {
@@ -185,7 +200,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 			this.pluginManager.dispose();
 			this.pluginManager = null;
 		}
-		nv3VgcKhQ.Wl.l();
+		Gdx.app.exit();
 	}
 
 	public void setScreenSize(int width, int height) {
@@ -234,15 +249,15 @@ public abstract class Application extends AndroidApplication implements Refresha
 	}
 
 	public static int getPlatformVersion() {
-		return nv3VgcKhQ.W5.mCt();
+		return Gdx.graphics.getFramesPerSecond();
 	}
 
-	public static Platform getPlatform() {
-		com.badlogic.gdx.zTAHvAufT type = nv3VgcKhQ.Wl.g0();
-		return type == com.badlogic.gdx.zTAHvAufT.Android ? Platform.Android
-				: type == com.badlogic.gdx.zTAHvAufT.Desktop ? Platform.PC
-						: type == com.badlogic.gdx.zTAHvAufT.iOS ? Platform.IOS
-								: Platform.Unknown;
+	public static PlatformType getPlatform() {
+		com.badlogic.gdx.Application.ApplicationType type = Gdx.app.getType();
+		return type == com.badlogic.gdx.Application.ApplicationType.Android ? PlatformType.Android
+				: type == com.badlogic.gdx.Application.ApplicationType.Desktop ? PlatformType.PC
+						: type == com.badlogic.gdx.Application.ApplicationType.iOS ? PlatformType.IOS
+								: PlatformType.Unknown;
 	}
 
 	public void openUrl(String url) {
@@ -301,7 +316,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 	}
 
 	public static String getExternalRoot() {
-		return ResourceLoader.getExternalPath();
+		return ResourceLoader.getDataDir();
 	}
 
 	public final String getFilesPath() {
@@ -311,7 +326,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 
 	public static void saveFile(String subFolder, String fileName, byte[] data) {
 		try {
-			String path = ResourceLoader.getExternalPath() + subFolder;
+			String path = ResourceLoader.getDataDir() + subFolder;
 			File fd = new File(path);
 			if (!fd.exists()) {
 				fd.mkdirs();
@@ -332,7 +347,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 	// reads the file from external storage and copies it into the app's files dir
 	public final byte[] loadFile(String subFolder, String fileName) {
 		try {
-			File file = new File(ResourceLoader.getExternalPath() + subFolder
+			File file = new File(ResourceLoader.getDataDir() + subFolder
 					+ fileName);
 			if (!file.exists()) {
 				return null;
@@ -377,7 +392,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 	}
 
 	public abstract Object invokeFunctionForThirdparty(String function,
-			Object... params) throws ThirdpartyCallException,
+			Object... params) throws ScriptException,
 			NoSuchMethodException;
 
 	public boolean onAction(String action, int data, Object texts,
@@ -402,8 +417,8 @@ public abstract class Application extends AndroidApplication implements Refresha
 
 	public final void loadAsync(String resourcePath, String content,
 			StatusCallback listener) {
-		nv3VgcKhQ.E.Wl(new PlatformCallback(this, listener), resourcePath,
-				content);
+		Gdx.input.getTextInput(new PlatformCallback(this, listener), resourcePath,
+				content, "");
 	}
 
 	public abstract void initGame();

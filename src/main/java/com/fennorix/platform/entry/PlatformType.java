@@ -1,0 +1,5 @@
+package com.fennorix.platform.entry;
+
+public enum PlatformType {
+	Android, PC, IOS, Unknown
+}
