@@ -1,12 +1,12 @@
-package com.fennorix.platform.render;
-
-import com.fennorix.core.audio.Resettable;
-
-/**
+/*
  * Stand-in for the post-processing renderer (libgdx-contribs-postprocessing's PostProcessor) that
  * engine/effects/EffectsScreen drives; no registry serves it. It draws nothing: it never captures the
  * scene (isActive is false), so the scene goes straight to the screen.
  */
+package com.fennorix.platform.render;
+
+import com.fennorix.core.audio.Resettable;
+
 public final class Renderer {
     public static boolean enabled;
 

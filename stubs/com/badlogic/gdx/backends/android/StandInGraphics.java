@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the GL/EGL side of libGDX's Android backend (AndroidGraphics' EGL check, GL thread and
+ * AndroidGL20), for a host without a GL context such as a JVM under Robolectric. The GL draws nothing:
+ * glGen and glCreate give 1, a glGet...iv writes 1, everything else answers 0, false or "". The rest of
+ * the backend (input, audio, files, frame timing, posted runnables, lifecycle) is libGDX's own.
+ * A host sets StandInGraphics.enabled (or the system property gdx.standin=true) before the Activity is
+ * created; Application.initializeForView then comes here, and the host draws each frame the GL thread
+ * would draw with drawFrame(). A device never sets it.
+ */
 package com.badlogic.gdx.backends.android;
 
 import android.os.Handler;
@@ -18,15 +27,6 @@ import java.nio.IntBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * Stand-in for the GL/EGL side of libGDX's Android backend (AndroidGraphics' EGL check, GL thread and
- * AndroidGL20), for a host without a GL context such as a JVM under Robolectric. The GL draws nothing:
- * glGen and glCreate give 1, a glGet...iv writes 1, everything else answers 0, false or "". The rest of
- * the backend (input, audio, files, frame timing, posted runnables, lifecycle) is libGDX's own.
- * A host sets {@link #enabled} (or the system property gdx.standin=true) before the Activity is
- * created; Application.initializeForView then comes here, and the host draws each frame the GL thread
- * would draw with {@link #drawFrame()}. A device never sets it.
- */
 public class StandInGraphics extends AndroidGraphics {
 	public static boolean enabled = Boolean.getBoolean("gdx.standin");
 

@@ -1,8 +1,8 @@
-package com.fennorix.platform.render.config;
-
-/**
+/*
  * Stand-in for the combine pass settings of libgdx-contribs-postprocessing (Combine); draws nothing.
  */
+package com.fennorix.platform.render.config;
+
 public final class EffectSettings {
     public void setLow(float value) {
     }

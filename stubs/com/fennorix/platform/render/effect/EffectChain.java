@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the CRT monitor effect of libgdx-contribs-postprocessing (CrtMonitor); draws nothing.
+ */
 package com.fennorix.platform.render.effect;
 
 import com.fennorix.platform.render.config.EffectKind;
 import com.fennorix.platform.render.config.EffectSettings;
 
-/**
- * Stand-in for the CRT monitor effect of libgdx-contribs-postprocessing (CrtMonitor); draws nothing.
- */
 public final class EffectChain {
     private final EffectSettings settings = new EffectSettings();
 

@@ -1,9 +1,9 @@
-package com.fennorix.platform.render.effect;
-
-/**
+/*
  * Stand-in for the zoom effect of libgdx-contribs-postprocessing (Zoomer); draws nothing, keeps only
  * whether it is on.
  */
+package com.fennorix.platform.render.effect;
+
 public final class EffectLayer {
     private boolean active;
 

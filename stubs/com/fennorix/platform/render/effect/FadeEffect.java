@@ -1,8 +1,8 @@
-package com.fennorix.platform.render.effect;
-
-/**
+/*
  * Stand-in for the bloom effect of libgdx-contribs-postprocessing (Bloom); draws nothing.
  */
+package com.fennorix.platform.render.effect;
+
 public final class FadeEffect {
     public FadeEffect(int width, int height) {
     }
