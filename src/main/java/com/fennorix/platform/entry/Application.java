@@ -17,7 +17,6 @@ import com.fennorix.core.audio.PlaybackCallback;
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.io.codec.SignatureTable;
 import com.fennorix.core.event.EventListener2;
-import com.fennorix.core.game.CompletionAction;
 import com.fennorix.core.game.ResultHandler;
 import com.fennorix.core.game.SceneController;
 import com.fennorix.core.render.DrawSurface;
@@ -117,10 +116,6 @@ public abstract class Application extends AndroidApplication implements Refresha
 
 	public final void addTask(Runnable runnable) {
 		this.config.addTask(runnable);
-	}
-
-	public final void setStartAction(CompletionAction action) {
-		this.config.setStartAction(action);
 	}
 
 	public void setCurrentDisplay(View view) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.fennorix.core.audio.PlaybackCallback;
-import com.fennorix.core.game.CompletionAction;
 import com.fennorix.platform.media.MultiFont;
 import com.fennorix.platform.media.PaintCanvas;
 import com.fennorix.platform.media.RecordStore;
@@ -34,7 +33,6 @@ public final class MainThread extends GestureDetector.GestureAdapter implements
 	private final ExternalEventsReceiver receiver;
 	private final ArrayList tasks = new ArrayList();
 	private final ArrayList callbacks = new ArrayList();
-	private CompletionAction startAction;
 	private PaintCanvas canvas;
 	private boolean pausedOnLock;
 
@@ -60,11 +58,6 @@ public final class MainThread extends GestureDetector.GestureAdapter implements
 		this.callbacks.add(callback);
 	}
 
-	// runs once, when the loop has started the game
-	public final void setStartAction(CompletionAction action) {
-		this.startAction = action;
-	}
-
 	public final boolean isPausedOnLock() {
 		return this.pausedOnLock;
 	}
@@ -87,9 +80,6 @@ public final class MainThread extends GestureDetector.GestureAdapter implements
 		this.app.updateWebViewBounds(Gdx.graphics.getWidth(),
 				Gdx.graphics.getHeight(), this.width, this.height);
 		this.app.onGameCreate();
-		if (this.startAction != null) {
-			this.startAction.onComplete();
-		}
 	}
 
 	@Override
