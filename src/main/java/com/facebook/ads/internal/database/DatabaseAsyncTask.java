@@ -3,8 +3,8 @@ package com.facebook.ads.internal.database;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.facebook.ads.internal.logging.errors.ErrorCodes;
-import com.facebook.ads.internal.logging.errors.ErrorLogger;
+import com.facebook.ads.internal.m3L.KaCF.nzSzMu;
+import com.facebook.ads.internal.m3L.KaCF.zTAHvAufT;
 
 /**
  * Async task that reads or writes to the database using the provided task and hands the result
@@ -47,7 +47,7 @@ final class DatabaseAsyncTask extends AsyncTask {
             result = task.run();
             error = task.getError();
         } catch (Exception e) {
-            ErrorLogger.logError(context, "database", ErrorCodes.CONFIG_ERROR, e);
+            nzSzMu.Wl(context, "database", zTAHvAufT.W5, e);
             error = DatabaseErrorType.UNKNOWN;
         }
 

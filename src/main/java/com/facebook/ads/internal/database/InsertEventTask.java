@@ -3,8 +3,8 @@ package com.facebook.ads.internal.database;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.facebook.ads.internal.logging.errors.ErrorCodes;
-import com.facebook.ads.internal.logging.errors.ErrorLogger;
+import com.facebook.ads.internal.m3L.KaCF.nzSzMu;
+import com.facebook.ads.internal.m3L.KaCF.zTAHvAufT;
 
 import java.util.Map;
 
@@ -93,7 +93,7 @@ final class InsertEventTask extends BaseDatabaseTask {
                 db.setTransactionSuccessful();
             } catch (final Exception e) {
                 setError(DatabaseErrorType.DATABASE_INSERT);
-                ErrorLogger.logError(dbHelper.context, "database", ErrorCodes.LOAD_ERROR, e);
+                nzSzMu.Wl(dbHelper.context, "database", zTAHvAufT.zKWT, e);
                 return null;
             } finally {
                 if (db != null && db.isOpen()) {
@@ -102,7 +102,7 @@ final class InsertEventTask extends BaseDatabaseTask {
                             db.endTransaction();
                         }
                     } catch (final Exception e) {
-                        ErrorLogger.logError(dbHelper.context, "database", ErrorCodes.SAMPLING_ERROR, e);
+                        nzSzMu.Wl(dbHelper.context, "database", zTAHvAufT.E, e);
                     }
                 }
                 DatabaseHelper.lock.unlock();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.internal.m3L.zwa.IrKXNte;
 import com.facebook.ads.internal.uNKU.qS;
-import com.facebook.ads.internal.view.player.a_2;
+import com.facebook.ads.internal.view.f.a_2;
 
 public class nzSzMu extends RelativeLayout {
     private final Paint zKWT;

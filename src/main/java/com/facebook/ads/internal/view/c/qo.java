@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.internal.adapters.model.ScNHlL;
 import com.facebook.ads.internal.m3L.zwa.IrKXNte;
-import com.facebook.ads.internal.view.webview.auW78E;
+import com.facebook.ads.internal.view.b.auW78E;
 import com.facebook.ads.internal.view.zwa.DqrGSa;
 
 public final class qo extends LinearLayout {

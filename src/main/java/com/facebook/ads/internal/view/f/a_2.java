@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.internal.m3L.zwa.IrKXNte;
-import com.facebook.ads.internal.view.player.plugin.c;
+import com.facebook.ads.internal.view.player.plugin.BasePluginView;
+import com.facebook.ads.internal.view.player.plugin.PluginLifecycle;
+import com.facebook.ads.internal.view.player.plugin.StartMode;
 import com.facebook.ads.internal.view.player.controls.vH;
 import com.facebook.ads.internal.view.f.d.a;
 import com.facebook.ads.internal.view.f.d.b;
@@ -95,7 +97,7 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
     }
 
     // Starts the repeating position updates, one every tP milliseconds.
-    private void AV() {
+    void AV() {
         this.OWrd.postDelayed(new nzSzMu(this), (long) this.tP);
     }
 
@@ -140,7 +142,7 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
     }
 
     @Override
-    public final com.facebook.ads.internal.view.f.a.nzSzMu MF() {
+    public final StartMode MF() {
         return this.Wl.Ki();
     }
 
@@ -158,9 +160,9 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
         Iterator iterator = this.aeM.iterator();
 
         while (iterator.hasNext()) {
-            com.facebook.ads.internal.view.f.a.zTAHvAufT plugin = (com.facebook.ads.internal.view.f.a.zTAHvAufT) iterator.next();
-            if (plugin instanceof c) {
-                c pluginView = (c) plugin;
+            PluginLifecycle plugin = (PluginLifecycle) iterator.next();
+            if (plugin instanceof BasePluginView) {
+                BasePluginView pluginView = (BasePluginView) plugin;
                 if (pluginView instanceof vH) {
                     this.XFu.W5(pluginView);
                 } else {
@@ -168,7 +170,7 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
                 }
             }
 
-            plugin.W5(this);
+            plugin.detach(this);
         }
 
     }
@@ -208,9 +210,9 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
             Iterator iterator = this.aeM.iterator();
 
             while (iterator.hasNext()) {
-                com.facebook.ads.internal.view.f.a.zTAHvAufT plugin = (com.facebook.ads.internal.view.f.a.zTAHvAufT) iterator.next();
-                if (plugin instanceof c) {
-                    c pluginView = (c) plugin;
+                PluginLifecycle plugin = (PluginLifecycle) iterator.next();
+                if (plugin instanceof BasePluginView) {
+                    BasePluginView pluginView = (BasePluginView) plugin;
                     if (pluginView.getParent() == null) {
                         if (pluginView instanceof vH) {
                             this.XFu.Wl(pluginView);
@@ -220,7 +222,7 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
                     }
                 }
 
-                plugin.Wl(this);
+                plugin.attach(this);
             }
 
             this.Wl.Wl(uri);
@@ -236,7 +238,7 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
 
     }
 
-    public final void Wl(com.facebook.ads.internal.view.f.a.nzSzMu mode) {
+    public final void Wl(StartMode mode) {
         if (this.lS && this.Wl.mCt() == com.facebook.ads.internal.view.f.d.nv3VgcKhQ.PLAYBACK_COMPLETED) {
             this.lS = false;
         }
@@ -244,7 +246,7 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
         this.Wl.Wl(mode);
     }
 
-    public final void Wl(com.facebook.ads.internal.view.f.a.zTAHvAufT plugin) {
+    public final void Wl(PluginLifecycle plugin) {
         this.aeM.add(plugin);
     }
 
@@ -252,7 +254,7 @@ public class a_2 extends RelativeLayout implements Masg6EN, com.facebook.ads.int
     public final void Wl(com.facebook.ads.internal.view.f.d.nv3VgcKhQ state) {
         int currentPosition = this.E();
         int videoProgress = this.mCt();
-        this.RVx.post(new zTAHvAufT(this, state, currentPosition, videoProgress));
+        this.RVx.post(new PlayerStateRunnable(this, state, currentPosition, videoProgress));
     }
 
     public final void Wl(String url) {

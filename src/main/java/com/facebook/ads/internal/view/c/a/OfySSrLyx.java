@@ -2,7 +2,7 @@ package com.facebook.ads.internal.view.c.a;
 
 import android.view.View;
 
-final class OfySSrLyx implements com.facebook.ads.internal.view.panel.ScNHlL {
+final class OfySSrLyx implements com.facebook.ads.internal.view.zwa.zwa.zwa.ScNHlL {
     final a Wl;
 
     OfySSrLyx(a owner) {

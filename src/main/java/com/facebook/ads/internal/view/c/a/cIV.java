@@ -5,19 +5,22 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.internal.m3L.zwa.IrKXNte;
-import com.facebook.ads.internal.view.Qqs;
-import com.facebook.ads.internal.view.player.controls.TfH3qM6;
+import com.facebook.ads.internal.view.f.a_2;
+import com.facebook.ads.internal.view.player.controls.AudioFocusPlugin;
+import com.facebook.ads.internal.view.player.controls.VisibilityState;
 import com.facebook.ads.internal.view.player.controls.fb;
 import com.facebook.ads.internal.view.player.controls.upu;
 import com.facebook.ads.internal.view.player.controls.vH;
-import com.facebook.ads.internal.view.player.controls.xEMT;
+import com.facebook.ads.internal.view.player.controls.VisibilityPlugin;
+import com.facebook.ads.internal.view.player.plugin.PluginLifecycle;
+import com.facebook.ads.internal.view.player.plugin.StartMode;
 
 import java.util.Map;
 
 public final class cIV extends FrameLayout {
     private static final int Wl = (int) (16.0F * IrKXNte.W5);
     private final com.facebook.ads.internal.uNKU.qS W5;
-    private Qqs zKWT;
+    private a_2 zKWT;
     private vH mCt;
     private upu E;
     fb M7p;
@@ -26,20 +29,20 @@ public final class cIV extends FrameLayout {
     public cIV(Context context, com.facebook.ads.internal.uNKU.qS adContext) {
         super(context);
         this.W5 = adContext;
-        zKWT = new Qqs(context);
+        zKWT = new a_2(context);
         zKWT.setLayoutParams(new LayoutParams(-1, -2));
         IrKXNte.Wl(zKWT);
         addView(zKWT);
         setOnClickListener(new qS(this));
         zKWT.W5();
         mCt = new vH(context);
-        zKWT.Wl((com.facebook.ads.internal.view.f.a.zTAHvAufT) mCt);
+        zKWT.Wl((PluginLifecycle) mCt);
         E = new upu(context);
-        zKWT.Wl((com.facebook.ads.internal.view.f.a.zTAHvAufT) new com.facebook.ads.internal.view.player.controls.LyHhHV(context));
-        zKWT.Wl((com.facebook.ads.internal.view.f.a.zTAHvAufT) E);
+        zKWT.Wl((PluginLifecycle) new AudioFocusPlugin(context));
+        zKWT.Wl((PluginLifecycle) E);
         M7p = new fb(context, true);
-        zKWT.Wl((com.facebook.ads.internal.view.f.a.zTAHvAufT) M7p);
-        zKWT.Wl(new xEMT(M7p, TfH3qM6.FADE_OUT_ON_PLAY, true, true));
+        zKWT.Wl((PluginLifecycle) M7p);
+        zKWT.Wl(new VisibilityPlugin(M7p, VisibilityState.FADE_OUT_ON_PLAY, true, true));
         RelativeLayout.LayoutParams endCardLp = new RelativeLayout.LayoutParams(-2, -2);
         endCardLp.addRule(10);
         endCardLp.addRule(11);
@@ -81,7 +84,7 @@ public final class cIV extends FrameLayout {
         Ki = new com.facebook.ads.internal.view.f.cIV(getContext(), adContext, zKWT, impressionUrl, params);
     }
 
-    public final void Wl(com.facebook.ads.internal.view.f.a.nzSzMu mode) {
+    public final void Wl(StartMode mode) {
         zKWT.Wl(mode);
     }
 

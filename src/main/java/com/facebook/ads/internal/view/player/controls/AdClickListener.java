@@ -20,7 +20,7 @@ final class AdClickListener implements View.OnClickListener {
    public final void onClick(final View view) {
       if(this.owner.getPlayer() != null) {
          final Uri uri = Uri.parse(this.owner.url);
-         this.owner.getPlayer().getEventBus().dispatch(new AdClickEvent(uri));
+         this.owner.getPlayer().Wl().Wl(new AdClickEvent(uri));
          final AdClickHandler handler = AdClickHandlerFactory.create(this.owner.getContext(), this.owner.placementId, this.owner.requestId, uri, new HashMap());
          if(handler != null) {
             handler.handle();

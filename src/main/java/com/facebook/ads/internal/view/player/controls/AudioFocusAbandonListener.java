@@ -2,7 +2,7 @@ package com.facebook.ads.internal.view.player.controls;
 
 import android.media.AudioManager;
 
-import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.Yqm.DqrGSa;
 import com.facebook.ads.internal.view.player.events.TagClickListener;
 
 final class AudioFocusAbandonListener extends TagClickListener {
@@ -13,7 +13,7 @@ final class AudioFocusAbandonListener extends TagClickListener {
    }
 
    @Override
-   public final void onEvent(final AdEvent event) {
+   public final void Wl(final DqrGSa event) {
       ((AudioManager)this.owner.getContext().getApplicationContext().getSystemService("audio")).abandonAudioFocus(this.owner.audioFocusListener == null?null:(AudioManager.OnAudioFocusChangeListener)this.owner.audioFocusListener.get());
    }
 }

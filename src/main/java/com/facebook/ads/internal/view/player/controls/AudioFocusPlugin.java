@@ -3,7 +3,7 @@ package com.facebook.ads.internal.view.player.controls;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.facebook.ads.internal.eventbus.AdEventListener;
+import com.facebook.ads.internal.Yqm.qS;
 import com.facebook.ads.internal.view.player.events.ActionEventListener;
 import com.facebook.ads.internal.view.player.events.TagClickListener;
 import com.facebook.ads.internal.view.player.events.ViewEventListener;
@@ -31,7 +31,7 @@ public final class AudioFocusPlugin extends BasePluginView {
    protected final void onAttached() {
       super.onAttached();
       if(this.getPlayer() != null) {
-         this.getPlayer().getEventBus().subscribe(new AdEventListener[]{this.requestFocusListener, this.abandonFocusListener, this.pauseListener});
+         this.getPlayer().Wl().Wl(new qS[]{this.requestFocusListener, this.abandonFocusListener, this.pauseListener});
       }
 
    }
@@ -45,7 +45,7 @@ public final class AudioFocusPlugin extends BasePluginView {
    @Override
    protected final void onDetached() {
       if(this.getPlayer() != null) {
-         this.getPlayer().getEventBus().unsubscribe(new AdEventListener[]{this.pauseListener, this.abandonFocusListener, this.requestFocusListener});
+         this.getPlayer().Wl().W5(new qS[]{this.pauseListener, this.abandonFocusListener, this.requestFocusListener});
       }
 
       super.onDetached();

@@ -2,7 +2,7 @@ package com.facebook.ads.internal.view.player.controls;
 
 import android.media.AudioManager;
 
-import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.Yqm.DqrGSa;
 import com.facebook.ads.internal.view.player.events.ViewEventListener;
 
 import java.lang.ref.WeakReference;
@@ -15,7 +15,7 @@ final class AudioFocusRequestListener extends ViewEventListener {
    }
 
    @Override
-   public final void onEvent(final AdEvent event) {
+   public final void Wl(final DqrGSa event) {
       if(this.owner.audioFocusListener == null || this.owner.audioFocusListener.get() == null) {
          this.owner.audioFocusListener = new WeakReference(new AudioFocusChangeListener(this));
       }

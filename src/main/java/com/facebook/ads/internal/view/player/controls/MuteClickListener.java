@@ -13,9 +13,9 @@ final class MuteClickListener implements View.OnClickListener {
    public final void onClick(final View view) {
       if(this.owner.volume != null) {
          if(this.owner.isMuted()) {
-            this.owner.volume.setVolume(1.0F);
+            this.owner.volume.Wl(1.0F);
          } else {
-            this.owner.volume.setVolume(0.0F);
+            this.owner.volume.Wl(0.0F);
          }
 
          this.owner.updateControls();

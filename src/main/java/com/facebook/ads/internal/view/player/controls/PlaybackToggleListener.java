@@ -1,6 +1,6 @@
 package com.facebook.ads.internal.view.player.controls;
 
-import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.Yqm.DqrGSa;
 import com.facebook.ads.internal.view.player.events.ViewEventListener;
 
 final class PlaybackToggleListener extends ViewEventListener {
@@ -11,7 +11,7 @@ final class PlaybackToggleListener extends ViewEventListener {
    }
 
    @Override
-   public final void onEvent(final AdEvent event) {
+   public final void Wl(final DqrGSa event) {
       this.owner.playback.setPlaying(false);
    }
 }

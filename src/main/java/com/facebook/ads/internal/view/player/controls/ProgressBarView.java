@@ -6,14 +6,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.facebook.ads.internal.eventbus.AdEventListener;
-import com.facebook.ads.internal.view.player.VideoPlayer;
+import com.facebook.ads.internal.Yqm.qS;
+import com.facebook.ads.internal.view.f.a_2;
 import com.facebook.ads.internal.view.player.events.ProgressEventListener;
 import com.facebook.ads.internal.view.player.events.TagClickListener;
 import com.facebook.ads.internal.view.player.plugin.PluginLifecycle;
 
 public final class ProgressBarView extends View implements PluginLifecycle {
-   VideoPlayer player;
+   a_2 player;
    float progress;
    private final ProgressEventListener progressListener;
    private final TagClickListener visibilityListener;
@@ -31,15 +31,15 @@ public final class ProgressBarView extends View implements PluginLifecycle {
    }
 
    @Override
-   public final void detach(final VideoPlayer player) {
-      player.getEventBus().unsubscribe(new AdEventListener[]{this.visibilityListener, this.progressListener});
+   public final void detach(final a_2 player) {
+      player.Wl().W5(new qS[]{this.visibilityListener, this.progressListener});
       this.player = null;
    }
 
    @Override
-   public final void attach(final VideoPlayer player) {
+   public final void attach(final a_2 player) {
       this.player = player;
-      player.getEventBus().subscribe(new AdEventListener[]{this.progressListener, this.visibilityListener});
+      player.Wl().Wl(new qS[]{this.progressListener, this.visibilityListener});
    }
 
    @Override

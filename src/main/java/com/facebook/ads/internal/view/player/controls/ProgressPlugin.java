@@ -10,9 +10,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.internal.eventbus.AdEventListener;
-import com.facebook.ads.internal.util.display.DensityUtils;
-import com.facebook.ads.internal.view.player.VideoPlayer;
+import com.facebook.ads.internal.Yqm.qS;
+import com.facebook.ads.internal.m3L.zwa.IrKXNte;
+import com.facebook.ads.internal.view.f.a_2;
 import com.facebook.ads.internal.view.player.plugin.PluginLifecycle;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,14 +21,14 @@ public final class ProgressPlugin extends RelativeLayout implements PluginLifecy
    private static final int BAR_HEIGHT;
 
    static {
-      BAR_HEIGHT = (int)(6.0F * DensityUtils.density);
+      BAR_HEIGHT = (int)(6.0F * IrKXNte.W5);
    }
 
-   VideoPlayer player;
-   private final AdEventListener startListener;
-   private final AdEventListener resetListener;
-   private final AdEventListener updateListener;
-   private final AdEventListener completeListener;
+   a_2 player;
+   private final qS startListener;
+   private final qS resetListener;
+   private final qS updateListener;
+   private final qS completeListener;
    AtomicInteger progress;
    ProgressBar progressBar;
    ObjectAnimator animator;
@@ -94,8 +94,8 @@ public final class ProgressPlugin extends RelativeLayout implements PluginLifecy
    }
 
    @Override
-   public final void detach(final VideoPlayer player) {
-      player.getEventBus().unsubscribe(new AdEventListener[]{this.startListener, this.updateListener, this.resetListener, this.completeListener});
+   public final void detach(final a_2 player) {
+      player.Wl().W5(new qS[]{this.startListener, this.updateListener, this.resetListener, this.completeListener});
       this.player = null;
    }
 
@@ -106,8 +106,8 @@ public final class ProgressPlugin extends RelativeLayout implements PluginLifecy
    }
 
    @Override
-   public final void attach(final VideoPlayer player) {
+   public final void attach(final a_2 player) {
       this.player = player;
-      player.getEventBus().subscribe(new AdEventListener[]{this.resetListener, this.updateListener, this.startListener, this.completeListener});
+      player.Wl().Wl(new qS[]{this.resetListener, this.updateListener, this.startListener, this.completeListener});
    }
 }

@@ -1,6 +1,6 @@
 package com.facebook.ads.internal.view.player.controls;
 
-import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.Yqm.DqrGSa;
 import com.facebook.ads.internal.view.player.events.ActionEventListener;
 
 final class ProgressResetListener extends ActionEventListener {
@@ -11,7 +11,7 @@ final class ProgressResetListener extends ActionEventListener {
    }
 
    @Override
-   public final void onEvent(final AdEvent event) {
+   public final void Wl(final DqrGSa event) {
       this.owner.cancelAnimation();
    }
 }

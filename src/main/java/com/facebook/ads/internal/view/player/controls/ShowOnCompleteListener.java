@@ -2,7 +2,7 @@ package com.facebook.ads.internal.view.player.controls;
 
 import android.view.View;
 
-import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.Yqm.DqrGSa;
 import com.facebook.ads.internal.view.player.events.ShowEventListener;
 
 final class ShowOnCompleteListener extends ShowEventListener {
@@ -13,7 +13,7 @@ final class ShowOnCompleteListener extends ShowEventListener {
    }
 
    @Override
-   public final void onEvent(final AdEvent event) {
+   public final void Wl(final DqrGSa event) {
       this.owner.setVisibility(View.VISIBLE);
    }
 }

@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.facebook.ads.internal.eventbus.AdEventListener;
-import com.facebook.ads.internal.view.player.VideoPlayer;
+import com.facebook.ads.internal.Yqm.qS;
+import com.facebook.ads.internal.view.f.a_2;
 import com.facebook.ads.internal.view.player.events.ProgressEventListener;
 import com.facebook.ads.internal.view.player.events.ShowEventListener;
 import com.facebook.ads.internal.view.player.events.TagClickListener;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SkipButton extends View implements PluginLifecycle {
-   VideoPlayer player;
+   a_2 player;
    private SkipButtonMode mode;
    final AtomicInteger countdown;
    int skipOffset;
@@ -78,15 +78,15 @@ public final class SkipButton extends View implements PluginLifecycle {
    }
 
    @Override
-   public final void detach(final VideoPlayer player) {
-      this.player.getEventBus().unsubscribe(new AdEventListener[]{this.detachListener, this.progressListener, this.showListener});
+   public final void detach(final a_2 player) {
+      this.player.Wl().W5(new qS[]{this.detachListener, this.progressListener, this.showListener});
       this.player = null;
    }
 
    @Override
-   public final void attach(final VideoPlayer player) {
+   public final void attach(final a_2 player) {
       this.player = player;
-      this.player.getEventBus().subscribe(new AdEventListener[]{this.showListener, this.progressListener, this.detachListener});
+      this.player.Wl().Wl(new qS[]{this.showListener, this.progressListener, this.detachListener});
    }
 
    public final void setMode(final SkipButtonMode mode) {

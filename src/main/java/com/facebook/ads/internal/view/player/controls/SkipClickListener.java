@@ -15,7 +15,7 @@ final class SkipClickListener implements View.OnClickListener {
       if(!this.owner.skippable.get()) {
          Log.i("SkipPlugin", "User clicked skip before the ads is allowed to skip.");
       } else if(this.owner.getPlayer() != null) {
-         this.owner.getPlayer().skip();
+         this.owner.getPlayer().zKWT();
       }
 
    }

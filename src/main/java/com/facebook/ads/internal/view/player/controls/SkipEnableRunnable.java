@@ -12,7 +12,7 @@ final class SkipEnableRunnable implements Runnable {
    @Override
    public final void run() {
       if(this.owner.controller.owner.getPlayer() != null && this.remaining <= 0) {
-         this.owner.controller.owner.getPlayer().setSkippable(false);
+         this.owner.controller.owner.getPlayer().Wl(false);
       }
 
    }

@@ -2,7 +2,7 @@ package com.facebook.ads.internal.view.player.controls;
 
 import android.view.View;
 
-import com.facebook.ads.internal.eventbus.AdEvent;
+import com.facebook.ads.internal.Yqm.DqrGSa;
 import com.facebook.ads.internal.view.player.events.TagClickListener;
 
 final class VisibilityShowListener extends TagClickListener {
@@ -13,7 +13,7 @@ final class VisibilityShowListener extends TagClickListener {
    }
 
    @Override
-   public final void onEvent(final AdEvent event) {
+   public final void Wl(final DqrGSa event) {
       if(this.owner.visibility != VisibilityState.INVSIBLE) {
          this.owner.view.setAlpha(1.0F);
          this.owner.view.setVisibility(View.VISIBLE);

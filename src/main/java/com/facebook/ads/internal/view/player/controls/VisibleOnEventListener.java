@@ -2,11 +2,11 @@ package com.facebook.ads.internal.view.player.controls;
 
 import android.view.View;
 
-import com.facebook.ads.internal.eventbus.AdEvent;
-import com.facebook.ads.internal.eventbus.AdEventListener;
-import com.facebook.ads.internal.view.player.events.PlaybackProgressEvent;
+import com.facebook.ads.internal.Yqm.DqrGSa;
+import com.facebook.ads.internal.Yqm.qS;
+import com.facebook.ads.internal.view.f.zwa.u89a;
 
-final class VisibleOnEventListener extends AdEventListener {
+final class VisibleOnEventListener extends qS {
    final OverlayView owner;
 
    VisibleOnEventListener(final OverlayView owner) {
@@ -14,12 +14,12 @@ final class VisibleOnEventListener extends AdEventListener {
    }
 
    @Override
-   public final Class getEventClass() {
-      return PlaybackProgressEvent.class;
+   public final Class Wl() {
+      return u89a.class;
    }
 
    @Override
-   public final void onEvent(final AdEvent event) {
+   public final void Wl(final DqrGSa event) {
       this.owner.setVisibility(View.VISIBLE);
    }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.internal.view.player.VideoPlayer;
+import com.facebook.ads.internal.view.f.a_2;
 
 public abstract class BasePluginView extends RelativeLayout implements PluginLifecycle {
-   private VideoPlayer player;
+   private a_2 player;
 
    public BasePluginView(final Context context) {
       super(context);
@@ -22,7 +22,7 @@ public abstract class BasePluginView extends RelativeLayout implements PluginLif
    }
 
    @Override
-   public final void detach(final VideoPlayer player) {
+   public final void detach(final a_2 player) {
       this.onDetached();
       this.player = null;
    }
@@ -30,12 +30,12 @@ public abstract class BasePluginView extends RelativeLayout implements PluginLif
    protected void onDetached() {
    }
 
-   public final VideoPlayer getPlayer() {
+   public final a_2 getPlayer() {
       return this.player;
    }
 
    @Override
-   public final void attach(final VideoPlayer player) {
+   public final void attach(final a_2 player) {
       this.player = player;
       this.onAttached();
    }

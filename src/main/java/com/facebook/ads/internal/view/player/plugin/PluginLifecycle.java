@@ -1,9 +1,9 @@
 package com.facebook.ads.internal.view.player.plugin;
 
-import com.facebook.ads.internal.view.player.VideoPlayer;
+import com.facebook.ads.internal.view.f.a_2;
 
 public interface PluginLifecycle {
-   void detach(VideoPlayer player);
+   void detach(a_2 player);
 
-   void attach(VideoPlayer player);
+   void attach(a_2 player);
 }

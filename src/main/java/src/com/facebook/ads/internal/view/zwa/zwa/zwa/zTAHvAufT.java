@@ -92,7 +92,7 @@ public abstract class zTAHvAufT extends com.facebook.ads.internal.view.zwa.zwa.z
     public final void MF() {
         if (XFu) {
             ah();
-            Ki.Wl(com.facebook.ads.internal.view.f.a.nzSzMu.AUTO_STARTED);
+            Ki.Wl(com.facebook.ads.internal.view.player.plugin.StartMode.AUTO_STARTED);
         }
     }
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Audience Network SDK's runnable that restarts an animation after a pause: it does
+ * nothing.
+ */
+package com.facebook.ads.internal.view.player.controls;
+
+final class AnimationRestartRunnable implements Runnable {
+   AnimationRestartRunnable(final AnimationDelayListener owner) {
+   }
+
+   @Override
+   public final void run() {
+   }
+}
