@@ -1,6 +1,6 @@
 package com.fennorix.engine.animation2;
 
-import com.fennorix.io.data.geom.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 import com.fennorix.io.stream.DataReadable;
 
 import java.io.DataInputStream;
@@ -20,24 +20,24 @@ public final class FrameHeader extends Bounds implements DataReadable {
     }
 
     public final void reset() {
-        this.left = this.top = this.right = this.bottom = 0;
+        this.x = this.y = this.width = this.height = 0;
         this.flags = 0;
     }
 
     public final void copyTo(FrameHeader header) {
-        header.left = this.left;
-        header.top = this.top;
-        header.right = this.right;
-        header.bottom = this.bottom;
+        header.x = this.x;
+        header.y = this.y;
+        header.width = this.width;
+        header.height = this.height;
         header.flags = this.flags;
     }
 
     @Override
     public final void readFrom(DataInputStream dataInput) throws IOException {
-        this.left = dataInput.readShort();
-        this.top = dataInput.readShort();
-        this.right = dataInput.readShort();
-        this.bottom = dataInput.readShort();
+        this.x = dataInput.readShort();
+        this.y = dataInput.readShort();
+        this.width = dataInput.readShort();
+        this.height = dataInput.readShort();
         this.flags = dataInput.readByte();
     }
 }

@@ -3,7 +3,7 @@ package com.fennorix.engine.animation2;
 import com.fennorix.core.render.AudioPlayer;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.sprite.AnimFrame;
-import com.fennorix.mathutil.geom.shape.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public final class SpriteFrame extends DrawTarget {
 
          if (!in.readBoolean()) {
             this.regionData = new FrameHeader();
-            this.regionData.read(in);
+            this.regionData.readFrom(in);
          } else {
             this.regionData = FrameHeader.INSTANCE;
          }
@@ -319,7 +319,7 @@ public final class SpriteFrame extends DrawTarget {
          this.regionData.copyTo(scratchRegion);
          FrameHeader header = scratchRegion;
          if (direction == 3) {
-            header.size -= header.getSize() + header.size;
+            header.x -= header.getWidth() + header.x;
          }
 
          header.setPosition(x, y);

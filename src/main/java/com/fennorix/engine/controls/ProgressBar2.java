@@ -2,7 +2,7 @@ package com.fennorix.engine.controls;
 
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.animation2.FrameSequence;
-import com.fennorix.framework.util.geom.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 import com.fennorix.scene.action.Control;
 import com.fennorix.scene.action.ListEntry;
 

@@ -25,7 +25,7 @@ import com.fennorix.scene.action.KeyEventHandler;
 import com.fennorix.scene.action.PointerEventListener;
 import com.fennorix.scene.action.XEventCallback;
 import com.fennorix.mathutil.Listener;
-import com.fennorix.scene.util.geom.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -24,7 +24,7 @@ import com.fennorix.engine.animation2.SpritePlayer;
 import com.fennorix.engine.controls.UiManager;
 import com.fennorix.platform.media.MultiFont;
 import com.fennorix.platform.media.Vibration;
-import com.fennorix.scene.drawing.shapes.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 import com.fennorix.scene.drawing.shapes.Position;
 import com.fennorix.scene.drawing.shapes.Shape;
 

@@ -2,7 +2,7 @@ package com.fennorix.scene.action;
 
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.core.callback.Refreshable;
-import com.fennorix.scene.event.shape.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 
 /**
  * Carries the drawing target and a clip rectangle to paint tasks.

@@ -5,7 +5,7 @@ import com.fennorix.core.render.DrawSurface;
 import com.fennorix.core.render.SizeProvider;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.sprite.SpriteSheet;
-import com.fennorix.io.math.geom.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 import com.fennorix.platform.media.ResourceLoader;
 
 import java.io.DataInputStream;

@@ -4,7 +4,7 @@ import com.fennorix.engine.animation.ActorManager;
 import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.script2.Conduct;
 import com.fennorix.engine.script2.ScriptContext;
-import com.fennorix.mathutil.geom.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 import java.io.DataInputStream;
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.fennorix.engine.script.command;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import com.fennorix.common.util.geom.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.script2.Conduct;
 import com.fennorix.engine.script2.ScriptContext;

@@ -1,7 +1,7 @@
 package com.fennorix.engine.zwa.animation;
 
 import com.fennorix.engine.operation.ValueOperator;
-import com.fennorix.engine.scene.actor.node.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.io.stream.DataReadable;
 
 import java.io.DataInputStream;

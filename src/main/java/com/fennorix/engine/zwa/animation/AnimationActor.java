@@ -1,4 +1,4 @@
-package com.fennorix.engine.game.animation;
+package com.fennorix.engine.zwa.animation;
 
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.core.render.DrawSurface;
@@ -7,18 +7,18 @@ import com.fennorix.engine.zwa.scenepath.PathPoints;
 import com.fennorix.engine.animation.ActorManager;
 import com.fennorix.engine.scene.actor.ActorBase;
 import com.fennorix.engine.animation.node.PairApplier;
-import com.fennorix.engine.game.scene.node.SceneActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.animation2.SpriteFrame;
 import com.fennorix.engine.animation2.SpritePlayer;
 import com.fennorix.engine.animation2.SpriteSheet;
 import com.fennorix.engine.operation.ValueOperator;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.mathutil.Numbers;
-import com.fennorix.util.math.geometry.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 
 import java.util.ArrayList;
 
-public final class SpriteActor extends ActorBase implements Refreshable {
+public final class AnimationActor extends ActorBase implements Refreshable {
 
   AnimationFrame def;
   
@@ -33,8 +33,8 @@ public final class SpriteActor extends ActorBase implements Refreshable {
   private float speed;
   private float posX;
   private float posY;
-  private SceneActor target;
-  private SceneActor level;
+  private SpriteActor target;
+  private SpriteActor level;
   private float velocityX;
   private float velocityY;
   private SpriteSheet stage;
@@ -45,7 +45,7 @@ public final class SpriteActor extends ActorBase implements Refreshable {
   
   private PairApplier callback = new EmitterUpdater(this);
   
-  public SpriteActor(SpriteSheet stage)
+  public AnimationActor(SpriteSheet stage)
   {
     this.phase = -1;
     
@@ -81,7 +81,7 @@ public final class SpriteActor extends ActorBase implements Refreshable {
     }
   }
   
-  public final void init(short x, short y, AnimationFrame def, SceneActor level, SceneActor target, byte layer, short percentA, short collisionBox, boolean flip, boolean xFlip, boolean yFlip, boolean exclusive, boolean smooth, boolean fullRandom, boolean trackEnemy, boolean repeatLast, boolean synchronise, boolean xFloor, boolean yFloor, boolean reverseRotate, boolean interpolate)
+  public final void init(short x, short y, AnimationFrame def, SpriteActor level, SpriteActor target, byte layer, short percentA, short collisionBox, boolean flip, boolean xFlip, boolean yFlip, boolean exclusive, boolean smooth, boolean fullRandom, boolean trackEnemy, boolean repeatLast, boolean synchronise, boolean xFloor, boolean yFloor, boolean reverseRotate, boolean interpolate)
   {
     this.def = def;
     
@@ -126,7 +126,7 @@ public final class SpriteActor extends ActorBase implements Refreshable {
         this.speed = this.def.getRotation();
         break;
       case 4: 
-        SceneActor targetActor = target != null ? target : ActorManager.getCurrentAnimation();
+        SpriteActor targetActor = target != null ? target : ActorManager.getCurrentAnimation();
         short tx = targetActor.baseInfo[7];
         short ty = targetActor.baseInfo[8];
         int dx = tx - (short)(int)this.posX;
@@ -134,10 +134,10 @@ public final class SpriteActor extends ActorBase implements Refreshable {
         double distance = Math.sqrt(dx * dx + dy * dy);
         setVelocityTowards((short)(int)this.posX, (short)(int)this.posY, targetActor, (float)distance / this.def.getDuration());
       }
-    this.def.getFrame(this.stage.getSequences());
+    this.def.resolveFrames(this.stage.getSequences());
   }
   
-  private void setVelocityTowards(short x, short y, SceneActor target, double length)
+  private void setVelocityTowards(short x, short y, SpriteActor target, double length)
   {
     if (target != null)
     {
@@ -174,7 +174,7 @@ public final class SpriteActor extends ActorBase implements Refreshable {
     return this.stepCount < this.def.getSpriteIndex();
   }
   
-  public final SceneActor getLevel()
+  public final SpriteActor getLevel()
   {
     return this.level;
   }
@@ -288,17 +288,17 @@ public final class SpriteActor extends ActorBase implements Refreshable {
         this.level.applyFrame(frame, this.layer, momentum, value, percent, this.collisionBox, (short)(int)this.posX, (short)(int)this.posY, (short)-1, jump, shadow, immortal, armor, shield, poisonous, bleeding, magic, curse, yfloor, weak, smooth, xfloor, this.callback);
         if ((this.def.hasFlag(4)) && (!this.def.hasFlag(8)) && (this.phase != 1))
         {
-          Bounds b1 = frame.getBounds((short)(int)this.posX, (short)(int)this.posY, (short)-1);
+          Bounds b1 = frame.getAttackRect((short)(int)this.posX, (short)(int)this.posY, (short)-1);
           int i = 0;
           for (int count = actors.size(); i < count; i++)
           {
-            SpriteActor other = (SpriteActor)actors.get(i);
+            AnimationActor other = (AnimationActor)actors.get(i);
             if ((other != this) && (other.active))
             {
               SpriteFrame f = other.def.getFrameData(other.walker, other.phase);
               if (f != null)
               {
-                Bounds b2 = f.getBodyBounds((short)(int)other.posX, (short)(int)other.posY, (short)-1);
+                Bounds b2 = f.getHitRect((short)(int)other.posX, (short)(int)other.posY, (short)-1);
                 if (b1.intersects(b2))
                 {
                   if (this.moveState != 1)
@@ -373,7 +373,7 @@ public final class SpriteActor extends ActorBase implements Refreshable {
           }
           break;
         case 1: 
-          SceneActor hero = this.target;
+          SpriteActor hero = this.target;
           this.speed += this.def.getScaleX();
           if (hero == null) {
             hero = ActorManager.getCurrentAnimation();
@@ -475,7 +475,7 @@ public final class SpriteActor extends ActorBase implements Refreshable {
     }
   }
   
-  private void fire(AnimationEvent trigger)
+  void fire(AnimationEvent trigger)
   {
     if (trigger != null) {
       trigger.emit(this.level, (short)(int)this.posX, (short)(int)this.posY, this.layer, this.scalePercent, this.collisionBox);
