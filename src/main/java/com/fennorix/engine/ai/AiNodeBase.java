@@ -22,7 +22,7 @@ public abstract class AiNodeBase implements Refreshable {
 		case 1:
 		case 2:
 		case 5:
-			value = rootNode.getValueFor(operatorType, expression);
+			value = rootNode.getValue(operatorType, expression);
 			break;
 
 		case 3:

@@ -6,9 +6,9 @@ import com.fennorix.core.render.TextPainter;
 import com.fennorix.engine.config2.Flags;
 import com.fennorix.engine.animation.node.ObjectArrayList;
 import com.fennorix.engine.animation.node.PlayerCharacter;
-import com.fennorix.engine.entity.animation.node.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.animation.node.StaticNode;
-import com.fennorix.engine.entity.item.Item;
+import com.fennorix.engine.zwa.animation.AnimationActor;
 import com.fennorix.engine.entity.item.ItemSystem;
 import com.fennorix.engine.entity.map.MapObject;
 import com.fennorix.engine.entity.map.TileMap;
@@ -19,7 +19,7 @@ import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.platform.collection.SparseObjectStore;
 import com.fennorix.platform.media.MultiFont;
 import com.fennorix.platform.media.ResourceLoader;
-import com.fennorix.util.geom.rect.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -236,7 +236,7 @@ public class ActorManager implements Refreshable
         for (int index = animations.length; index < actors.size(); ++index)
         {
             SpriteActor actor = (SpriteActor) actors.get(index);
-            if (actor.isBlocking() && template.removeActor(actor))
+            if (actor.isBlocking() && template.isTemplateOf(actor))
             {
                 actor.copyFrom(template);
                 actor.baseInfo[1] = (short) index;
@@ -385,7 +385,7 @@ public class ActorManager implements Refreshable
         // sort items
         for (int i = items.size() - 1; i >= 0; --i)
         {
-            final Item item = (Item) items.get(i);
+            final AnimationActor item = (AnimationActor) items.get(i);
             if (!item.stopLoopSound()) continue;
 
             if (item.intersects(testItemX, testItemY, testItemW, testItemH))
@@ -464,7 +464,7 @@ public class ActorManager implements Refreshable
     {
         final SpriteActor actor = (SpriteActor) actors.get(index);
 
-        actor.clearPendingFlags();
+        actor.loadCurrentFrame();
         if (rebuildDrawList()) collectVisible();
     }
 
@@ -539,7 +539,7 @@ public class ActorManager implements Refreshable
         {
             if (actor != null && !(actor instanceof StaticNode) && actor.checkFlag(8)
                     && actor.checkFlag(16)
-                    && !actor.hasStatus(32)) actor.updateMovement();
+                    && !actor.checkFlag(32)) actor.updateMovement();
         }
     }
     
@@ -821,7 +821,7 @@ public class ActorManager implements Refreshable
             }
             else
             {
-                Item item = (Item) items.get((Short) drawOrder.get(i) - 10000);
+                AnimationActor item = (AnimationActor) items.get((Short) drawOrder.get(i) - 10000);
                 ipairitem.applyTo(graphics);
                 item.render(graphics, x, y);
                 ipairitem.unapplyFrom(graphics);
@@ -1063,7 +1063,7 @@ public class ActorManager implements Refreshable
             else
             {
                 ArrayList items = itemList;
-                Item obj = (Item) items.get((Short) drawOrder.get(j) - 10000);
+                AnimationActor obj = (AnimationActor) items.get((Short) drawOrder.get(j) - 10000);
                 xCom = obj.getX();
                 yCom = obj.getY();
                 zCom = (short) obj.getFacing();

@@ -209,9 +209,9 @@ public final class SceneManager implements Refreshable {
 		
 		for (int i = 0; i < actors.length; i++) {
 			PlayerCharacter actor = (PlayerCharacter)this.scene.getActor(i) ;
-			Numbers.writeShorts(actor.shortFields, dos) ;
-			Numbers.writeInts(actor.intFields, dos) ;
-			Numbers.writeInts(actor.extraInts, dos) ;
+			Numbers.writeShorts(actor.baseInfo, dos) ;
+			Numbers.writeInts(actor.properties, dos) ;
+			Numbers.writeInts(actor.extras, dos) ;
 			actor.writeEquipment(dos);
 		}
 		Backpack.getInstance().write(dos) ;
@@ -295,7 +295,7 @@ public final class SceneManager implements Refreshable {
 				actors[i] = (PlayerCharacter) this.context.createActor(unitId) ;
 			}
 			actors[i].load(simple, extra);
-			System.arraycopy(basic, 0, actors[i].intFields, 0, basic.length);
+			System.arraycopy(basic, 0, actors[i].properties, 0, basic.length);
 			actors[i].readEquipment(dis) ;
 		}
 		Backpack.getInstance().read(dis) ;

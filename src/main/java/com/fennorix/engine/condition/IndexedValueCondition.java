@@ -34,7 +34,7 @@ public class IndexedValueCondition extends Condition
         if (slot < 17)
             return Numbers.compare(actor.baseInfo[slot], operand, expected);
         
-        return Numbers.compare(actor.getInfoValue(0, slot), operand, expected);
+        return Numbers.compare(actor.getValue(0, slot), operand, expected);
     }
 
     @Override

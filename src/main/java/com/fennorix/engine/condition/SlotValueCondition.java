@@ -27,7 +27,7 @@ public class SlotValueCondition extends Condition
     @Override
     public final boolean test(ScriptContext context)
     {
-        return Numbers.compare(((SpriteActor) context).getLayer().getActor(index).slotValues[slot], operand, expected);
+        return Numbers.compare(((SpriteActor) context).getLayer().getActor(index).extras[slot], operand, expected);
     }
 
     @Override

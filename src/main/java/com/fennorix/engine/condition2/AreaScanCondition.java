@@ -63,7 +63,7 @@ public class AreaScanCondition extends TargetedCondition {
 			result = true;
 			break;
 		case 2:
-			int visitStamp = SpriteActor.getInstance().getVisitStamp();
+			int visitStamp = com.fennorix.engine.runtime.EngineFacade.getInstance().frameCount;
 			result = Numbers.compare(visitStamp, this.expectedFlag, this.expectedKind);
 			break;
 		default:

@@ -16,8 +16,8 @@ public class IndexedCompareCondition extends TargetedCondition {
 	@Override
 	protected final boolean test(SpriteActor subject) {
 		ActorManager layer = subject.getLayer();
-		int firstHit = subject.values[this.firstIndex];
-		int secondHit = subject.values[this.secondIndex];
+		int firstHit = subject.extras[this.firstIndex];
+		int secondHit = subject.extras[this.secondIndex];
 		return this.expected == layer.hitTest(firstHit, secondHit);
 	}
 	@Override

@@ -21,7 +21,7 @@ public class IndexedIntCondition extends TargetedCondition {
 	}
 	@Override
 	protected final boolean test(SpriteActor subject) {
-		return Numbers.compare(subject.values[this.index], this.kind, this.value);
+		return Numbers.compare(subject.extras[this.index], this.kind, this.value);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class IndexedValueCondition extends TargetedCondition {
     protected final boolean test(SpriteActor spriteActor) {
         int comparedValue;
         if (useIndex) {
-            comparedValue = spriteActor.intValues[index];
+            comparedValue = spriteActor.extras[index];
         } else {
             comparedValue = constant;
         }

@@ -28,8 +28,8 @@ public class ObjectAtCondition extends TargetedCondition {
 	protected final boolean test(SpriteActor subject) {
 		TileMap map = subject.getMap();
 		byte type = this.mode == (byte) 0 ? (byte) 2 : (byte) 4;
-		int firstPos = subject.values[this.indexA];
-		int secondPos = subject.values[this.indexB];
+		int firstPos = subject.extras[this.indexA];
+		int secondPos = subject.extras[this.indexB];
 		int cellValue = map.getCellValueDirect(type, firstPos, secondPos);
 		return Numbers.compare(cellValue, this.low, this.high);
 	}

@@ -24,7 +24,7 @@ public class PropertyCondition extends TargetedCondition {
 
     @Override
     protected final boolean test(SpriteActor spriteActor) {
-        final int curValue = spriteActor.getProperty(0, slot);
+        final int curValue = spriteActor.getValue(0, slot);
         return Numbers.compare(curValue, expected, threshold);
     }
 

@@ -86,7 +86,7 @@ public class TargetCompareCondition extends AiCondition {
 						result = true;
 				}
 				else {
-					if(first.probeRect(scrolledX, scrolledY, TileMap.getViewWidth(), TileMap.getViewHeight()) == expected)
+					if(Numbers.containsPoint(first.getX(), first.getY(), scrolledX, scrolledY, TileMap.getViewWidth(), TileMap.getViewHeight()) == expected)
 						result = true;
 				}
 				break;

@@ -43,9 +43,9 @@ public class TileCondition extends TargetedCondition {
 
         if (bounds != null) {
             TileMap tileMap = spriteActor.getMap();
-            int startCol = bounds.left / tileMap.getTileWidth();
+            int startCol = bounds.x / tileMap.getTileWidth();
             int endCol = (bounds.getRight() - 1) / tileMap.getTileWidth();
-            int startRow = bounds.top / tileMap.getTileHeight();
+            int startRow = bounds.y / tileMap.getTileHeight();
             int endRow = (bounds.getBottom() - 1) / tileMap.getTileHeight();
             for (int row = startRow; row <= endRow; ++row) {
                 for (int col = startCol; col <= endCol; ++col) {

@@ -25,7 +25,7 @@ public class ValueCompareCondition extends TargetedCondition {
 	}
 	@Override
 	protected final boolean test(SpriteActor subject) {
-		int hitTest = this.useIndex ? subject.values[this.index] : (int) this.constant;
+		int hitTest = this.useIndex ? subject.extras[this.index] : (int) this.constant;
 		return Numbers.rollChance((int) hitTest, (int) this.compareValue) == this.expected;
 	}
 

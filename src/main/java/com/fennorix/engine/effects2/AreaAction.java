@@ -4,9 +4,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.fennorix.io.stream.DataReadable;
-import com.fennorix.base.math.shape.Bounds;
+import com.fennorix.util.math.geom.Bounds;
 import com.fennorix.engine.animation.ActorManager;
-import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.AiTerminal;
 
 public class AreaAction extends AiTerminal implements DataReadable
@@ -44,7 +44,7 @@ public class AreaAction extends AiTerminal implements DataReadable
 
 		if (bounds != null)
 		{
-			bounds.setFilter(filter);
+			bounds.copyTo(filter);
 			t.clearActors();
 
 			for (SpriteActor contentNode : (Iterable<SpriteActor>) level.getDrawList())
@@ -65,7 +65,7 @@ public class AreaAction extends AiTerminal implements DataReadable
 							{
 								Bounds b = contentNode.getTileForRender();
 
-								if (b != null && b.matches(filter))
+								if (b != null && b.intersects(filter))
 								{
 									t.attachActor(contentNode, this.tag, this.tagValue);
 								}

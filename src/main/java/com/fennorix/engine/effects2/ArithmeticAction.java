@@ -26,8 +26,8 @@ public class ArithmeticAction extends TargetedTerminal implements DataReadable {
 
     @Override
     protected final void applyToTarget(final SpriteActor target) {
-        target.registers[this.register] = ValueOperator.evaluateWithRandom(this.opType,
-                target.registers[this.register], this.operandA, this.operandB);
+        target.extras[this.register] = ValueOperator.evaluateWithRandom(this.opType,
+                target.extras[this.register], this.operandA, this.operandB);
     }
 
     @Override

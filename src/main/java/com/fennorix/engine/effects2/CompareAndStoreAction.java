@@ -40,9 +40,9 @@ public class CompareAndStoreAction extends TargetedTerminal implements DataReada
         final SpriteActor actor = target.getLayer().resolveActor(target);
         if (actor != null) {
             final TileMap tiledMap = target.getMap();
-            final short tileX = (short) actor.registers[this.leftReg];
-            final short tileY = (short) actor.registers[this.rightReg];
-            actor.setTileCoords(tileX, tileY);
+            final short tileX = (short) actor.extras[this.leftReg];
+            final short tileY = (short) actor.extras[this.rightReg];
+            actor.setPosition(tileX, tileY);
             if (this.emitLine) {
                 actor.setFlag(16);
                 if (actor.checkFlag(1)) {
@@ -53,7 +53,7 @@ public class CompareAndStoreAction extends TargetedTerminal implements DataReada
             } else {
                 actor.clearFlag(16);
             }
-            actor.registers[this.targetReg] = ValueOperator.evaluateWithRandom(this.opType, target.registers[this.targetReg],
+            actor.extras[this.targetReg] = ValueOperator.evaluateWithRandom(this.opType, target.extras[this.targetReg],
                     this.operandA, this.operandB);
         }
     }

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.fennorix.mathutil.Numbers;
-import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.AiTerminal;
 
 public final class ConditionAction extends Trigger

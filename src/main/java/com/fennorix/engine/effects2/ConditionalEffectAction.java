@@ -68,14 +68,14 @@ public class ConditionalEffectAction extends TargetedTerminal implements DataRea
 				block = (StatusBlock)statusBlocks[this.itemIndex - 1];
 			}
 		} else {
-			int blockIndex = spriteActorBase.variables[this.itemIndex];
+			int blockIndex = spriteActorBase.extras[this.itemIndex];
 			if(blockIndex >= 0 && blockIndex < statusBlocks.length) {
 				block = (StatusBlock)statusBlocks[blockIndex];
 			}
 		}
 
 		this.bonus = block != null && spriteActorBase.properties[2] >= block.getLevel()?block:null;
-		int baseValue = spriteActorBase.variables[this.valueIndex];
+		int baseValue = spriteActorBase.extras[this.valueIndex];
 		int statValue;
 		switch(this.statType) {
 		case 0:

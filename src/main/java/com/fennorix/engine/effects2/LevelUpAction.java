@@ -31,7 +31,7 @@ public class LevelUpAction extends AiTerminal implements DataReadable {
 	public final int execute(SpriteActor spriteActorBase) {
 		PlayerCharacter character;
 		if((character = (PlayerCharacter)(this.targetCharacter == null?spriteActorBase:spriteActorBase.resolveActor(this.targetCharacter))) != null) {
-			int percent = character.variables[this.statIndex];
+			int percent = character.extras[this.statIndex];
 			int[] properties = character.properties;
 			properties[14] += percent * spriteActorBase.properties[14] / 100;
 			character.levelUp(false);

@@ -23,7 +23,7 @@ public class OffsetPositionCommand extends TargetedTerminal implements DataReada
     @Override
     protected final void applyToTarget(SpriteActor actor) {
         actor.getMap().clearCellAttribute(actor.baseInfo[7], actor.baseInfo[8]);
-        actor.setPositionTile(
+        actor.setPosition(
             (short)(TileMap.getCameraX() + this.offsetX),
             (short)(TileMap.getCameraY() + this.offsetY)
         );

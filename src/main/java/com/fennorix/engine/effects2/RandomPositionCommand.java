@@ -67,8 +67,8 @@ public class RandomPositionCommand extends TargetedTerminal implements DataReada
         int tid = (Integer) ids.get(Numbers.randomBelow(ids.size()));
         int row = tid % fieldMap.getRows();
         int col = tid - fieldMap.getColumns() * row;
-        actor.coords[this.outSlotX] = col * fieldMap.getColumns() + (fieldMap.getTileWidth() >> 1);
-        actor.coords[this.outSlotY] = row * fieldMap.getRows() + (fieldMap.getTileHeight() >> 1);
+        actor.extras[this.outSlotX] = col * fieldMap.getColumns() + (fieldMap.getTileWidth() >> 1);
+        actor.extras[this.outSlotY] = row * fieldMap.getRows() + (fieldMap.getTileHeight() >> 1);
     }
 
     @Override

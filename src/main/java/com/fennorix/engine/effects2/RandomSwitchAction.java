@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.fennorix.io.stream.DataReadable;
-import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.TargetedTerminal;
 import com.fennorix.engine.util.ScriptUtils;
 
@@ -22,7 +22,7 @@ public class RandomSwitchAction extends TargetedTerminal implements DataReadable
 	@Override
 	protected final void applyToTarget(SpriteActor t)
 	{
-		t.setRandomSeed(t.baseInfo[15]);
+		t.setStepAmount(t.baseInfo[15]);
 
 		switch (this.mode)
 		{

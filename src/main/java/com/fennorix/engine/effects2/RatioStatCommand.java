@@ -21,10 +21,10 @@ public class RatioStatCommand extends TargetedTerminal implements DataReadable {
     protected final void applyToTarget(SpriteActor actor) {
         switch (ratioKind) {
             case 0:
-                actor.addProperty(0, actor.properties[1] * actor.properties[26] / 100);
+                actor.setProperty(0, actor.properties[0] + actor.properties[1] * actor.properties[26] / 100);
                 break;
             case 1:
-                actor.addProperty(2, actor.properties[3] * actor.properties[27] / 100);
+                actor.setProperty(2, actor.properties[2] + actor.properties[3] * actor.properties[27] / 100);
                 break;
         }
     }

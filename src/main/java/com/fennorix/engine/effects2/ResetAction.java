@@ -17,7 +17,7 @@ public class ResetAction extends TargetedTerminal implements DataReadable {
 
 	@Override
 	protected final void applyToTarget(SpriteActor spriteActorBase) {
-		spriteActorBase.resetMovementTracker();
+		spriteActorBase.restartFall();
 	}
 
 	@Override

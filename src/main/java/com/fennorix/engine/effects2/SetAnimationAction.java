@@ -20,7 +20,7 @@ public class SetAnimationAction extends TargetedTerminal implements DataReadable
 
 	@Override
 	protected final void applyToTarget(SpriteActor spriteActorBase) {
-		spriteActorBase.setAnimationId((short)spriteActorBase.variables[this.animationIndex]);
+		spriteActorBase.setAnimationId((short)spriteActorBase.extras[this.animationIndex]);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import com.fennorix.io.stream.DataReadable;
 import com.fennorix.engine.runtime.EngineFacade;
-import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.TargetedTerminal;
 import com.fennorix.engine.zwa.particleeffect.ParticleEffectCache;
 import com.fennorix.engine.util.ScriptUtils;
@@ -38,9 +38,9 @@ public class SetColorAction extends TargetedTerminal implements DataReadable
 	@Override
 	protected final void applyToTarget(SpriteActor t)
 	{
-		t.setColor(this.palette.obtainEffect(this.spriteRef),
-				t.registers[this.srcReg],
-				t.registers[this.dstReg],
+		t.addComponent(this.palette.obtainEffect(this.spriteRef),
+				t.extras[this.srcReg],
+				t.extras[this.dstReg],
 				!ScriptUtils.hasFlag(this.flags, 1),
 				ScriptUtils.hasFlag(this.flags, 2),
 				ScriptUtils.hasFlag(this.flags, 4));

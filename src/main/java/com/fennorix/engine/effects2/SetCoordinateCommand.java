@@ -28,7 +28,7 @@ public class SetCoordinateCommand extends TargetedTerminal implements DataReadab
                 actor.setPosition(indexA, indexB);
                 break;
             case 1:
-                actor.setPosition((short) actor.coords[this.indexA], (short) actor.coords[this.indexB]);
+                actor.setPosition((short) actor.extras[this.indexA], (short) actor.extras[this.indexB]);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import com.fennorix.io.stream.DataReadable;
 import com.fennorix.engine.runtime.EngineFacade;
-import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.AiTerminal;
 import com.fennorix.engine.controls.SpriteManager;
 

@@ -34,7 +34,7 @@ public class SpawnParticleCommand extends TargetedTerminal implements DataReadab
     protected final void applyToTarget(SpriteActor actor) {
         int x2 = actor.getX() + this.offsetX;
         int y2 = actor.getY() + this.offsetY;
-        float progress = (float) actor.coords[this.sourceIndex] / 100.0F;
+        float progress = (float) actor.extras[this.sourceIndex] / 100.0F;
         boolean hasProgress = (progress != -1.0F);
 
         switch (spawnMode) {

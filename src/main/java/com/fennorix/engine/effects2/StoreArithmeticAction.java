@@ -26,9 +26,9 @@ public class StoreArithmeticAction extends TargetedTerminal implements DataReada
 
     @Override
     protected final void applyToTarget(final SpriteActor target) {
-        target.setRegister(this.register,
-                ValueOperator.evaluateWithRandom(this.opType, target.getRegister((int) this.register), this.operandA,
-                        this.operandB));
+        target.extras[this.register] =
+                ValueOperator.evaluateWithRandom(this.opType, target.extras[(int) this.register], this.operandA,
+                        this.operandB);
     }
 
     @Override

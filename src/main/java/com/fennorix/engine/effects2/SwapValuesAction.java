@@ -22,7 +22,7 @@ public class SwapValuesAction extends TargetedTerminal implements DataReadable {
 
 	@Override
 	protected final void applyToTarget(SpriteActor spriteActorBase) {
-		spriteActorBase.replaceMLG((short)spriteActorBase.variables[this.sourceIndex], (short)spriteActorBase.variables[this.destIndex]);
+		spriteActorBase.setPosition((short)spriteActorBase.extras[this.sourceIndex], (short)spriteActorBase.extras[this.destIndex]);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import java.util.List;
 import com.fennorix.io.stream.DataReadable;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.animation.node.EmptyNode;
-import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.AiTerminal;
-import com.fennorix.engine.game.entries.SpriteEntry;
+import com.fennorix.engine.zwa.animation.AnimationActor;
 import com.fennorix.engine.game.entries.SpriteList;
 import com.fennorix.engine.gamedata.SystemVariable;
 import com.fennorix.engine.util.ScriptUtils;
@@ -135,7 +135,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 				q = null;
 			}
 
-			for (SpriteEntry tn : (ArrayList<SpriteEntry>) this.rules.getItems())
+			for (AnimationActor tn : (ArrayList<AnimationActor>) this.rules.getItems())
 			{
 				if (!tn.stopLoopSound())
 				{
@@ -190,8 +190,8 @@ public class TargetAction extends AiTerminal implements DataReadable
 
 			if (this.actionType == 1)
 			{
-				customValue1 = t.getCustomData(this.customIndex1);
-				customValue2 = t.getCustomData(this.customIndex2);
+				customValue1 = t.extras[this.customIndex1];
+				customValue2 = t.extras[this.customIndex2];
 			}
 			else
 			{
@@ -263,7 +263,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 		{
 		case 4:
 		case 5:
-			boundRegister = (short) source.registers[this.valueRegister];
+			boundRegister = (short) source.extras[this.valueRegister];
 			break;
 		default:
 			break;
@@ -289,8 +289,8 @@ public class TargetAction extends AiTerminal implements DataReadable
 					ScriptUtils.hasFlag(this.flags, 16384), false);
 			break;
 		case 1:
-			value = this.rules.evaluateRule(source.registers[this.xParam],
-					source.registers[this.yParam], customValue1, customValue2, source, t, this.ruleId,
+			value = this.rules.evaluateRule(source.extras[this.xParam],
+					source.extras[this.yParam], customValue1, customValue2, source, t, this.ruleId,
 					boundRegister, this.systemValue, ScriptUtils.hasFlag(this.flags, 1),
 					ScriptUtils.hasFlag(this.flags, 4),
 					ScriptUtils.hasFlag(this.flags, 16),

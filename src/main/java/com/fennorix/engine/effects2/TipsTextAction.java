@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.animation.node.EmptyNode;
-import com.fennorix.engine.game.actor.sprite.SpriteActor;
+import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.AiTerminal;
 
 public class TipsTextAction extends AiTerminal

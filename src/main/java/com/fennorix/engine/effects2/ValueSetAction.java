@@ -23,7 +23,7 @@ public class ValueSetAction extends TargetedTerminal implements DataReadable {
 	@Override
 	protected final void applyToTarget(SpriteActor spriteActorBase) {
 		if(this.useVariable) {
-			spriteActorBase.startMove(spriteActorBase.variables[this.value]);
+			spriteActorBase.startMove(spriteActorBase.extras[this.value]);
 		} else {
 			spriteActorBase.startMove(this.value);
 		}

@@ -333,13 +333,13 @@ public class GameEngine implements ScriptExtension {
 		if (data != null) {
 			data.setCurrentAnimation(ActorManager.getCurrentAnimation());
 
-			actor.setTileCoords(tileX, tileY);
+			actor.setPosition(tileX, tileY);
 
 			actor.setDirection(direction, true);
 			
-			actor.stopBgm();
+			actor.loadCurrentFrame();
 
-			actor.resetMouseState();
+			actor.stopMove();
 
 			actor.clearActors();
 			data.updateFocus();

@@ -23,7 +23,7 @@ public abstract class ValueSource implements DataReadable, Refreshable {
             case 1:
             case 2:
             case 5:
-                v = actorManager.getActor(id).getAttribute(type, subId);
+                v = actorManager.getActor(id).getValue(type, subId);
                 break;
             case 3:
                 v = gameData.getSystemVariate(subId).getValue();

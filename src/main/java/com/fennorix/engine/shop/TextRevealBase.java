@@ -39,7 +39,7 @@ public abstract class TextRevealBase extends GameScreen
                if (!(actor instanceof StaticNode))
                if (actor.checkFlag(16))
                   if (actor.checkFlag(8192) ||
-                        !actor.hasFlag(32))
+                        !actor.checkFlag(32))
                      actor.updateMovement();
 
                actor.notifyListener();

@@ -3,7 +3,7 @@ package com.fennorix.engine.shop;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.core.render.TextPainter;
 import com.fennorix.engine.animation.node.SpriteActor;
-import com.fennorix.engine.animation2.SpriteAnimation;
+import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.SpriteFrame;
 import com.fennorix.engine.animation2.SpritePlayer;
 import com.fennorix.engine.animation2.SpriteSheet;
@@ -259,7 +259,7 @@ public class TextWindow extends ShopControl
          SpriteActor actor = stage.getActor(actorId);
          if (actor != null)
          {
-            SpriteAnimation animation = actor.getAnimation();
+            FrameSequence animation = actor.getAnimation();
             short frameIndex = messageData.getFrameIndex();
             if (animation != null && frameIndex != -1)
             {

@@ -904,7 +904,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
 
         PartsElement[] eieArr = null;
         PlayerState pab = parent.getDecompositionParts()[matrixIndex]; //获取分解资源信息
-        int newMoney = playerCharacter.getProperty(16) - pab.getMoney(); //扣除分解所需金钱后的金钱量
+        int newMoney = playerCharacter.getValue(1, 16) - pab.getMoney(); //扣除分解所需金钱后的金钱量
         if (newMoney >= 0) { //如果金钱足够
             playerCharacter.setProperty(16, newMoney); //设置主角属性为新的金钱量
 

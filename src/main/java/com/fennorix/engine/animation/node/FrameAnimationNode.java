@@ -151,18 +151,18 @@ public final class FrameAnimationNode extends AnimationNode
     }
 
     @Override
-    public final void handleEvent(int event, int param)
+    public final void showValueChange(int event, int param)
     {
         switch (event)
         {
             case 0:
                 if (param < 0)
                 {
-                    applyTimer(param, gameData.getTimer(0).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(0), gameData.getCount(0));
+                    showFloatingNumber(param, gameData.getTimer(0).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(0), gameData.getCount(0));
                 }
                 else if (param > 0)
                 {
-                    applyTimer(param, gameData.getTimer(1).getType(), gameData.getDelay(1), gameData.getCount(1));
+                    showStatusNumber(param, gameData.getTimer(1).getType(), gameData.getDelay(1), gameData.getCount(1));
                 }
         }
     }
@@ -204,16 +204,16 @@ public final class FrameAnimationNode extends AnimationNode
     }
 
     @Override
-    protected final int applyDamage(SpriteActor target, int goodsKind, int goodsAmount, byte colMode, boolean effect, boolean block, boolean miss, boolean whap, int allowableDefense)
+    protected final int takeDamage(SpriteActor target, int goodsKind, int goodsAmount, byte colMode, boolean effect, boolean block, boolean miss, boolean whap, int allowableDefense)
     {
-        int result = super.applyDamage(target, goodsKind, goodsAmount, colMode, effect, block, miss, whap, allowableDefense);
+        int result = super.takeDamage(target, goodsKind, goodsAmount, colMode, effect, block, miss, whap, allowableDefense);
         if (block)
         {
-            applyTimer(result, gameData.getTimer(2).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(2), gameData.getCount(2));
+            showFloatingNumber(result, gameData.getTimer(2).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(2), gameData.getCount(2));
         }
         else
         {
-            applyTimer(result, gameData.getTimer(0).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(0), gameData.getCount(0));
+            showFloatingNumber(result, gameData.getTimer(0).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(0), gameData.getCount(0));
         }
         return result;
     }
@@ -221,10 +221,10 @@ public final class FrameAnimationNode extends AnimationNode
     @Override
     public final Object clone()
     {
-        FrameAnimationNode base = new FrameAnimationNode(stopLoopSound());
+        FrameAnimationNode base = new FrameAnimationNode(getScene());
         base.baseInfo = new short[baseInfo.length];
         base.properties = new int[properties.length];
-        base.setActionState(getLayer());
+        base.load(getLayer());
         base.copyFrom(this);
         return base;
     }
@@ -237,14 +237,14 @@ public final class FrameAnimationNode extends AnimationNode
             super.copyFrom(target);
             System.arraycopy(target.baseInfo, 0, baseInfo, 0, baseInfo.length);
             System.arraycopy(target.properties, 0, properties, 0, properties.length);
-            if (goodsList == null || goodsList.length != target.goodsList.length)
+            if (extras == null || extras.length != target.extras.length)
             {
-                goodsList = null;
-                goodsList = new int[target.goodsList.length];
+                extras = null;
+                extras = new int[target.extras.length];
             }
 
-            System.arraycopy(target.goodsList, 0, goodsList, 0, goodsList.length);
-            initFromArrays(baseInfo, goodsList);
+            System.arraycopy(target.extras, 0, extras, 0, extras.length);
+            initFromArrays(baseInfo, extras);
             clearFlag(32);
             baseInfo[24] = -1;
             setFlag(8);

@@ -66,7 +66,7 @@ public final class PlayerCharacter extends SpriteActor {
 		this.levelRecord = ((com.fennorix.engine.gamedata.RangeRecord) this.gameData
 				.getLevelRecords()[lId]);
 		applyLevel(this.levelRecord.getStartLevel(), true, false);
-		super.getRenderer();
+		super.initTilePool();
 		addListener(this.OntimeFirst);
 	}
 
@@ -582,13 +582,13 @@ public final class PlayerCharacter extends SpriteActor {
 		case 0:
 			if (delta < 0) {
 				showFloatingNumber(delta, this.gameData.getEffect(0).getId(),
-						this.params[7], (short) (this.params[8] + this.params[20]),
+						this.baseInfo[7], (short) (this.baseInfo[8] + this.baseInfo[20]),
 						this.gameData.getEffectStyle(0), this.gameData.getEffectOffset(0));
 				break;
 			}
 			if (delta > 0) {
 				showFloatingNumber(delta, this.gameData.getEffect(1).getId(),
-						this.params[7], (short) (this.params[8] + this.params[20]),
+						this.baseInfo[7], (short) (this.baseInfo[8] + this.baseInfo[20]),
 						this.gameData.getEffectStyle(1), this.gameData.getEffectOffset(1));
 			}
 			break;
@@ -614,11 +614,11 @@ public final class PlayerCharacter extends SpriteActor {
 		if (dealt != 0) {
 			if (critical) {
 				showFloatingNumber(dealt, this.gameData.getEffect(2).getId(),
-						this.params[7], (short) (this.params[8] + this.params[20]),
+						this.baseInfo[7], (short) (this.baseInfo[8] + this.baseInfo[20]),
 						this.gameData.getEffectStyle(2), this.gameData.getEffectOffset(2));
 			} else {
 				showFloatingNumber(dealt, this.gameData.getEffect(0).getId(),
-						this.params[7], (short) (this.params[8] + this.params[20]),
+						this.baseInfo[7], (short) (this.baseInfo[8] + this.baseInfo[20]),
 						this.gameData.getEffectStyle(0), this.gameData.getEffectOffset(0));
 			}
 		}

@@ -37,9 +37,9 @@ public final class SimpleNode extends SpriteActor
     @Override
     public final Object clone()
     {
-        SimpleNode base = new SimpleNode(stopLoopSound());
+        SimpleNode base = new SimpleNode(getScene());
         base.baseInfo = new short[baseInfo.length];
-        base.setActionState(getLayer());
+        base.load(getLayer());
         base.copyFrom(this);
         return base;
     }
@@ -51,14 +51,14 @@ public final class SimpleNode extends SpriteActor
         {
             super.copyFrom(target);
             System.arraycopy(target.baseInfo, 0, baseInfo, 0, baseInfo.length);
-            if (goodsList == null || goodsList.length != target.goodsList.length)
+            if (extras == null || extras.length != target.extras.length)
             {
-                goodsList = null;
-                goodsList = new int[target.goodsList.length];
+                extras = null;
+                extras = new int[target.extras.length];
             }
 
-            System.arraycopy(target.goodsList, 0, goodsList, 0, goodsList.length);
-            load(baseInfo, goodsList);
+            System.arraycopy(target.extras, 0, extras, 0, extras.length);
+            load(baseInfo, extras);
             clearFlag(32);
             baseInfo[24] = -1;
             setFlag(8);

@@ -19,7 +19,7 @@ public class AnimationIdCommand extends Conduct {
 	@Override
 	public final byte evaluate(ScriptContext animation) {
 		SpriteActor obj = ((SpriteActor) animation).getLayer().getActor(targetIndex);
-		obj.setAnimationId((short) obj.animationIds[index]);
+		obj.setAnimationId((short) obj.extras[index]);
 		return 0;
 	}
 

@@ -34,13 +34,13 @@ public class ArrayOpCommand extends Conduct
    {
       SpriteActor actor = ((SpriteActor)context).getLayer().getActor(slot);
 
-      actor.values[index] =
+      actor.extras[index] =
       (
          ValueOperator.evaluate
          (
             operation,
             
-            actor.values[index], operand
+            actor.extras[index], operand
          )
       );
       

@@ -27,7 +27,7 @@ public class BaseInfoCommand extends Conduct {
 	public final byte evaluate(ScriptContext context) {
 		ActorManager layer = ((SpriteActor) context).getLayer();
 		SpriteActor character = layer.getActor(targetIndex);
-		int currentValue = character.getBaseInfo(0, infoIndex);
+		int currentValue = character.getValue(0, infoIndex);
 		int updatedValue = ValueOperator.evaluateWithRandom(baseType, currentValue, baseValue, extraValue);
 		character.setBaseInfo(infoIndex, (short) updatedValue);
 		return 0;

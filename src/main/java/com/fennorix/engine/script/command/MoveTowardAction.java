@@ -100,22 +100,22 @@ public final class MoveTowardAction extends Trigger implements DataReadable {
                         switch (actor.baseInfo[16]) {
                             case 0:
                                 if (actor.currentY < this.targetY) {
-                                    actor.moveTo(actor.baseInfo[7], this.targetY);
+                                    actor.setPosition(actor.baseInfo[7], this.targetY);
                                 }
                                 break;
                             case 1:
                                 if (actor.currentY > this.targetY) {
-                                    actor.moveTo(actor.baseInfo[7], this.targetY);
+                                    actor.setPosition(actor.baseInfo[7], this.targetY);
                                 }
                                 break;
                             case 2:
                                 if (actor.currentX < this.targetX) {
-                                    actor.moveTo(this.targetX, actor.baseInfo[8]);
+                                    actor.setPosition(this.targetX, actor.baseInfo[8]);
                                 }
                                 break;
                             case 3:
                                 if (actor.currentX > this.targetX) {
-                                    actor.moveTo(this.targetX, actor.baseInfo[8]);
+                                    actor.setPosition(this.targetX, actor.baseInfo[8]);
                                 }
                         }
                     }

@@ -32,7 +32,7 @@ public class ObjectActionCommand extends Conduct {
 		}
 		case 1: {
 			SpriteActor target = layer.getActor(valueIndex);
-			obj.joinGroup((ActorGroup) target);
+			((ActorGroup) target).addActor(obj);
 			break;
 		}
 		case 2: {

@@ -19,9 +19,9 @@ public class SetValueAction extends Conduct {
     public final byte evaluate(ScriptContext context) {
         ActorManager layer = ((SpriteActor)context).getLayer();
         SpriteActor target = layer.getActor(this.targetId);
-        int originalValue = target.getSlotValue(this.slot);
+        int originalValue = target.extras[this.slot];
         int newValue = ValueOperator.evaluateWithRandom(this.op, originalValue, this.operandA, this.operandB);
-        target.setSlot(this.slot, newValue);
+        target.extras[this.slot] = newValue;
         return 0;
     }
 

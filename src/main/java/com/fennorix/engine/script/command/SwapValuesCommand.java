@@ -29,10 +29,10 @@ public class SwapValuesCommand extends Conduct
    {
       SpriteActor actor = ((SpriteActor)context).getLayer().getActor(slot);
 
-      actor.replaceMLG
+      actor.setPosition
       (
-         (short)actor.values[indexA],
-         (short)actor.values[indexB]
+         (short)actor.extras[indexA],
+         (short)actor.extras[indexB]
       );
       
       return 0;
