@@ -78,6 +78,7 @@ public abstract class SpriteActor extends ScriptContext implements ShortProvider
     private short tag = -1;
     private int hitCount;
     private boolean blocking;
+    private boolean overlaid;
     private AiScript ai;
     private boolean aiReady;
     private SpriteActor link;
@@ -137,6 +138,8 @@ public abstract class SpriteActor extends ScriptContext implements ShortProvider
     public final void load(ActorManager layer)
     {
         this.layer = layer;
+        overlaid = false;
+        setTimer(-1);
         link = null;
         if (targets != null) targets.clear();
         if (triggers != null) triggers.clear();
@@ -151,11 +154,10 @@ public abstract class SpriteActor extends ScriptContext implements ShortProvider
         SpriteSheet sheet = scene.getSkeleton();
         if (player == null) player = new SpritePlayer(sheet);
         short type = baseInfo[TYPE];
-        FrameSource[] all = sheet.getSequences();
-        if (type >= 0 && type < all.length)
+        if (type >= 0 && type < sheet.getSequences().length)
         {
             scene.loadAnimation(type);
-            animation = all[type];
+            animation = sheet.getSequences()[type];
         }
         else animation = null;
     }
@@ -357,8 +359,7 @@ public abstract class SpriteActor extends ScriptContext implements ShortProvider
             blockedSides |= 16 << baseInfo[MOVE];
             return false;
         }
-        short cx = currentX, cy = currentY;
-        setPosition(cx, cy);
+        setPosition(currentX, currentY);
         return true;
     }
 
@@ -1102,7 +1103,11 @@ public abstract class SpriteActor extends ScriptContext implements ShortProvider
     private TextRenderer obtainNumber()
     {
         if (numbers == null) return null;
-        if (numbers.isEmpty() && layer != null) layer.addOverlay(this);
+        if (!overlaid && layer != null)
+        {
+            layer.addOverlay(this);
+            overlaid = true;
+        }
         return new TextRenderer();
     }
 
@@ -1167,7 +1172,11 @@ public abstract class SpriteActor extends ScriptContext implements ShortProvider
                 }
             }
         }
-        if ((numbers == null || numbers.isEmpty()) && layer != null) layer.removeOverlay(this);
+        if ((numbers == null || numbers.isEmpty()) && layer != null)
+        {
+            layer.removeOverlay(this);
+            overlaid = false;
+        }
     }
 
     /** Draws one floating number; scrolled numbers stand in the world, the others on the screen. */
