@@ -9,7 +9,7 @@ import com.fennorix.engine.animation.node.PlayerCharacter;
 import com.fennorix.engine.entity.animation.node.SpriteActor;
 import com.fennorix.engine.animation.node.StaticNode;
 import com.fennorix.engine.entity.item.Item;
-import com.fennorix.engine.entity.item.ItemSystem;
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.engine.entity.map.MapObject;
 import com.fennorix.engine.entity.map.TileMap;
 import com.fennorix.engine.script2.BlockGroup;
@@ -53,7 +53,7 @@ public class ActorManager implements Refreshable
     private TileMap world;
     private SceneManager renderer;
     private BlockGroup effects[];
-    private ItemSystem itemSystem;
+    private AnimationEntity itemSystem;
     private ArrayList itemList;
 
     // performance profiling
@@ -129,7 +129,7 @@ public class ActorManager implements Refreshable
         }
         
         short[] types = collectTypes(properties);
-        context.getResourceLoader().loadResource("animation/", types);
+        context.getSkeleton().loadSequencesAt("animation/", types);
         
         for (int i = 0; i < actors.length; ++i)
         {
@@ -409,7 +409,7 @@ public class ActorManager implements Refreshable
         return actors != null ? (SpriteActor) actors.get(i) : null;
     }
 
-    public final ArrayList getActors()
+    public final ArrayList<SpriteActor> getActors()
     {
         return actors;
     }
@@ -776,21 +776,21 @@ public class ActorManager implements Refreshable
         if (offsetX > 0)
         {
             graphics.setState(0xff000000);
-            graphics.fillRect(0, 0, offsetX, TileMap.getViewHeight());
-            graphics.fillRect(world.getPixelWidth() + offsetX, 0, offsetX, TileMap.getViewHeight());
+            graphics.setMargins(0, 0, offsetX, TileMap.getViewHeight());
+            graphics.setMargins(world.getPixelWidth() + offsetX, 0, offsetX, TileMap.getViewHeight());
         }
 
         if (offsetY > 0)
         {
             graphics.setState(0xff000000);
-            graphics.fillRect(0, 0, TileMap.getViewWidth(), offsetY);
-            graphics.fillRect(0, world.getPixelHeight() + offsetY, TileMap.getViewWidth(), offsetY);
+            graphics.setMargins(0, 0, TileMap.getViewWidth(), offsetY);
+            graphics.setMargins(0, world.getPixelHeight() + offsetY, TileMap.getViewWidth(), offsetY);
         }   
         
         final int x = testX - TileMap.getDrawOffsetX(), y = testY - TileMap.getDrawOffsetY();
 
         // clip to the view
-        graphics.setClip(0, 0, TileMap.getViewWidth(), TileMap.getViewHeight());
+        graphics.drawRect(0, 0, TileMap.getViewWidth(), TileMap.getViewHeight());
 
         int s = drawOrder.size();
         
@@ -806,7 +806,7 @@ public class ActorManager implements Refreshable
             {
                 MapObject cell = world.getCells()[-(Short) drawOrder.get(i) - 1];
                 ipairmap0.applyTo(graphics);
-                cell.render(graphics, x, y);
+                cell.draw(graphics, x, y);
                 ipairmap0.unapplyFrom(graphics);
                 continue;
             }
@@ -858,7 +858,7 @@ public class ActorManager implements Refreshable
             ipairitem.unapplyFrom(graphics);
         }
 
-        context.getForeground().render(graphics, x, y);
+        context.getEventManager().drawAll(graphics, x, y);
 
         // draw text info for debugging
         graphics.clear();
@@ -1011,7 +1011,7 @@ public class ActorManager implements Refreshable
             layers = null;
         }
 
-        EngineFacade.getInstance().getGameDataAddin().flush();
+        EngineFacade.getInstance().getGameDataAddin().releaseAllAnimations();
     }
     
     private short[] collectTypes(short[][] properties)

@@ -4,7 +4,7 @@ import com.fennorix.engine.runtime.GameEngine;
 import com.fennorix.engine.entity.Actor;
 import com.fennorix.engine.ai.AiManager;
 import com.fennorix.engine.animation2.SpriteBank;
-import com.fennorix.engine.system.effect.EffectManager;
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.engine.entity.map.MapLoader;
 import com.fennorix.engine.zwa.particleeffect.ParticleEffectCache;
 import com.fennorix.engine.zwa.scenepath.PathScene;
@@ -13,7 +13,7 @@ import com.fennorix.engine.animation.node.ObjectFactory;
 import com.fennorix.engine.animation.node.PlayerCharacter;
 import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.script2.ScriptRunner;
-import com.fennorix.engine.view.MapView;
+import com.fennorix.engine.tween.ActionCallback;
 import com.fennorix.platform.media.ResourceLoader;
 
 import java.io.DataInputStream;
@@ -39,7 +39,7 @@ public final class Scene extends Actor {
     private MapLoader renderer;
     private PathScene physics;
     private ScriptRunner audio;
-    private EffectManager effects;
+    private AnimationEntity effects;
     private ParticleEffectCache particles;
     private ObjectFactory actorFactory;
     private short[] donotLoadIds;
@@ -64,12 +64,12 @@ public final class Scene extends Actor {
             sceneFlags = dis.readShort();
             animCount = dis.readShort();
             readSpawnData(dis);
-            ActorManager.setPlayers(new PlayerCharacter[PC_NUM]);
+            ActorManager.setAnimationCache(new PlayerCharacter[PC_NUM]);
             dis.close();
         } catch (Exception e) {
             System.out.println(new StringBuilder().append("scene/scene.bin").append(" load failed!").toString());
         }
-        super.register(this);
+        super.notifyListeners(this);
     }
 
     @Override
@@ -92,8 +92,8 @@ public final class Scene extends Actor {
     }
 
     public final void playMusic() {
-        Backpack.getInstance().setMusic(musicId);
-        Backpack.getInstance().setAmbient(ambientId);
+        Backpack.getInstance().setGoodsCapacity(musicId);
+        Backpack.getInstance().setEquipmentCapacity(ambientId);
     }
 
     public final void getBone(int id) {
@@ -104,7 +104,7 @@ public final class Scene extends Actor {
         world.getScene().selectAnimation(heroActor);
     }
 
-    public final ActorManager update(int mapIndex, MapView isomap, float scrollX) {
+    public final ActorManager update(int mapIndex, ActionCallback isomap, float scrollX) {
         eventManager.recycleAll();
         ActorManager actorManager = world.enterScene(mapIndex, isomap, scrollX);
         donotLoadIds = null;
@@ -166,14 +166,13 @@ public final class Scene extends Actor {
             physics = (PathScene)obj;
         } else if (obj instanceof ScriptRunner) {
             audio = (ScriptRunner)obj;
-        } else if (obj instanceof EffectManager) {
-            effects = (EffectManager)obj;
+        } else if (obj instanceof AnimationEntity) {
+            effects = (AnimationEntity)obj;
         } else if (obj instanceof ParticleEffectCache) {
             particles = (ParticleEffectCache)obj;
         } else if (obj instanceof SpriteBank) {
             resourceLoader = (SpriteBank)obj;
-            skeleton = resourceLoader.getAnimation("animation/animation.bin");
-            super.setSkeleton(skeleton);
+            skeleton = resourceLoader.loadSprite("animation/animation.bin");
         }
     }
 
@@ -216,7 +215,7 @@ public final class Scene extends Actor {
         return physics;
     }
 
-    public final EffectManager getEffects() {
+    public final AnimationEntity getEffects() {
         return effects;
     }
 

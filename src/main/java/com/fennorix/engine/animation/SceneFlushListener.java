@@ -18,7 +18,7 @@ final class SceneFlushListener extends TweenHandler {
 			int sceneId = (id & 0xFFFF0000) >> 16 ;
 			if(scene.sceneId == (short) sceneId){
 				int[] actor = (int[]) scene.records.get(id) ;
-				scene.scene.restoreRecord(0xFFFF & id, actor) ;
+				scene.scene.importActorState(0xFFFF & id, actor) ;
 			}
 		}
 		scene.prevSceneId = scene.sceneId ;

@@ -8,7 +8,7 @@ import com.fennorix.engine.animation.node.PlayerCharacter;
 import com.fennorix.engine.gamedata.DataRecord;
 import com.fennorix.engine.gamedata.GameData;
 import com.fennorix.engine.gamedata.SystemVariable;
-import com.fennorix.engine.game.data.ValueRecord;
+import com.fennorix.engine.gamedata.NamedValueRecord;
 import com.fennorix.engine.entity.map.TileMap;
 import com.fennorix.engine.script2.BlockGroup;
 import com.fennorix.engine.runtime.EngineFacade;
@@ -113,11 +113,11 @@ public final class SceneManager implements Refreshable {
 			TileMap map = context.getRenderer().loadMap(this.sceneId);
 			mask.onProgress((int)total);
 			total += range ;
-			BlockGroup[] bgs = context.getAudio().loadScript("scene/script/"+this.sceneId+".script");
+			BlockGroup[] bgs = context.getAudio().loadBlocks("scene/script/"+this.sceneId+".script");
 			mask.onProgress((int)total);
 			
 			scene = new FadeEffect(context, this) ;
-			scene.setWorldMap(map);
+			scene.setWorld(map);
 			scene.setEffects(bgs);
 			scene.load("scene/"+this.sceneId+".scene");
 		}catch(Exception e){
@@ -129,9 +129,9 @@ public final class SceneManager implements Refreshable {
 	
 	/** 通知场景资源回收 */
 	public final void reset(){
-		context.getRenderer().clearCache();//回收场景缓存
+		context.getRenderer().unloadChunks();//回收场景缓存
 		context.getEffects().reset() ;//回收精灵动画
-		context.getPhysicsWorld().release();
+		context.getSkeleton().releaseAll();
 		for (int i = 0; i < ActorManager.getAnimationCache().length; i++) {
 			PlayerCharacter actor = ActorManager.getAnimationCache()[i] ;
 			if(actor != null){
@@ -214,12 +214,12 @@ public final class SceneManager implements Refreshable {
 			Numbers.writeInts(actor.extraInts, dos) ;
 			actor.writeEquipment(dos);
 		}
-		Backpack.getInstance().write(dos) ;
+		Backpack.getInstance().writeTo(dos) ;
 		
-		DataRecord[] assets = database.getRecords() ;
+		DataRecord[] assets = database.getTaskRecords() ;
 		dos.writeInt(assets.length);// assets.length
 		for(DataRecord asset : assets){
-			dos.writeShort(((ValueRecord)asset).getValue()) ;
+			dos.writeShort(((NamedValueRecord)asset).getValue()) ;
 		}
 	
 		this.writeScriptData(dos, (byte) 1);
@@ -298,13 +298,13 @@ public final class SceneManager implements Refreshable {
 			System.arraycopy(basic, 0, actors[i].intFields, 0, basic.length);
 			actors[i].readEquipment(dis) ;
 		}
-		Backpack.getInstance().read(dis) ;
+		Backpack.getInstance().readFrom(dis) ;
 				
-		DataRecord[] assets = database.getRecords() ;
+		DataRecord[] assets = database.getTaskRecords() ;
 		int max_sv = Math.min(dis.readInt(), assets.length) ;//assets.length
 		for (int assetId = 0; assetId < max_sv; assetId++) {
 			if(assetId < assets.length){
-				((ValueRecord)assets[assetId]).setValue(dis.readShort()) ;
+				((NamedValueRecord)assets[assetId]).setValue(dis.readShort()) ;
 			}else{
 				dis.readShort() ;//discard over-range values
 			}
@@ -333,7 +333,7 @@ public final class SceneManager implements Refreshable {
 		}
 		dos.writeInt(count);
 		
-		DataRecord[] asset_son = EngineFacade.getInstance().getGameDataAddin().getStatValues() ;
+		DataRecord[] asset_son = EngineFacade.getInstance().getGameDataAddin().getSystemVariables() ;
 		for(int i=0, size=asset_son.length; i<size; i++){
 			SystemVariable sv = (SystemVariable) asset_son[i] ;
 			byte type = sv.getValueType() ;
@@ -355,7 +355,7 @@ public final class SceneManager implements Refreshable {
 	private static void readScriptData(DataInputStream dis, byte memory0, byte memory1) throws IOException{
 		int count = dis.readInt() ;
 
-		DataRecord[] asset_son = EngineFacade.getInstance().getGameDataAddin().getStatValues() ;
+		DataRecord[] asset_son = EngineFacade.getInstance().getGameDataAddin().getSystemVariables() ;
 		for(int i=0, num=0, size=asset_son.length; i<size; i++){
 			SystemVariable sv = (SystemVariable) asset_son[i] ;
 			byte vtype = sv.getValueType();

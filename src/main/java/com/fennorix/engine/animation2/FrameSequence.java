@@ -38,13 +38,13 @@ public final class FrameSequence extends DrawTarget {
     }
 
     protected final FrameSequence read(DataInputStream dataInput, SpriteSheet sprite) throws IOException {
-        setSheet(sprite);
+        setSprite(sprite);
         this.frameLength = 0;
         short frameCount = dataInput.readShort(); // 帧
         this.frames = new SpriteFrame[frameCount];
         for (int i = 0; i < this.frames.length; i++) {
             SpriteFrame spriteFrame = new SpriteFrame(this);
-            this.frames[i] = spriteFrame.readFrom(dataInput, sprite);
+            this.frames[i] = spriteFrame.read(dataInput, sprite);
             this.frameLength += spriteFrame.getDelay() + 1;
         }
         return this;

@@ -92,7 +92,7 @@ public final class FrameSource extends SpriteHolder {
       }
 
       public static FrameSource load(String path, SpriteSheet sheet) throws IOException {
-         InputStream input = ResourceLoader.open(path);
+         InputStream input = ResourceLoader.openStream(path);
          DataInputStream data = new DataInputStream(input);
          FrameSource frameSource = new FrameSource();
          frameSource.read(data, sheet);

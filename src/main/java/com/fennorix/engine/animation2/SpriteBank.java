@@ -26,7 +26,7 @@ public final class SpriteBank extends Entity {
 
     @Override
     public final void load(GameEngine engine) {
-        super.setListener(this);
+        super.notifyListeners(this);
     }
 
     /**

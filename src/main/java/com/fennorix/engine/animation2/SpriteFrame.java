@@ -59,7 +59,7 @@ public final class SpriteFrame extends DrawTarget {
 
          if (!in.readBoolean()) {
             this.regionData = new FrameHeader();
-            this.regionData.read(in);
+            this.regionData.readFrom(in);
          } else {
             this.regionData = FrameHeader.INSTANCE;
          }

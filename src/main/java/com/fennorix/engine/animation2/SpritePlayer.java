@@ -4,7 +4,6 @@ import com.fennorix.core.callback.Refreshable;
 import com.fennorix.core.render.AudioPlayer;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.sprite.AnimFrame;
-import com.fennorix.engine.sprite.Texture;
 import com.fennorix.platform.graphics.SpriteSource;
 import com.fennorix.platform.graphics.TextureBinding;
 
@@ -18,7 +17,7 @@ public class SpritePlayer implements Refreshable {
 
     private TextureBinding textureBinding; // 纹理绑定
 
-    private Texture[] textures; // 纹理图片列表
+    private com.fennorix.engine.sprite.SpriteSheet[] textures; // 纹理图片列表
 
     private float elapsed; // 已用时间
     private float accumulatedTime; // 每次播放累加的时间

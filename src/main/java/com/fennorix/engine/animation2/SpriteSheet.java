@@ -3,7 +3,6 @@ package com.fennorix.engine.animation2;
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.core.render.AudioPlayer;
 import com.fennorix.engine.sprite.AnimFrame;
-import com.fennorix.engine.sprite.Texture;
 import com.fennorix.platform.media.ResourceLoader;
 import com.fennorix.platform.media.SoundPlayer;
 
@@ -20,7 +19,7 @@ import java.util.List;
  */
 public final class SpriteSheet implements Refreshable {
     private String[] mediaNames; // 媒体文件名称
-    private Texture[] textures; // 图片纹理
+    private com.fennorix.engine.sprite.SpriteSheet[] textures; // 图片纹理
     private AudioPlayer[] mediaPlayers; // 播放器集合
     private FrameSource[] sequences; // 动画序列集合
 
@@ -40,14 +39,14 @@ public final class SpriteSheet implements Refreshable {
             // 释放
             input.close();
 
-            this.textures = new Texture[textureCount];
+            this.textures = new com.fennorix.engine.sprite.SpriteSheet[textureCount];
             this.sequences = new FrameSource[sequenceCount];
         } catch (Exception e) {
             System.out.println(fileDir + " load failed!");
         }
     }
 
-    public final Texture[] getTextures() {
+    public final com.fennorix.engine.sprite.SpriteSheet[] getTextures() {
         return this.textures;
     }
 
@@ -103,7 +102,7 @@ public final class SpriteSheet implements Refreshable {
         for (int j = 0; j < ids.size(); j++) {
             int i = ((Integer) ids.get(j)).intValue();
             if (this.textures[i] == null) {
-                this.textures[i] = Texture.load(dir, i + ".m");
+                this.textures[i] = com.fennorix.engine.sprite.SpriteSheet.load(dir, i + ".m");
             }
         }
 
@@ -187,7 +186,7 @@ public final class SpriteSheet implements Refreshable {
         for (int i = 0; i < list.size(); i++) {
             int j = ((Integer) list.get(i)).intValue();
             if (this.textures[j] == null) {
-                this.textures[j] = Texture.load(dir, j + ".m");
+                this.textures[j] = com.fennorix.engine.sprite.SpriteSheet.load(dir, j + ".m");
             }
         }
 
@@ -204,7 +203,7 @@ public final class SpriteSheet implements Refreshable {
         list.clear();
     }
 
-    private static void releaseUnusedTextures(Texture[] textures, List usedIds) {
+    private static void releaseUnusedTextures(com.fennorix.engine.sprite.SpriteSheet[] textures, List usedIds) {
         for (int i = 0; i < textures.length; i++) {
             if ((textures[i] != null) && (!usedIds.contains(new Integer(i)))) {
                 textures[i].dispose();

@@ -17,5 +17,7 @@ public final class Flags {
 	public static boolean flagK;
 	public static boolean flagL;
 	public static boolean flagM;
+	public static boolean debugStats;
+	public static boolean debugCells;
 	public static int magicValue = 1233;
 }

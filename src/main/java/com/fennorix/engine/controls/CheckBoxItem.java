@@ -11,14 +11,14 @@ final public class CheckBoxItem extends ThemedButton {
 
 	public CheckBoxItem() {
 		super();
-		setListener(new ToggleClickListener(this));
+		addTouchStartListener(new ToggleClickListener(this));
 	}
 
 	@Override
 	public final void setChecked(boolean checked) {
 		checked2 = checked;
 		setState((byte) (checked ? 3 : 1));
-		notifyChanged(FINGERPRINT, Marker.EMPTY);
+		put(FINGERPRINT, Marker.EMPTY);
 	}
 
 	@Override

@@ -16,14 +16,14 @@ final class ControlClickHandler extends MouseHandler {
     owner.selectedIndex = -1;
     if (owner.moveSpeed == 0.0F) {  // only trigger if not currently scrolling
       ScrollingTileList outer = owner;
-      ListItem tile = ScrollingTileList.findItem((Control) src);
+      ListItem tile = ScrollingTileList.findListItem((Control) src);
       if (!owner.canClickDisabledItem && !tile.isEnabled()) {
         return;
       }
       if (!owner.unusedFlag && tile.getLocalBounds().contains(ev.getX(), ev.getY())) {
         owner.selectedIndex = owner.getControls().indexOf(tile);
-        owner.events.add(tile);
-        owner.notifySelection(owner.events);
+        owner.events.setListItem(tile);
+        owner.attachEvents(owner.events);
       }
     }
     owner.unusedFlag = false;

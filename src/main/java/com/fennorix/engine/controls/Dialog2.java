@@ -1,6 +1,6 @@
 package com.fennorix.engine.controls;
 
-import com.fennorix.engine.ui.script.bridge.MouseListenerBridge;
+import com.fennorix.engine.script.bridge.MouseCallbackBridge;
 import com.fennorix.engine.script.bridge.ObjectListenerBridge;
 import com.fennorix.mathutil.Listener;
 import com.fennorix.scene.action.Control;
@@ -10,7 +10,7 @@ import com.fennorix.scene.action.MouseCallback;
 import com.fennorix.scene.action.MouseEvent;
 import com.fennorix.scene.action.MouseHandler;
 import com.fennorix.scene.action.PlainEvent;
-import com.fennorix.framework.ui.PlainEventHandler;
+import com.fennorix.scene.action.PlainEventListener;
 import com.fennorix.scene.action.XEventCallback;
 
 import java.io.DataInputStream;
@@ -108,17 +108,17 @@ public final class Dialog2 extends SizedNode {
         this.addPressListener(this.rootHandler);
     }
 
-    public final void addHandler(PlainEventHandler handler) {
-        getRegistry().publish(formClosingKey, handler);
+    public final void addHandler(PlainEventListener handler) {
+        getRegistry().subscribe(formClosingKey, handler);
     }
 
     public final void fireAppearanceChanged(Marker arg) {
-        this.publish(backKeyKey, arg);
+        this.put(backKeyKey, arg);
     }
 
     private void fireTouchStart(MouseEvent arg) {
         this.clickedInside = true;
-        this.publish(outsideMouseKey, arg);
+        this.put(outsideMouseKey, arg);
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class Dialog2 extends SizedNode {
     public final void dispose() {
         this.inputRoot = null;
         PlainEvent tmp = this.mouseRouter;
-        this.publish(formClosingKey, tmp);
+        this.put(formClosingKey, tmp);
         this.mouseRouter = null;
         this.disposed = true;
         this.hitTargets.clear();
@@ -233,44 +233,44 @@ public final class Dialog2 extends SizedNode {
     }
 
     public final void addFormClosing(String instance) {
-        Listener a = (Listener) this.instance.get(instance);
+        Listener a = (Listener) this.registry2.get(instance);
         if (a == null) {
-            a = UiManager.getInstance().resolveListener(instance);
-            this.instance.put(instance, a);
+            a = UiManager.getInstance().createObjectListener(instance);
+            this.registry2.put(instance, a);
         }
 
         this.addHandler((ObjectListenerBridge) a);
     }
 
     public final void removeFormClosing(String instance) {
-        PlainEventHandler a = (PlainEventHandler) this.instance.remove(instance);
-        getRegistry().unregister(formClosingKey, a);
+        PlainEventListener a = (PlainEventListener) this.registry2.remove(instance);
+        getRegistry().unsubscribe(formClosingKey, a);
     }
 
     public final void addBackKey(String instance) {
-        EventCallback a = this.newBackKeyCallback(instance);
-        getRegistry().publish(backKeyKey, a);
+        EventCallback a = this.getListenerFor(instance);
+        getRegistry().subscribe(backKeyKey, a);
     }
 
     public final void removeBackKey(String instance) {
-        EventCallback a = this.backKeyCallback(instance);
-        getRegistry().unregister(backKeyKey, a);
+        EventCallback a = this.removeListener(instance);
+        getRegistry().unsubscribe(backKeyKey, a);
     }
 
     public final void addFormOutsideMouse(String instance) {
-        Listener a = (Listener) this.instance.get(instance);
+        Listener a = (Listener) this.registry2.get(instance);
         if (a == null) {
-            a = UiManager.getInstance().resolveOutsideListener(instance);
-            this.instance.put(instance, a);
+            a = UiManager.getInstance().createEventListener(instance);
+            this.registry2.put(instance, a);
         }
 
-        MouseListenerBridge moi = (MouseListenerBridge) a;
-        getRegistry().publish(outsideMouseKey, moi);
+        MouseCallbackBridge moi = (MouseCallbackBridge) a;
+        getRegistry().subscribe(outsideMouseKey, moi);
     }
 
     public final void removeFormOutsideMouse(String instance) {
-        Listener a = (Listener) this.instance.remove(instance);
-        getRegistry().unregister(outsideMouseKey, (MouseCallback) a);
+        Listener a = (Listener) this.registry2.remove(instance);
+        getRegistry().unsubscribe(outsideMouseKey, (MouseCallback) a);
     }
 
     public final boolean isMousePenetrate() {

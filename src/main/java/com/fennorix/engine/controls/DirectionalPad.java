@@ -2,9 +2,9 @@ package com.fennorix.engine.controls;
 
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.input.InputManager;
-import com.fennorix.engine.render.Drawable;
-import com.fennorix.engine.render.FrameSet;
-import com.fennorix.engine.render.Picture;
+import com.fennorix.engine.animation2.DrawTarget;
+import com.fennorix.engine.animation2.FrameSequence;
+import com.fennorix.engine.animation2.SpriteFrame;
 import com.fennorix.mathutil.Listener;
 
 import java.io.DataInputStream;
@@ -35,7 +35,7 @@ public final class DirectionalPad extends ThemedButton {
 	public final void addDirectionChanged(String listener) {
 		Listener l = (Listener) registry2.get(listener);
 		if (l == null) {
-			l = UiManager.getInstance().createListener(listener);
+			l = UiManager.getInstance().createQueryListener(listener);
 			registry2.put(listener, l);
 		}
 		attachListener((GestureHandler) l);
@@ -44,7 +44,7 @@ public final class DirectionalPad extends ThemedButton {
 	public final void removeDirectionChanged(String listener) {
 		Listener l = (Listener) registry2.remove(listener);
 		if (l != null) {
-			getEventHub().unpublish(LOCK2, (GestureHandler) l);
+			getRegistry().unsubscribe(LOCK2, (GestureHandler) l);
 		}
 	}
 
@@ -61,10 +61,10 @@ public final class DirectionalPad extends ThemedButton {
 	final void moveKnob(int x, int y, boolean release) {
 		short centerX = originX;
 		short centerY = originY;
-		Drawable knob = getForeground();
-		int knobHalfWidth = knob instanceof FrameSet
-				? ((FrameSet) knob).getFrames()[0].getWidth() >> 1
-				: ((Picture) knob).getWidth() >> 1;
+		DrawTarget knob = getFormBounds();
+		int knobHalfWidth = knob instanceof FrameSequence
+				? ((FrameSequence) knob).getFrames()[0].getWidthB() >> 1
+				: ((SpriteFrame) knob).getWidthB() >> 1;
 		int reach = radius - knobHalfWidth;
 		int dx = x - centerX;
 		int dy = y - centerY;
@@ -203,12 +203,12 @@ public final class DirectionalPad extends ThemedButton {
 		}
 		if (changed) {
 			SwipeGesture gesture = state2;
-			super.fireEvent(LOCK2, gesture);
+			super.put(LOCK2, gesture);
 		}
 	}
 
 	private void attachListener(GestureHandler front) {
-		getEventHub().publish(LOCK2, front);
+		getRegistry().subscribe(LOCK2, front);
 	}
 
 	@Override
@@ -216,9 +216,9 @@ public final class DirectionalPad extends ThemedButton {
 		state2 = new SwipeGesture();
 		DragHandler back = new DragHandler(this);
 		KeyInputHandler front = new KeyInputHandler(this);
-		attachListener(back);
-		addMoveHandler(back);
-		addReleaseHandler(back);
+		addClickListener(back);
+		addPressListener(back);
+		addTouchStartListener(back);
 		attachListener(front);
 	}
 

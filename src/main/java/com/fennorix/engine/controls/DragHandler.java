@@ -17,7 +17,7 @@ final class DragHandler extends MouseHandler {
     int py = ev.getY();
     switch (pointerType) {
       case 0:  // pointer pressed
-        if (!DirectionalPad.isXLocked(owner)) {
+        if (!owner.isPrimaryMode()) {
           owner.originX = (short) px;
           if (owner.originX < owner.radius) {
             owner.originX = owner.radius;
@@ -27,7 +27,7 @@ final class DragHandler extends MouseHandler {
         } else {
           px = owner.originX;
         }
-        if (!DirectionalPad.isYLocked(owner)) {
+        if (!owner.isSecondaryMode()) {
           owner.originY = (short) py;
           if (owner.originY < owner.radius) {
             owner.originY = owner.radius;
@@ -37,15 +37,15 @@ final class DragHandler extends MouseHandler {
         } else {
           py = owner.originY;
         }
-        DirectionalPad.moveTo(owner, px, py, false);
+        owner.moveKnob( px, py, false);
         break;
       case 1: // pointer released: back to the centre
-        DirectionalPad.moveTo(owner, owner.getWidth() >> 1, owner.getHeight() >> 1, true);
+        owner.moveKnob( owner.getWidth() >> 1, owner.getHeight() >> 1, true);
         break;
       case 2:  // pointer dragged
-        if (DirectionalPad.isXLocked(owner)) px = owner.originX;
-        if (DirectionalPad.isYLocked(owner)) py = owner.originY;
-        DirectionalPad.moveTo(owner, px, py, false);
+        if (owner.isPrimaryMode()) px = owner.originX;
+        if (owner.isSecondaryMode()) py = owner.originY;
+        owner.moveKnob( px, py, false);
         break;
     }
   }

@@ -14,7 +14,7 @@ final class EventForwarder extends MouseHandler {
     @Override
     public final void handle(Object source, MouseEvent event) {
         if (!owner.forwardMouse && owner.inputRoot != null) {
-            owner.inputRoot.fireTouchStart(event);
+            owner.inputRoot.handleEvent(event);
         }
 
     }

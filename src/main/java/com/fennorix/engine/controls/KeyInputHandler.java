@@ -29,10 +29,10 @@ final class KeyInputHandler extends GestureHandler {
                 if (direction != prevDir) {
                     switch (prevDir) {
                         case 0:
-                            engine.keyReleased(owner.keyForUp());
+                            engine.keyReleased(owner.getDockMode());
                             break;
                         case 1:
-                            engine.keyReleased(owner.keyForDown());
+                            engine.keyReleased(owner.getTabIndex());
                             break;
                         case 2:
                             engine.keyReleased(owner.downKey);
@@ -56,10 +56,10 @@ final class KeyInputHandler extends GestureHandler {
                 }
                 switch (direction) {
                     case 0:
-                        engine.keyPressed(owner.keyForUp());
+                        engine.keyPressed(owner.getDockMode());
                         break;
                     case 1:
-                        engine.keyPressed(owner.keyForDown());
+                        engine.keyPressed(owner.getTabIndex());
                         break;
                     case 2:
                         engine.keyPressed(owner.downKey);
@@ -83,7 +83,7 @@ final class KeyInputHandler extends GestureHandler {
             }
             break;
             case 4:
-                engine.setAngle(s.getAngle());
+                engine.setAngleRadians(s.getAngle());
                 break;
             default:
                 break;

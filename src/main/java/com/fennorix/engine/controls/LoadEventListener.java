@@ -14,7 +14,7 @@ final class LoadEventListener extends EventCallback {
 	public final void handle(Object source, Marker marker) {
 		try {
 			String str = source.toString() + "_onLoad";
-			owner.context.invoke(str, source, marker);
+			owner.context.callFunction(str, source, marker);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ final class ScrollDragHandler extends MouseHandler {
         owner.unusedFlag = false;
         float delta;
         if (owner.fixedMouseMove == 0.0f) {
-            owner.stopScrolling();
+            owner.scrollStop();
             if (owner.vertical) {
                 if (Math.abs(e.getDeltaY()) >= owner.sensitivity) {
                     owner.moveSpeed = e.getDeltaY();

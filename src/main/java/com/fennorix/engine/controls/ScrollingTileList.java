@@ -66,7 +66,7 @@ public final class ScrollingTileList extends ContainerBase {
     /** When false, disabled items block click interaction. */
     boolean canClickDisabledItem = true;
 
-    private MouseHandler moveHandler = new ListMoveHandler(this);
+    private MouseHandler moveHandler = new ScrollDragHandler(this);
     private MouseHandler layoutHandler = new ControlClickHandler(this);
 
     /** Currently selected item index. */
@@ -136,7 +136,7 @@ public final class ScrollingTileList extends ContainerBase {
         moveSpeed = speed;
 
         if (markerKey != null) {
-            moveCallback = findMoveCallback(markerKey);
+            moveCallback = getSourceFor(markerKey);
         } else {
             moveCallback = null;
         }
@@ -471,7 +471,7 @@ public final class ScrollingTileList extends ContainerBase {
         Listener listener = (Listener) registry2.get(listenerName);
 
         if (listener == null) {
-            listener = UiManager.getInstance().getListener(listenerName);
+            listener = UiManager.getInstance().createUpdateListener(listenerName);
             registry2.put(listenerName, listener);
         }
 
@@ -483,17 +483,17 @@ public final class ScrollingTileList extends ContainerBase {
         TypedCallback listener = (TypedCallback) (Listener) registry2.remove(listenerName);
 
         if (listener != null) {
-            super.getRegistry().removeListener(selectedIndexKey, listener);
+            super.getRegistry().unsubscribe(selectedIndexKey, listener);
         }
     }
 
     /** Registers a selection change listener for this list. */
     public final void addSelectionHandler(TypedCallback handler) {
-        super.getRegistry().publish(selectedIndexKey, handler);
+        super.getRegistry().subscribe(selectedIndexKey, handler);
     }
 
     protected final void attachEvents(ListItemHolder holder) {
-        super.registerEvents(selectedIndexKey, holder);
+        super.put(selectedIndexKey, holder);
     }
 
     /** Adds a list item to the control collection. */
@@ -581,7 +581,7 @@ public final class ScrollingTileList extends ContainerBase {
                                 itemTop = (itemMarginY + itemHeight) * i + offset;
                             } else {
                                 Control prevControl = (Control) controls.get(i - 1);
-                                itemTop = prevControl.getBounds().getBottom();
+                                itemTop = prevControl.getResponseBounds().getBottom();
                             }
                     } else {
                         int itemHeight = control.getHeight();
@@ -611,7 +611,7 @@ public final class ScrollingTileList extends ContainerBase {
                         int itemWidth = control.getWidth();
                         xPos = i == 0
                                 ? i * (itemWidth + itemMarginX) + offset
-                                : ((Control) controls.get(i - 1)).getBounds().getRight();
+                                : ((Control) controls.get(i - 1)).getResponseBounds().getRight();
                         itemTop = itemMarginY;
                     } else {
                         int itemWidth = control.getWidth();

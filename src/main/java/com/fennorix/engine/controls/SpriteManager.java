@@ -59,7 +59,7 @@ public final class SpriteManager implements Refreshable {
 	private void advanceQueue() {
 		if (active.size() == 3) {
 			TextTicker stei = (TextTicker) active.get(0);
-			TextTicker.release(stei);
+			stei.active = false;
 		}
 		active.add(queued.get(0));
 		queued.remove(0);

@@ -3,7 +3,7 @@ package com.fennorix.engine.controls;
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.core.render.TextPainter;
-import com.fennorix.engine.game.animation2.AnimationSource;
+import com.fennorix.engine.animation2.SpriteSheet;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.runtime.GameEngine;
 import com.fennorix.platform.media.MultiFont;
@@ -65,7 +65,7 @@ final public class TextTicker implements Refreshable {
 		centerX = absoluteX >= 0 ? absoluteX : (resources.getVirtualWidth() >> 1);
 		this.effect = effect;
 		if (this.effect != null) {
-			AnimationSource source = this.effect.getContext();
+			SpriteSheet source = this.effect.getContext();
 			if (source != null) {
 				this.animation = new ListEntry(source);
 				this.animation.setItemKind((short) effectName);

@@ -1,6 +1,6 @@
 package com.fennorix.engine.controls;
 
-import com.fennorix.engine.ui.animation.AnimationFrame;
+import com.fennorix.engine.animation2.DrawTarget;
 import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.FrameSource;
 import com.fennorix.engine.animation2.SpritePlayer;
@@ -10,8 +10,8 @@ import com.fennorix.engine.input.InputManager;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.zwa.particleeffect.ParticleLayer;
 import com.fennorix.core.render.DrawSurface;
-import com.fennorix.core.motion.path.MotionListener;
-import com.fennorix.core.motion.path.MotionPath;
+import com.fennorix.ui.events.ChangeListener;
+import com.fennorix.ui.events.ComponentNode;
 import com.fennorix.ui.events.ShortProvider;
 import com.fennorix.scene.action.ControlFactory;
 import com.fennorix.scene.action.MouseEvent;
@@ -21,7 +21,7 @@ import com.fennorix.scene.action.TaskBase;
 import com.fennorix.scene.action.ActionRegistry;
 import com.fennorix.scene.action.Control;
 import com.fennorix.scene.action.EventCallback;
-import com.fennorix.scene.action.KeyEventHandler;
+import com.fennorix.scene.action.ArgsHandler;
 import com.fennorix.scene.action.PointerEventListener;
 import com.fennorix.scene.action.XEventCallback;
 import com.fennorix.mathutil.Listener;
@@ -57,7 +57,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	private SpritePlayer backgroundState;
 
 	// Frames per state and their repeat flags
-	private AnimationFrame[] frames;
+	private DrawTarget[] frames;
 	private boolean[] enabledFlags;
 
 	// Half width.
@@ -86,13 +86,13 @@ public class ThemedButton extends Control implements ShortProvider {
 	private void relayoutChildren() {
 		factory = UiManager.getInstance();
 		registry2 = new Hashtable();
-		theme = factory.getFormCache();
+		theme = factory.getSkeleton();
 		normalState = new SpritePlayer(theme);
 		backgroundState = new SpritePlayer(theme);
 	}
 
 	// Returns the frame of the pressed state
-	protected final AnimationFrame getFormBounds() {
+	protected final DrawTarget getFormBounds() {
 		return frames[2];
 	}
 
@@ -117,7 +117,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	// Registers a state change listener.
 	public final void setListener(MoveEventAdapter pressCommand) {
-		getEventDispatcher().addListener(LOCK, pressCommand);
+		getRegistry().subscribe(LOCK, pressCommand);
 		if (frames[0] == null) {
 			// no frame for state 0, go straight to normal.
 			stateCommand.setPhase((byte) 1); // NORMAL
@@ -128,7 +128,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	// fires the state change event.
 	private void fireStateChange(MoveEventArgs args) {
-		dispatchEvent(LOCK, args);
+		put(LOCK, args);
 	}
 
 	// see Control for documentation
@@ -201,15 +201,15 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	// Starts a path animation on the particle layer
-	public final boolean startAnimation(MotionPath path, int maxFrame,
-			int repeatCount, boolean inverse, MotionListener sourceListener) {
-		return refreshParent().start(path, this, maxFrame, repeatCount, inverse,
+	public final boolean startAnimation(ComponentNode path, int maxFrame,
+			int repeatCount, boolean inverse, ChangeListener sourceListener) {
+		return refreshParent().addEffect(path, this, maxFrame, repeatCount, inverse,
 				true, false, sourceListener);
 	}
 
 	// Passes the path to the particle layer
-	public final void playAnimation(MotionPath path) {
-		refreshParent().play(path);
+	public final void playAnimation(ComponentNode path) {
+		refreshParent().removeEffect(path);
 	}
 
 	// see Control for documentation
@@ -231,7 +231,7 @@ public class ThemedButton extends Control implements ShortProvider {
 			if (overlayVisible)
 				super.drawText(context.getGraphics());
 			if (animator != null)
-				animator.render(context.getGraphics());
+				animator.renderFront(context.getGraphics());
 		}
 	}
 
@@ -243,7 +243,7 @@ public class ThemedButton extends Control implements ShortProvider {
 		if (overlayVisible)
 			super.drawText(context.getGraphics());
 		if (animator != null) {
-			animator.render(g);
+			animator.renderFront(g);
 
 		}
 	}
@@ -251,7 +251,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	// Draws the background frame (slot 6)
 	protected final void paintFrame(DrawSurface g) {
 		if (frames != null) {
-			AnimationFrame frame = frames[6];
+			DrawTarget frame = frames[6];
 			if (frame != null) {
 				if (frame instanceof FrameSequence) {
 					FrameSequence sequence = (FrameSequence) frame;
@@ -267,7 +267,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	// Draws the frame of the current state
 	protected final void paintHoverFrame(DrawSurface g) {
 		if (frames != null) {
-			AnimationFrame frame = frames[state];
+			DrawTarget frame = frames[state];
 			if (frames != null && frame != null) {
 				if (frame instanceof FrameSequence) {
 					FrameSequence sequence = (FrameSequence) frame;
@@ -327,7 +327,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	}
 
-	private void updateState(AnimationFrame frame) {
+	private void updateState(DrawTarget frame) {
 		switch (state) {
 		case 2:
 			if (frame != null && (frame instanceof FrameSequence)) {
@@ -416,7 +416,7 @@ public class ThemedButton extends Control implements ShortProvider {
 		}
 
 		if (source.frames != null) {
-			frames = new AnimationFrame[7];
+			frames = new DrawTarget[7];
 			System.arraycopy(source.frames, 0, frames, 0, 7);
 		}
 
@@ -438,7 +438,7 @@ public class ThemedButton extends Control implements ShortProvider {
 		// sequences of the sprite sheet.
 		FrameSource[] sources = theme.getSequences();
 		// read fields from data.
-		AnimationFrame[] stateFrames = new AnimationFrame[7];
+		DrawTarget[] stateFrames = new DrawTarget[7];
 		for (int i = 0; i < stateFrames.length; i++) {
 			switch (dataInputStream.readByte()) {
 			case 0: {
@@ -544,7 +544,7 @@ public class ThemedButton extends Control implements ShortProvider {
 		setResponseClientRectangle(autoLayoutOff);
 
 		byte themeKeyHolder = dataInputStream.readByte();
-		setThemeKey(themeKeyHolder);
+		setHitMode(themeKeyHolder);
 
 		byte dock = dataInputStream.readByte();
 		setDockMode(InputManager.toKeyCode(dock));
@@ -581,7 +581,7 @@ public class ThemedButton extends Control implements ShortProvider {
 		overlayVisible = dataInputStream.readBoolean();
 
 		short mode = dataInputStream.readShort();
-		setPressMode(mode);
+		setPressMode((byte) mode);
 	}
 
 	// binds the configured key codes to mouse up and down handlers
@@ -591,12 +591,12 @@ public class ThemedButton extends Control implements ShortProvider {
 		if (dockMode != -1 || tabIndex != -1) {
 			KeyHandler handler = new KeyHandler(this, dockMode, tabIndex);
 			if (dockMode != -1) {
-				addMouseUpHandler(handler);
-				addDisabledMouseUpHandler(handler);
+				addTouchStartListener(handler);
+				addTouchEndListener(handler);
 			}
 			if (tabIndex != -1) {
-				addMouseDownHandler(handler);
-				addDisabledMouseDownHandler(handler);
+				addClickListener(handler);
+				addDragListener(handler);
 			}
 		}
 	}
@@ -644,7 +644,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addPathMove(int resId, int time, String actionName) {
-		addPathHandler(resId, time, actionName != null ? getListenerFor(
+		startFrameAnimation(resId, time, actionName != null ? getListenerFor(
 				actionName) : null);
 	}
 
@@ -685,7 +685,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	public void addScale(int x, int y, int w, int h, int time,
 			String listenerId) {
-		addScaleHandler(x, y, w, h, time, listenerId != null ? getListenerFor(
+		addMoveAnimation(x, y, w, h, time, listenerId != null ? getListenerFor(
 				listenerId) : null);
 	}
 
@@ -696,20 +696,20 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addActivated(String frameHandlerId) {
-		addActivatedListener(getListenerFor(frameHandlerId));
+		addLayoutListener(getListenerFor(frameHandlerId));
 	}
 
 	public void removeActivated(String frameHandlerId) {
 		EventCallback callback = removeListener(frameHandlerId);
 		if (callback != null)
-			removeActivatedListener(callback);
+			removeLayoutListener(callback);
 	}
 
 	public void addPaint(String frameHandlerId) {
 
 		Listener task = (Listener) registry2.get(frameHandlerId);
 		if (task == null) {
-			task = factory.getKeyHandler(frameHandlerId);
+			task = factory.createReflectiveListener(frameHandlerId);
 			registry2.put(frameHandlerId, task);
 		}
 		addPaintTask((TaskBase) task);
@@ -719,7 +719,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 		Listener task = (Listener) registry2.get(frameHandlerId);
 		if (task == null) {
-			task = factory.createPaintHandler(context, frameHandlerId);
+			task = factory.createReflectiveListener(context, frameHandlerId);
 			registry2.put(frameHandlerId, task);
 		}
 		addPaintTask((TaskBase) task);
@@ -734,7 +734,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	public void addInvalidated(String frameHandlerId) {
 		Listener eventListener = (Listener) registry2.get(frameHandlerId);
 		if (eventListener == null) {
-			eventListener = factory.getInvalidatedListener(frameHandlerId);
+			eventListener = factory.createValueListener(frameHandlerId);
 			registry2.put(frameHandlerId, eventListener);
 		}
 		addInputTask((PointerEventListener) eventListener);
@@ -768,13 +768,13 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addLoseFocus(String listenerId) {
-		addLoseFocusListener(getListenerFor(listenerId));
+		addFocusListener(getListenerFor(listenerId));
 	}
 
 	public void removeLoseFocus(String listenerId) {
 		EventCallback callback = removeListener(listenerId);
 		if (callback != null)
-			removeLoseFocusListener(callback);
+			removeFocusListener(callback);
 	}
 
 	public void addLoad(String listenerId) {
@@ -838,7 +838,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addKeyUp(String keyHandlerId) {
-		addKeyUpListener(getKeyHandlerFor(keyHandlerId));
+		addMouseOverListener(getKeyHandlerFor(keyHandlerId));
 	}
 
 	public void removeKeyUp(String keyHandlerId) {
@@ -846,7 +846,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addKeyDown(String keyHandlerId) {
-		addClickListener(getKeyHandlerFor(keyHandlerId));
+		addMouseOutListener(getKeyHandlerFor(keyHandlerId));
 	}
 
 	public void removeKeyDown(String keyHandlerId) {
@@ -884,7 +884,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addMouseUp(String handlerId) {
-		addMouseUpHandler(getMouseHandlerFor(handlerId));
+		addTouchStartListener(getMouseHandlerFor(handlerId));
 	}
 
 	public void addMouseUp(String handlerId, boolean recursive) {
@@ -898,11 +898,11 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addMouseUp(Object context, String handlerId) {
-		addMouseUpHandler(getMouseHandler(context, handlerId));
+		addTouchStartListener(getMouseHandler(context, handlerId));
 	}
 
 	public void removeMouseUp(String handlerId) {
-		removeMouseUpHandler(getMouseHandlerNamed(handlerId));
+		removeTouchStartListener(getMouseHandlerNamed(handlerId));
 	}
 
 	public void removeMouseUp(String handlerId, boolean recursive) {
@@ -916,7 +916,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addMouseDown(String handlerId) {
-		addMouseDownHandler(getMouseHandlerFor(handlerId));
+		addClickListener(getMouseHandlerFor(handlerId));
 	}
 
 	public void addMouseDown(String handlerId, boolean recursive) {
@@ -930,11 +930,11 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addMouseDown(Object context, String handlerId) {
-		addMouseDownHandler(getMouseHandler(context, handlerId));
+		addClickListener(getMouseHandler(context, handlerId));
 	}
 
 	public void removeMouseDown(String handlerId) {
-		removeMouseDownHandler(getMouseHandlerNamed(handlerId));
+		removeClickListener(getMouseHandlerNamed(handlerId));
 	}
 
 	public void removeMouseDown(String handlerId, boolean recursive) {
@@ -948,7 +948,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addMouseMove(String handlerId) {
-		addMouseMoveHandler(getMouseHandlerFor(handlerId));
+		addPressListener(getMouseHandlerFor(handlerId));
 	}
 
 	public void addMouseMove(String handlerId, boolean recursive) {
@@ -962,11 +962,11 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addMouseMove(Object context, String handlerId) {
-		addMouseMoveHandler(getMouseHandler(context, handlerId));
+		addPressListener(getMouseHandler(context, handlerId));
 	}
 
 	public void removeMouseMove(String handlerId) {
-		removeMouseMoveHandler(getMouseHandlerNamed(handlerId));
+		removePressListener(getMouseHandlerNamed(handlerId));
 	}
 
 	public void removeMouseMove(String handlerId, boolean recursive) {
@@ -990,27 +990,27 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addDisabledMouseUp(String handlerId) {
-		addDisabledMouseUpHandler(getMouseHandlerFor(handlerId));
+		addTouchEndListener(getMouseHandlerFor(handlerId));
 	}
 
 	public void removeDisabledMouseUp(String handlerId) {
-		removeDisabledMouseUpHandler(getMouseHandlerNamed(handlerId));
+		removeTouchEndListener(getMouseHandlerNamed(handlerId));
 	}
 
 	public void addDisabledMouseDown(String handlerId) {
-		addDisabledMouseDownHandler(getMouseHandlerFor(handlerId));
+		addDragListener(getMouseHandlerFor(handlerId));
 	}
 
 	public void removeDisabledMouseDown(String handlerId) {
-		removeDisabledMouseDownHandler(getMouseHandlerNamed(handlerId));
+		removeDragListener(getMouseHandlerNamed(handlerId));
 	}
 
 	public void addDisabledMouseMove(String handlerId) {
-		addDisabledMouseMoveHandler(getMouseHandlerFor(handlerId));
+		addDragEndListener(getMouseHandlerFor(handlerId));
 	}
 
 	public void removeDisabledMouseMove(String handlerId) {
-		removeDisabledMouseMoveHandler(getMouseHandlerNamed(handlerId));
+		removeDragEndListener(getMouseHandlerNamed(handlerId));
 	}
 
 	public void addVisibleChanged(String listenerId) {
@@ -1044,13 +1044,13 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void addControlRemoved(String listenerId) {
-		addControlRemovedListener(getControlsListenerFor(listenerId));
+		addRemovedListener(getControlsListenerFor(listenerId));
 	}
 
 	public void removeControlRemoved(String listenerId) {
 		XEventCallback callback = removeControlsListenerNamed(listenerId);
 		if (callback != null)
-			removeControlRemovedListener(callback);
+			removeRemovedListener(callback);
 	}
 
 	protected final EventCallback getListenerFor(String listenerId) {
@@ -1059,7 +1059,7 @@ public class ThemedButton extends Control implements ShortProvider {
 		if (listenerId != null) {
 			Listener listener = (Listener) registry2.get(listenerId);
 			if (listener == null) {
-				listener = factory.getListener(listenerId);
+				listener = factory.createLayoutListener(listenerId);
 				registry2.put(listenerId, listener);
 			}
 			eventListener = (EventCallback) listener;
@@ -1074,45 +1074,45 @@ public class ThemedButton extends Control implements ShortProvider {
 		return (EventCallback) registry2.remove(listenerId);
 	}
 
-	protected final SourceHandler getSourceFor(String sourceId) {
+	protected final DirectionHandler getSourceFor(String sourceId) {
 
 		Listener eventListener = (Listener) registry2.get(sourceId);
 		if (eventListener == null) {
-			eventListener = factory.getSource(sourceId);
+			eventListener = factory.createComponentListener(sourceId);
 			registry2.put(sourceId, eventListener);
 		}
-		return (SourceHandler) eventListener;
+		return (DirectionHandler) eventListener;
 	}
 
 	private ActionRegistry getTransition(String actionName) {
 
 		Listener eventListener = (Listener) registry2.get(actionName);
 		if (eventListener == null) {
-			eventListener = factory.getTransition(actionName);
+			eventListener = factory.createScriptCallback(actionName);
 			registry2.put(actionName, eventListener);
 		}
 		return (ActionRegistry) eventListener;
 	}
 
-	private KeyEventHandler getKeyHandlerFor(String keyHandlerId) {
+	private ArgsHandler getKeyHandlerFor(String keyHandlerId) {
 
 		Listener eventListener = (Listener) registry2.get(keyHandlerId);
 		if (eventListener == null) {
-			eventListener = factory.getKeyHandlerFor(keyHandlerId);
+			eventListener = factory.createNoteListener(keyHandlerId);
 			registry2.put(keyHandlerId, eventListener);
 		}
-		return (KeyEventHandler) eventListener;
+		return (ArgsHandler) eventListener;
 	}
 
-	private KeyEventHandler getKeyHandler(String keyHandlerId) {
-		return (KeyEventHandler) registry2.remove(keyHandlerId);
+	private ArgsHandler getKeyHandler(String keyHandlerId) {
+		return (ArgsHandler) registry2.remove(keyHandlerId);
 	}
 
 	private MouseHandler getMouseHandler(Object context, String handlerId) {
 
 		Listener eventListener = (Listener) registry2.get(handlerId);
 		if (eventListener == null) {
-			eventListener = factory.createMouseHandler(context, handlerId);
+			eventListener = factory.createReflectiveCallback(context, handlerId);
 			registry2.put(handlerId, eventListener);
 		}
 		return (MouseHandler) eventListener;
@@ -1122,7 +1122,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 		Listener eventListener = (Listener) registry2.get(handlerId);
 		if (eventListener == null) {
-			eventListener = factory.getMouseHandler(handlerId);
+			eventListener = factory.createReflectiveCallback(handlerId);
 			registry2.put(handlerId, eventListener);
 		}
 		return (MouseHandler) eventListener;
@@ -1137,7 +1137,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 		Listener eventListener = (Listener) registry2.get(listenerId);
 		if (eventListener == null) {
-			eventListener = factory.getControlsListener(listenerId);
+			eventListener = factory.createMessageListener(listenerId);
 			registry2.put(listenerId, eventListener);
 		}
 		return (XEventCallback) eventListener;

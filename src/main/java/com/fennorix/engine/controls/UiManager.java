@@ -6,9 +6,9 @@ import com.fennorix.engine.entity.Actor;
 import com.fennorix.engine.guide.GuideManager;
 import com.fennorix.engine.runtime.GameEngine;
 import com.fennorix.engine.script.JsScriptHost;
-import com.fennorix.engine.entity.script.bridge.ChangeListenerBridge;
+import com.fennorix.engine.script.bridge.ChangeListenerBridge;
 import com.fennorix.engine.script.bridge.ComponentListenerBridge;
-import com.fennorix.engine.entity.script.bridge.EventListenerBridge;
+import com.fennorix.engine.script.bridge.MouseCallbackBridge;
 import com.fennorix.engine.script.bridge.LayoutListenerBridge;
 import com.fennorix.engine.script.bridge.MessageListenerBridge;
 import com.fennorix.engine.script.bridge.NoteListenerBridge;
@@ -27,7 +27,7 @@ import com.fennorix.scene.action.MouseEvent;
 import com.fennorix.scene.action.RenderContext;
 import com.fennorix.ui.events.ChangeListener;
 import com.fennorix.ui.events.ComponentNode;
-import com.fennorix.scene.geometry.primitives.Position;
+import com.fennorix.scene.drawing.shapes.Position;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -183,7 +183,7 @@ public final class UiManager extends Actor {
 			activeForm = forms.size() > 0 ? (Dialog2) forms
 					.get(forms.size() - 1) : null;
 			if (activeForm != null) {
-				activeForm.focus(drawState);
+				activeForm.fireLayoutChanged(drawState);
 				animator.execute();
 				activeForm.refresh();
 			}
@@ -194,8 +194,8 @@ public final class UiManager extends Actor {
 				if (form != null) {
 					forms.add(form);
 					activeForm = form;
-					form.activate(drawState);
-					form.focus(drawState);
+					form.fireStateChanged(drawState);
+					form.fireLayoutChanged(drawState);
 					animator.execute();
 				}
 			}
@@ -215,7 +215,7 @@ public final class UiManager extends Actor {
 						continue;
 					if (!form.isDisposed() && form.isVisible()) {
 						form.render(renderer);
-						animator.updateGuide(canvas, form);
+						animator.draw(canvas, form);
 					}
 				}
 			}
@@ -317,7 +317,7 @@ public final class UiManager extends Actor {
 	}
 
 	@Override
-	public final void attach(Object data) {
+	public final void onValueChanged(Object data) {
 		if (data instanceof JsScriptHost) {
 			context = (JsScriptHost) data;
 		} else if (data instanceof SpriteBank) {
@@ -331,7 +331,7 @@ public final class UiManager extends Actor {
 
 	@Override
 	public final void load(GameEngine scene) {
-		super.load(this);
+		super.notifyListeners(this);
 	}
 
 	@Override
@@ -378,13 +378,13 @@ public final class UiManager extends Actor {
 	public final Dialog2 createDialog(String dlgType) {
 		Dialog2 dlg = null;
 		try {
-			InputStream ins = ResourceLoader.openResource("ui/" + dlgType);
+			InputStream ins = ResourceLoader.openStream("ui/" + dlgType);
 			DataInputStream dis = new DataInputStream(ins);
 			short[] keyCodes = readAnimationIDs(dis);
 			dlg = (Dialog2) readControl(dis);
 			dlg.setKeyCodes(keyCodes);
 			dis.close();
-			dlg.setLoadListener(new LoadEventListener(this));
+			dlg.addResizeListener(new LoadEventListener(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -433,7 +433,7 @@ public final class UiManager extends Actor {
 			}
 			list.clear();
 		}
-		skeleton.loadAnimations("ui/", loadedAnimationIDs);
+		skeleton.loadSequences("ui/", loadedAnimationIDs);
 		donotLoadAnimationIDs = null;
 		return animations;
 	}
@@ -538,8 +538,8 @@ public final class UiManager extends Actor {
 		return new ObjectListenerBridge(context, functionName);
 	}
 
-	public final EventListenerBridge createEventListener(String functionName) {
-		return new EventListenerBridge(context, functionName);
+	public final MouseCallbackBridge createEventListener(String functionName) {
+		return new MouseCallbackBridge(context, functionName);
 	}
 
 	public final ReflectiveListenerBridge createReflectiveListener(

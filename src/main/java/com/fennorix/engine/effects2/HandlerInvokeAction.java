@@ -6,15 +6,15 @@ import java.io.IOException;
 import com.fennorix.io.stream.DataReadable;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.animation.node.SpriteActor;
-import com.fennorix.engine.world.addin.ActionHandler;
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.engine.ai.TargetedTerminal;
 
 public class HandlerInvokeAction extends TargetedTerminal implements DataReadable {
 
     private byte param;
-    private ActionHandler handler;
+    private AnimationEntity handler;
 
-    public HandlerInvokeAction() { this.handler = (ActionHandler) EngineFacade.getInstance().getAddin(9); }
+    public HandlerInvokeAction() { this.handler = (AnimationEntity) EngineFacade.getInstance().getAddin(9); }
 
     @Override
     public final void readFrom(final DataInputStream stream) throws IOException {

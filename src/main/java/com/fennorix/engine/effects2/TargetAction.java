@@ -11,7 +11,7 @@ import com.fennorix.engine.animation.node.EmptyNode;
 import com.fennorix.engine.game.actor.sprite.SpriteActor;
 import com.fennorix.engine.ai.AiTerminal;
 import com.fennorix.engine.game.entries.SpriteEntry;
-import com.fennorix.engine.game.entries.SpriteList;
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.engine.gamedata.SystemVariable;
 import com.fennorix.engine.util.ScriptUtils;
 
@@ -34,11 +34,11 @@ public class TargetAction extends AiTerminal implements DataReadable
 	private short subTargetIndex;
 	private short systemValue;
 	private byte operationFlag;
-	private SpriteList rules;
+	private AnimationEntity rules;
 
 	public TargetAction()
 	{
-		this.rules = (SpriteList) EngineFacade.getInstance().getAddin(9);
+		this.rules = (AnimationEntity) EngineFacade.getInstance().getAddin(9);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 		switch (this.mode)
 		{
 		case 0:
-			value = this.rules.evaluateRule(this.xParam, this.yParam, customValue1, customValue2,
+			value = this.rules.init(this.xParam, this.yParam, customValue1, customValue2,
 					source, t, this.ruleId, boundRegister, this.systemValue,
 					ScriptUtils.hasFlag(this.flags, 1),
 					ScriptUtils.hasFlag(this.flags, 4),
@@ -289,7 +289,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 					ScriptUtils.hasFlag(this.flags, 16384), false);
 			break;
 		case 1:
-			value = this.rules.evaluateRule(source.registers[this.xParam],
+			value = this.rules.init(source.registers[this.xParam],
 					source.registers[this.yParam], customValue1, customValue2, source, t, this.ruleId,
 					boundRegister, this.systemValue, ScriptUtils.hasFlag(this.flags, 1),
 					ScriptUtils.hasFlag(this.flags, 4),

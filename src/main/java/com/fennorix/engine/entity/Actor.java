@@ -1,7 +1,7 @@
 package com.fennorix.engine.entity;
 
 import com.fennorix.engine.animation2.FrameSource;
-import com.fennorix.engine.entity.animation2.SpriteSheet;
+import com.fennorix.engine.animation2.SpriteSheet;
 
 /**
  * Entity backed by an animation sprite sheet.

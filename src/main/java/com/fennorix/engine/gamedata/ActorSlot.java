@@ -35,7 +35,7 @@ public class ActorSlot implements DataRecord, ControlFactory
 	 */
 	public ActorSlot(GameData data)
 	{
-		spriteSet = data.getSpriteSheet();
+		spriteSet = data.getSkeleton();
 	}
 	
 	/* (non-Javadoc)
@@ -88,8 +88,8 @@ public class ActorSlot implements DataRecord, ControlFactory
 		}
 		
 		short id = slotIndex;
-		entry.setItem(sprite, id, null, false);
-		entry.drawItem(canvas, sprite, id, x, y, false, zoomX, zoomY);
+		entry.playAt(sprite, id, null, false);
+		entry.drawAt(canvas, sprite, id, x, y, false, zoomX, zoomY);
 		temp = sprite.getChildren()[id];
 		return temp;
 	}

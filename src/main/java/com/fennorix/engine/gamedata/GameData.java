@@ -40,7 +40,7 @@ public final class GameData extends Actor {
 		try {
 
 			InputStream inputStream = ResourceLoader
-					.open("scene/gamedata/gamedata.bin");
+					.openStream("scene/gamedata/gamedata.bin");
 
 			DataInputStream input = new DataInputStream(inputStream);
 
@@ -54,7 +54,7 @@ public final class GameData extends Actor {
 					+ " load failed!");
 		}
 
-		super.bind(this);
+		super.notifyListeners(this);
 
 	}
 
@@ -186,7 +186,7 @@ public final class GameData extends Actor {
 				switch (i) {
 
 				case 0:
-					dataRecord = new TaskRecord();
+					dataRecord = new NamedValueRecord();
 					break;
 
 				case 6:
@@ -256,7 +256,7 @@ public final class GameData extends Actor {
 		short[] resIds = collectIds(gameObject, records[6],
 				records[5], records[13], records[12]);
 
-		skeleton.loadResource("scene/gamedata/", resIds);
+		skeleton.loadSequencesAt("scene/gamedata/", resIds);
 
 	}
 
@@ -561,8 +561,8 @@ public final class GameData extends Actor {
 		return (SystemVariable) records[1][index];
 	}
 	
-	public final TaskRecord getTask(int index) {
-		return (TaskRecord) records[0][index];
+	public final NamedValueRecord getTask(int index) {
+		return (NamedValueRecord) records[0][index];
 	}
 	
 	public final ItemRecord getGoods(int index) {

@@ -22,7 +22,7 @@ public final class PlayerState implements DataReadable, Refreshable {
 
         for (int i = 0; i < count; i++) {
             this.parts[i] = new ItemRecord2();
-            this.parts[i].load(s);
+            this.parts[i].readFrom(s);
         }
 
         this.money = s.readInt();

@@ -6,7 +6,7 @@ import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.FrameSource;
 import com.fennorix.engine.animation2.SpriteFrame;
 import com.fennorix.engine.animation2.SpritePlayer;
-import com.fennorix.engine.module.animation2.SpriteSheet;
+import com.fennorix.engine.animation2.SpriteSheet;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -100,7 +100,7 @@ public final class SpritePartRecord implements DataRecord {
       this.rightSpriteIndex = (short)(dataInputStream.readShort() - 1);
       this.offsetX = dataInputStream.readShort();
       this.offsetY = dataInputStream.readShort();
-      this.frameSet = this.owner.getSpriteSheet();
+      this.frameSet = this.owner.getSkeleton();
     }
     return this;
   }
@@ -168,10 +168,10 @@ public final class SpritePartRecord implements DataRecord {
     int offset = drawSurface.getOffset();
     int mode = drawSurface.getMode();
     int padding = drawSurface.getPadding();
-    drawSurface.setRect(left, top, filledWidth, brightness);
+    drawSurface.drawRect(left, top, filledWidth, brightness);
     spritePlayer.drawSequence(drawSurface, frameSequence, x, y, false, 1.0f, 1.0f);
     drawSurface.clear();
-    drawSurface.restoreRect(speed, offset, mode, padding);
+    drawSurface.setRect(speed, offset, mode, padding);
   }
 
   @Override

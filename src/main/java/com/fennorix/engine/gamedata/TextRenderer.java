@@ -3,11 +3,10 @@ package com.fennorix.engine.gamedata;
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.sprite.AnimFrame;
-import com.fennorix.engine.graphics.Texture;
 import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.FrameSource;
 import com.fennorix.engine.animation2.SpriteFrame;
-import com.fennorix.engine.module.animation2.SpriteSheet;
+import com.fennorix.engine.animation2.SpriteSheet;
 import com.fennorix.engine.zwa.scenepath.PathPoints;
 import com.fennorix.engine.zwa.scenepath.PathScene;
 import com.fennorix.engine.runtime.EngineFacade;
@@ -32,7 +31,7 @@ public final class TextRenderer implements Refreshable {
     private boolean done;
     private boolean finished;
     private short[] charIndexState;
-    private Texture[] fontSets;
+    private com.fennorix.engine.sprite.SpriteSheet[] fontSets;
     private FrameSource[] fonts;
     private boolean fixedPosition;
 
@@ -47,7 +46,7 @@ public final class TextRenderer implements Refreshable {
         frameState = new short[2];
         alignment = 0;
         stepIndex = 0;
-        SpriteSheet textures = EngineFacade.getInstance().getGameDataAddin().getSpriteSheet();
+        SpriteSheet textures = EngineFacade.getInstance().getGameDataAddin().getSkeleton();
         fontSets = textures.getTextures();
         fonts = textures.getSequences();
     }

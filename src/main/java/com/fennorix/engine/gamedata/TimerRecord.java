@@ -122,7 +122,7 @@ public final class TimerRecord extends PropertyTable
 		}
 		else
 		{
-			return (SpritePartRecord)owner.getSpriteParts()[this.timerIndex];
+			return (SpritePartRecord)owner.getSpritePartRecords()[this.timerIndex];
 		}
 	}
 

@@ -78,7 +78,7 @@ final public class GuideHighlight implements DataReadable, Refreshable {
 				control = dialog.getControl(controlName);
 			else
 				try {
-					control = (Control) engine.getResourceManager().instantiate(controlName, EMPTY);
+					control = (Control) engine.getResourceManager().callFunction(controlName, EMPTY);
 				} catch (Exception err) {
 					err.printStackTrace();
 					control = null;
@@ -105,7 +105,7 @@ final public class GuideHighlight implements DataReadable, Refreshable {
 				if (priority != -1 && frameIndex != -1)
 					try {
 						uiManager.loadAnimation(priority);
-						animation = uiManager.getSpriteSheet().getSequences()[priority].getFrameSequences()[frameIndex];
+						animation = uiManager.getSkeleton().getSequences()[priority].getChildren()[frameIndex];
 					} catch (Exception err) {
 						err.printStackTrace();
 					}

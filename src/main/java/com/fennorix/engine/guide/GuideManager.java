@@ -91,13 +91,13 @@ public class GuideManager extends Entity {
 	@Override
 	public final void load(GameEngine manager) {
 		try {
-			InputStream input = ResourceLoader.open("ui/guide.bin");
+			InputStream input = ResourceLoader.openStream("ui/guide.bin");
 			DataInputStream data = new DataInputStream(input);
 			int step_count = data.readInt();
 			if (step_count > 0) {
 				steps = new ArrayList();
 				handlers = new HashMap();
-				player = new SpritePlayer(uiManager.getSpriteSheet());
+				player = new SpritePlayer(uiManager.getSkeleton());
 				for (int i = 0; i < step_count; i++) {
 					int id = data.readInt();
 					GuideStep step = new GuideStep(this, id);
@@ -111,7 +111,7 @@ public class GuideManager extends Entity {
 		} catch (Exception err) {
 			err.printStackTrace();
 		}
-		super.publish(this);
+		super.notifyListeners(this);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.fennorix.engine.animation.node.PlayerCharacter;
 import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.gamedata.GameData;
 import com.fennorix.engine.gamedata.ItemRecord;
-import com.fennorix.engine.world.gamedata.Task;
+import com.fennorix.engine.gamedata.NamedValueRecord;
 import com.fennorix.engine.gamedata.SystemVariable;
 import com.fennorix.engine.runtime.EngineFacade;
 
@@ -71,7 +71,7 @@ public final class ValueOperator {
                                 value));
                 break;
             case 4:
-                Task task = EngineFacade
+                NamedValueRecord task = EngineFacade
                         .getInstance().getGameDataAddin().getTask(i);
                 task.setValue(
                         (short) evaluate(

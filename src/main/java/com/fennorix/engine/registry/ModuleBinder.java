@@ -64,22 +64,22 @@ public final class ModuleBinder implements SpriteGroup {
 	public final void setMembers(Entity[] mus) {
 
 		// wire the modules together by their index in the module list
-		mus[7].load(mus[6]);
-		mus[3].load(mus[6]);
-		mus[8].load(mus[6]);
-		mus[5].load(mus[6]);
-		mus[9].load(mus[6]);
-		mus[1].load(mus[6]);
-		mus[12].load(mus[6]);
-		mus[1].load(mus[4]);
-		mus[6].load(mus[9]);
-		mus[13].load(mus[2]);
-		mus[1].load(mus[2]);
-		mus[10].load(mus[2]);
-		mus[12].load(mus[2]);
-		mus[2].load(mus[13]);
-		mus[10].load(mus[13]);
-		mus[10].load(mus[15]);
+		mus[7].addListener(mus[6]);
+		mus[3].addListener(mus[6]);
+		mus[8].addListener(mus[6]);
+		mus[5].addListener(mus[6]);
+		mus[9].addListener(mus[6]);
+		mus[1].addListener(mus[6]);
+		mus[12].addListener(mus[6]);
+		mus[1].addListener(mus[4]);
+		mus[6].addListener(mus[9]);
+		mus[13].addListener(mus[2]);
+		mus[1].addListener(mus[2]);
+		mus[10].addListener(mus[2]);
+		mus[12].addListener(mus[2]);
+		mus[2].addListener(mus[13]);
+		mus[10].addListener(mus[13]);
+		mus[10].addListener(mus[15]);
 	}
 
 	@Override

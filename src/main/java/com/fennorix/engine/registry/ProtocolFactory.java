@@ -27,14 +27,14 @@ import com.fennorix.engine.script.command.ScriptCallCommand;
 import com.fennorix.engine.script.command.SceneSwitchCommand;
 import com.fennorix.engine.script.command.SelectEntityCommand;
 import com.fennorix.engine.script.command.SetControlAction;
-import com.fennorix.engine.entity.script2.command.SetFlagAction;
-import com.fennorix.engine.entity.script2.command.SetFlagCommand;
-import com.fennorix.engine.entity.script2.command.SetFpsAction;
+import com.fennorix.engine.script.command.SetFlagAction;
+import com.fennorix.engine.script.command.SetFlagCommand;
+import com.fennorix.engine.script.command.SetFpsAction;
 import com.fennorix.engine.script.command.SetLightAction;
 import com.fennorix.engine.script.command.SetMapStateAction;
 import com.fennorix.engine.script.command.SetMusicAction;
 import com.fennorix.engine.script.command.SetNameAction;
-import com.fennorix.engine.entity.script2.command.SetPropertyCommand;
+import com.fennorix.engine.script.command.SetPropertyCommand;
 import com.fennorix.engine.script.command.SetSizeAction;
 import com.fennorix.engine.script.command.SetValueAction;
 import com.fennorix.engine.script.command.SetValueCommand;
@@ -44,7 +44,7 @@ import com.fennorix.engine.script.command.StatisticsCommand;
 import com.fennorix.engine.script.command.StoreIntCommand;
 import com.fennorix.engine.script.command.SwapValuesCommand;
 import com.fennorix.engine.script.command.SwitchSceneAction;
-import com.fennorix.engine.entity.script2.command.TargetSlotCommand;
+import com.fennorix.engine.script.command.OpenShopItemAction;
 import com.fennorix.engine.script.command.ValueCalcCommand;
 import com.fennorix.engine.script.command.VariableUpdateCommand;
 import com.fennorix.engine.script.command.VisibilityCommand;
@@ -56,15 +56,15 @@ import com.fennorix.engine.condition.CountCondition;
 import com.fennorix.engine.condition.DualValueCondition;
 import com.fennorix.engine.condition.ElementValueCondition;
 import com.fennorix.engine.condition.FlagCondition;
-import com.fennorix.engine.entity.script2.condition.IndexedValueCondition;
+import com.fennorix.engine.condition.IndexedValueCondition;
 import com.fennorix.engine.condition.IntValueCondition;
 import com.fennorix.engine.condition.MouseStateCondition;
-import com.fennorix.engine.entity.script2.condition.PropertyCondition;
+import com.fennorix.engine.condition.PropertyCondition;
 import com.fennorix.engine.condition.ResetCondition;
 import com.fennorix.engine.condition.SlotValueCondition;
-import com.fennorix.engine.entity.script2.condition.StateCondition;
+import com.fennorix.engine.condition.StateCondition;
 import com.fennorix.engine.condition.TripleValueCondition;
-import com.fennorix.engine.entity.script2.condition.BitFlagCondition;
+import com.fennorix.engine.condition.BitFlagCondition;
 
 public final class ProtocolFactory implements ElementFactory {
 
@@ -104,7 +104,7 @@ public final class ProtocolFactory implements ElementFactory {
 		DrawOverlayCommand.class,
 		SetControlAction.class,
 		ActorSpawnCommand.class,
-		TargetSlotCommand.class,
+		OpenShopItemAction.class,
 		AddGoodsCommand.class,
 		AddEquipmentCommand.class,
 		NoOpAction.class,

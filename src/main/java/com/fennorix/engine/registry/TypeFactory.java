@@ -4,7 +4,7 @@ import com.fennorix.engine.ai.AiCondition;
 import com.fennorix.engine.ai.AiPluginFactory;
 import com.fennorix.engine.ai.AiTerminal;
 import com.fennorix.engine.condition2.AreaScanCondition;
-import com.fennorix.engine.entity.ai.condition.BitFlagCondition;
+import com.fennorix.engine.condition2.BitFlagCondition;
 import com.fennorix.engine.condition2.BooleanCondition;
 import com.fennorix.engine.condition2.BooleanStateCondition;
 import com.fennorix.engine.condition2.ByteBoolCondition;
@@ -16,16 +16,16 @@ import com.fennorix.engine.condition2.FlagBitsCondition;
 import com.fennorix.engine.condition2.FlagStateCondition;
 import com.fennorix.engine.condition2.IndexedCompareCondition;
 import com.fennorix.engine.condition2.IndexedIntCondition;
-import com.fennorix.engine.entity.ai.condition.IndexedValueCondition;
+import com.fennorix.engine.condition2.IndexedValueCondition;
 import com.fennorix.engine.condition2.ListValueCondition;
 import com.fennorix.engine.condition2.MouseTypeCondition;
 import com.fennorix.engine.condition2.ObjectAtCondition;
 import com.fennorix.engine.condition2.PlayerStateCondition;
-import com.fennorix.engine.entity.ai.condition.PropertyCondition;
+import com.fennorix.engine.condition2.PropertyCondition;
 import com.fennorix.engine.condition2.RegionPairCondition;
 import com.fennorix.engine.condition2.SceneCondition;
-import com.fennorix.engine.entity.ai.condition.StateCondition;
-import com.fennorix.engine.entity.ai.condition.TargetCompareCondition;
+import com.fennorix.engine.condition2.StateCondition;
+import com.fennorix.engine.condition2.TargetCompareCondition;
 import com.fennorix.engine.condition2.TileCondition;
 import com.fennorix.engine.condition2.TimeRangeCondition;
 import com.fennorix.engine.condition2.ToggleCondition;
@@ -40,7 +40,7 @@ import com.fennorix.engine.effects2.ClearSlotCommand;
 import com.fennorix.engine.effects2.CompareAndStoreAction;
 import com.fennorix.engine.effects2.ConditionalBlockAction;
 import com.fennorix.engine.effects2.ConditionalEffectAction;
-import com.fennorix.engine.entity.ai.action.CopyValueAction;
+import com.fennorix.engine.effects2.AdvancePathAction;
 import com.fennorix.engine.effects2.EngineDispatchAction;
 import com.fennorix.engine.effects2.ForwardAction;
 import com.fennorix.engine.effects2.FrameDelayCommand;
@@ -61,10 +61,10 @@ import com.fennorix.engine.effects2.ResetAction;
 import com.fennorix.engine.effects2.SetAnimationAction;
 import com.fennorix.engine.effects2.SetColorAction;
 import com.fennorix.engine.effects2.SetCoordinateCommand;
-import com.fennorix.engine.entity.ai.action.SetFlagAction;
-import com.fennorix.engine.entity.ai.action.SetFlagCommand;
-import com.fennorix.engine.entity.ai.action.SetFpsAction;
-import com.fennorix.engine.entity.ai.action.SetPropertyCommand;
+import com.fennorix.engine.effects2.SetFlagAction;
+import com.fennorix.engine.effects2.SetFlagCommand;
+import com.fennorix.engine.effects2.SetFpsAction;
+import com.fennorix.engine.effects2.SetPropertyCommand;
 import com.fennorix.engine.effects2.SetStateAction;
 import com.fennorix.engine.effects2.ShowDialogAction;
 import com.fennorix.engine.effects2.ShowTextAction;
@@ -129,7 +129,7 @@ public final class TypeFactory implements AiPluginFactory {
 		StatModifierCommand.class,
 		OffsetPositionCommand.class,
 		SetCoordinateCommand.class,
-		CopyValueAction.class,
+		AdvancePathAction.class,
 		TargetAction.class,
 		HandlerInvokeAction.class,
 		MouseDragAction.class,

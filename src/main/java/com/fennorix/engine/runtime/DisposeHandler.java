@@ -1,9 +1,9 @@
 package com.fennorix.engine.runtime;
 
 import com.fennorix.scene.action.PlainEvent;
-import com.fennorix.common.action.PlainEventCallback;
+import com.fennorix.scene.action.PlainEventListener;
 
-final class DisposeHandler extends PlainEventCallback
+final class DisposeHandler extends PlainEventListener
 {
 	DisposeHandler(final GameEngine engine)
 	{

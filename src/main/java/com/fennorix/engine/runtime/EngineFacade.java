@@ -182,25 +182,25 @@ public final class EngineFacade extends GameEngine
 
 	public final void getCurrentDayFromLocal(final String url)
 	{
-		ResultHandler reply = this.callbackFactory.create(url);
+		ResultHandler reply = this.sensorHandler.getValueBridge(url);
 		new Thread(new LocalDayTask(this, reply)).start();
 	}
 
 	public final void getCurrentMillionSecondsFromLocal(final String url)
 	{
-		ResultHandler reply = this.callbackFactory.create(url);
+		ResultHandler reply = this.sensorHandler.getValueBridge(url);
 		new Thread(new LocalMillisTask(this, reply)).start();
 	}
 
 	public final void getCurrentDayFromNetwork(final String url)
 	{
-		ResultHandler reply = this.callbackFactory.create(url);
+		ResultHandler reply = this.sensorHandler.getValueBridge(url);
 		new Thread(new NetworkDayTask(this, reply)).start();
 	}
 
 	public final void getCurrentMillionSecondsFromNetwork(final String url)
 	{
-		ResultHandler reply = this.callbackFactory.create(url);
+		ResultHandler reply = this.sensorHandler.getValueBridge(url);
 		new Thread(new NetworkMillisTask(this, reply)).start();
 	}
 
@@ -241,7 +241,7 @@ public final class EngineFacade extends GameEngine
 
 	public final int getCpuMaxMhz()
 	{
-		return CpuInfo.maxMhz();
+		return CpuInfo.readMaxCpuFreq();
 	}
 
 	public final java.io.DataInputStream newDataInputStream(final String subFileDir)
@@ -308,7 +308,7 @@ public final class EngineFacade extends GameEngine
 
 	public final void scanQRcode(final String url)
 	{
-		ResultHandler reply = this.callbackFactory.create(url);
+		ResultHandler reply = this.sensorHandler.getValueBridge(url);
 
 		this.getApplication().requestQrCode(reply);
 	}

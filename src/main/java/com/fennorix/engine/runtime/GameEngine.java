@@ -69,7 +69,7 @@ import com.fennorix.core.render.TextPainter;
 import com.fennorix.scene.action.Control;
 import com.fennorix.scene.action.ControlFactory;
 import com.fennorix.scene.action.EventCallback;
-import com.fennorix.scene.action.FormHandler;
+import com.fennorix.scene.action.PlainEventListener;
 import com.fennorix.scene.action.MouseEvent;
 import com.fennorix.scene.action.RenderContext;
 import com.fennorix.scene.action.TaskBase;
@@ -140,8 +140,8 @@ public class GameEngine implements ScriptExtension {
 			ActionCallback handler, float scale) {
 		ActorManager data = engine.loadSceneInternal(sceneId, restoreHeroVar, handler, scale);
 		if (data != null) {
-			data.setHeroId(heroId);
-			data.setCurrentAnimation(ActorManager.getCurrentAnimation());
+			data.selectAnimation(heroId);
+			data.setFocus(ActorManager.getCurrentAnimation());
 			data.updateFocus();
 			data.getWorld();
 			TileMap.saveCamera();
@@ -167,6 +167,24 @@ public class GameEngine implements ScriptExtension {
 
 	public com.fennorix.platform.entry.Application getApplication() {
 		return application;
+	}
+
+	public final Entity getAddin(int index) {
+		return this.addins[index];
+	}
+
+	// whether the current frame still has time for more actor updates
+	public final boolean hasTimeLeft() {
+		return System.currentTimeMillis() - this.lastFrameTime < this.frameInterval;
+	}
+
+	// the game form is on top again: keys held on a dialog are let go, the form is redrawn
+	final void restoreScene() {
+		InputManager.resetAll();
+	}
+
+	final void refreshScene() {
+		this.currentForm.refresh();
 	}
 
 	public void setFps(int fps) {
@@ -202,7 +220,7 @@ public class GameEngine implements ScriptExtension {
 
 		this.languageAddin = (TextTable) this.addins[0];
 		this.sceneAddin = (Scene) this.addins[6];
-		this.sceneAddin.setActorFactory(PacketFactory.create());
+		this.sceneAddin.setActorFactory(PacketFactory.newFactory());
 
 
 		((AiManager) this.addins[7]).setFactory(new TypeFactory());
@@ -243,7 +261,7 @@ public class GameEngine implements ScriptExtension {
 			evt.printStackTrace();
 		}
 
-		this.sceneAddin.getWorld().loadRecord(this.superVariateRecordId, -1, ".v0002.ssv");
+		this.sceneAddin.getWorld().loadSlot(this.superVariateRecordId, -1, ".v0002.ssv");
 	}
 
 	public final void setScreenSize(int width, int height) {
@@ -272,7 +290,7 @@ public class GameEngine implements ScriptExtension {
 
 	private TaskBase eventListener = new SecondaryPaintHandler(this);
 
-	private FormHandler touchListener = new DisposeHandler(this);
+	private PlainEventListener touchListener = new DisposeHandler(this);
 
 	private List<SaveableRecord> listeners = new ArrayList<>();
 
@@ -331,7 +349,7 @@ public class GameEngine implements ScriptExtension {
 		ActorManager data = loadSceneInternal(sceneId, false, this.gameLoadHandler, 1.0F);
 
 		if (data != null) {
-			data.setCurrentAnimation(ActorManager.getCurrentAnimation());
+			data.setFocus(ActorManager.getCurrentAnimation());
 
 			actor.setTileCoords(tileX, tileY);
 
@@ -360,7 +378,7 @@ public class GameEngine implements ScriptExtension {
 
 		Dialog2 uiForm = UiManager.getInstance().createDialog(interactiveId + ".u");
 
-		uiForm.setCallback(new DelayedCallHandler(this, sceneId, tileX, tileY, direction));
+		uiForm.addResizeListener(new DelayedCallHandler(this, sceneId, tileX, tileY, direction));
 
 		uiForm.showDialog();
 
@@ -375,7 +393,7 @@ public class GameEngine implements ScriptExtension {
 			this.renderer.refresh();
 
 			GameData ref = (GameData) this.addins[4];
-			DataRecord[] mappings = ref.getStatValues();
+			DataRecord[] mappings = ref.getSystemVariables();
 			for (int i = 0, size = mappings.length; i < size; ++i) {
 				SystemVariable mapping = (SystemVariable) mappings[i];
 				boolean skip;
@@ -712,7 +730,7 @@ public class GameEngine implements ScriptExtension {
 
 		this.currentForm.removeBasePaintEvent();
 
-		this.currentForm.setPaintHandler(new GamePaintHandler(this));
+		this.currentForm.addPaintTask(new GamePaintHandler(this));
 
 		this.currentForm.showDialog();
 	}
@@ -732,13 +750,13 @@ public class GameEngine implements ScriptExtension {
 
 		this.currentForm.removeBasePaintEvent();
 
-		this.currentForm.addFormListener(this.dialogListener);
+		this.currentForm.addLayoutListener(this.dialogListener);
 
-		this.currentForm.setEventListener(this.eventListener);
+		this.currentForm.addPaintTask(this.eventListener);
 
 		this.currentForm.addHandler(this.touchListener);
 
-		this.currentForm.setTouchHandler(new MouseEventHandler(this), preferNativeKeyboard);
+		this.currentForm.setup(new MouseEventHandler(this), preferNativeKeyboard);
 	}
 
 	public final void registerUpdateUI(SpriteActor actor, byte index, int dataType) {
@@ -850,7 +868,7 @@ public class GameEngine implements ScriptExtension {
 		StringBuilder paramString = new StringBuilder();
 		paramString.append("record/").append(archiveId).append(".v0002.rec");
 
-		File file = ResourceLoader.getFile(paramString.toString());
+		File file = ResourceLoader.dataFile(paramString.toString());
 		if ((file != null) && (file.exists())) {
 			return true;
 		}
@@ -868,7 +886,7 @@ public class GameEngine implements ScriptExtension {
 			StringBuilder paramString = new StringBuilder();
 			paramString.append("record/").append(archiveId).append(".v0002.rec");
 
-			ResourceLoader.deleteFile(paramString.toString());
+			ResourceLoader.deleteDataFile(paramString.toString());
 
 			return true;
 		} catch (Exception evt) {
@@ -886,7 +904,7 @@ public class GameEngine implements ScriptExtension {
 			StringBuilder paramString = new StringBuilder();
 			paramString.append("record/").append(recordId).append(".v0002.ssv");
 
-			ResourceLoader.deleteFile(paramString.toString());
+			ResourceLoader.deleteDataFile(paramString.toString());
 
 			return true;
 		} catch (Exception evt) {
@@ -900,11 +918,11 @@ public class GameEngine implements ScriptExtension {
 	}
 
 	public void saveGameArchive(int archiveId) {
-		this.sceneAddin.getWorld().saveRecord(this.archiveRecordId, archiveId, ".v0002.rec");
+		this.sceneAddin.getWorld().saveSlot(this.archiveRecordId, archiveId, ".v0002.rec");
 	}
 
 	public void saveSuperSystemVariates() {
-		this.sceneAddin.getWorld().saveRecord(this.superVariateRecordId, -1, ".v0002.ssv");
+		this.sceneAddin.getWorld().saveSlot(this.superVariateRecordId, -1, ".v0002.ssv");
 	}
 
 	private short superVariateRecordId = 0;
@@ -930,7 +948,7 @@ public class GameEngine implements ScriptExtension {
 
 		this.gameDataAddin.refreshSystemVariables();
 
-		this.sceneAddin.getWorld().loadRecord(this.superVariateRecordId, -1, ".v0002.ssv");
+		this.sceneAddin.getWorld().loadSlot(this.superVariateRecordId, -1, ".v0002.ssv");
 	}
 
 	public short getSuperSystemVariatesRecordID() {
@@ -992,7 +1010,7 @@ public class GameEngine implements ScriptExtension {
 
 	public final void refreshUI() {
 		if (this.uiAddin != null) {
-			this.uiAddin.close();
+			this.uiAddin.getActiveForm().close();
 		}
 	}
 
@@ -1039,11 +1057,11 @@ public class GameEngine implements ScriptExtension {
 
 	public void setExitGameCallback(String language) {
 		if (language == null) {
-			this.application.addSparseIntStore((ResultHandler) null);
+			this.application.setListener((ResultHandler) null);
 		} else {
 			if (this.application.getListener() == null) {
 				ResultHandler paramSchedulerTimeTask = this.sensorHandler.getValueBridge(language);
-				this.application.addSparseIntStore(paramSchedulerTimeTask);
+				this.application.setListener(paramSchedulerTimeTask);
 			}
 		}
 	}
@@ -1081,7 +1099,7 @@ public class GameEngine implements ScriptExtension {
 
 	public void showInputDialog(String paramString1, String paramString2, String language) {
 		StatusCallback paramBoolCallback = this.sensorHandler.getBoolBridge(language);
-		this.application.fetchAsync(paramString1, paramString2, paramBoolCallback);
+		this.application.loadAsync(paramString1, paramString2, paramBoolCallback);
 	}
 
 	public void showMessageBox(String paramString1, String paramString2, String language) {

@@ -14,7 +14,7 @@ final class HeroEventOneRunner implements Runnable
 	{
 		if (this.engine.gameLoadHandler != null)
 		{
-			this.engine.gameLoadHandler.onLoad(1, ActorManager.getCurrentAnimation());
+			this.engine.gameLoadHandler.onProgressWith(1, ActorManager.getCurrentAnimation());
 		}
 	}
 	final GameEngine engine;

@@ -14,7 +14,7 @@ final class HeroEventTwoRunner implements Runnable
 	{
 		if (this.engine.gameLoadHandler != null)
 		{
-			this.engine.gameLoadHandler.onLoad(2, ActorManager.getCurrentAnimation());
+			this.engine.gameLoadHandler.onProgressWith(2, ActorManager.getCurrentAnimation());
 		}
 	}
 	final GameEngine engine;

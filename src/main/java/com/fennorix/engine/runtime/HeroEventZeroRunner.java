@@ -14,7 +14,7 @@ final class HeroEventZeroRunner implements Runnable
 	{
 		if (this.engine.gameLoadHandler != null)
 		{
-			this.engine.gameLoadHandler.onLoad(0, ActorManager.getCurrentAnimation());
+			this.engine.gameLoadHandler.onProgressWith(0, ActorManager.getCurrentAnimation());
 		}
 	}
 	final GameEngine engine;

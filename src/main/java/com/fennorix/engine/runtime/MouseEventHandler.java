@@ -13,7 +13,7 @@ final class MouseEventHandler implements MoveListener
 	@Override
 	public final void handleEvent(final MouseEvent event)
 	{
-		this.engine.sessionData.onMouse(event.getX(), event.getY(), event.getMouseType());
+		this.engine.sessionData.setPositionAndType(event.getX(), event.getY(), event.getMouseType());
 	}
 	final GameEngine engine;
 }

@@ -15,12 +15,12 @@ final class RecordLoadTask implements Runnable
 	public final void run()
 	{
 		// load the saved slot, then rebuild its scene
-		SceneManager tiledBoard = this.engine.sceneAddin.getSceneManager();
-		if (this.engine.sceneAddin.getSceneManager().loadSlot(this.engine.archiveRecordId, this.index, ".v0002.rec"))
+		SceneManager tiledBoard = this.engine.sceneAddin.getWorld();
+		if (this.engine.sceneAddin.getWorld().loadSlot(this.engine.archiveRecordId, this.index, ".v0002.rec"))
 		{
-			this.engine.gameLoadHandler.onLoad(1);
+			this.engine.gameLoadHandler.onProgress(1);
 
-			if (this.engine.loadSceneInternal(tiledBoard.getSceneId(), ActorManager.getCurrentIndex(), false,
+			if (GameEngine.loadNewGameScene(this.engine, tiledBoard.getSceneId(), ActorManager.getCurrentIndex(), false,
 					this.engine.gameLoadHandler, 2.0F))
 			{
 				this.engine.application.addTask(this.engine.resumeTask);

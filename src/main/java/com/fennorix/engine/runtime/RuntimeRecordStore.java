@@ -15,17 +15,17 @@ final class RuntimeRecordStore extends SaveableRecord
 	}
 
 	@Override
-	public final void load(final DataInputStream stream) throws IOException
+	public final void readFrom(final DataInputStream stream) throws IOException
 	{
-		this.engine.runtime = stream.readLong();
-		System.out.println("read runtime = " + this.engine.runtime);
+		this.game.runtime = stream.readLong();
+		System.out.println("read runtime = " + this.game.runtime);
 	}
 
 	@Override
-	public final void save(final DataOutputStream stream) throws IOException
+	public final void writeTo(final DataOutputStream stream) throws IOException
 	{
-		stream.writeLong(this.engine.runtime);
-		System.out.println("write runtime = " + this.engine.runtime);
+		stream.writeLong(this.game.runtime);
+		System.out.println("write runtime = " + this.game.runtime);
 	}
 
 	@Override

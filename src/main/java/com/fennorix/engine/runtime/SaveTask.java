@@ -12,8 +12,8 @@ final class SaveTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.engine.sceneAddin.prepare();
-		if (this.engine.loadSceneInternal(this.index, this.flag, true, this.engine.gameLoadHandler, 1.0F))
+		this.engine.sceneAddin.playMusic();
+		if (GameEngine.loadNewGameScene(this.engine, this.index, this.flag, true, this.engine.gameLoadHandler, 1.0F))
 		{
 			this.engine.application.addTask(this.engine.pendingTask);
 		}

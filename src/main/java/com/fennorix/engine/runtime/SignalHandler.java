@@ -12,7 +12,7 @@ final class SignalHandler implements StartCallback
 	@Override
 	public void onStart()
 	{
-		this.engine.startGame();
+		GameEngine.switchToSceneOne(this.engine);
 	}
 	final GameEngine engine;
 }

@@ -29,7 +29,7 @@ public final class SpriteSheet implements Refreshable {
 	 */
 	public static SpriteSheet load(String path, String fileName) throws IOException {
 		SpriteSheet spriteSheet = new SpriteSheet();
-		InputStream is = ResourceLoader.open(path + fileName);
+		InputStream is = ResourceLoader.openStream(path + fileName);
 		DataInputStream dis = new DataInputStream(is);
 		short td = dis.readShort();
 		if (td > 0) {

@@ -26,7 +26,7 @@ public class TextTable extends Entity {
         String key;
 
         try {
-            inputStream = ResourceLoader.open("characters/text.bin");
+            inputStream = ResourceLoader.openStream("characters/text.bin");
             isr = new InputStreamReader(inputStream, "UTF-8");
             reader = new BufferedReader(isr);
             key = reader.readLine();
@@ -63,7 +63,7 @@ public class TextTable extends Entity {
 
         try {
             // 获取原始语言
-            inputStream = ResourceLoader.open("characters/multilanguage.bin");
+            inputStream = ResourceLoader.openStream("characters/multilanguage.bin");
             dataInputStream = new DataInputStream(inputStream);
             originalLanguage = dataInputStream.readUTF();
 
@@ -71,7 +71,7 @@ public class TextTable extends Entity {
             inputStream.close();
 
             // 读取原始语言键值表
-            inputStream = ResourceLoader.open("characters/" + originalLanguage);
+            inputStream = ResourceLoader.openStream("characters/" + originalLanguage);
 
             if (inputStream != null) {
                 dataInputStream = new DataInputStream(inputStream);
@@ -91,7 +91,7 @@ public class TextTable extends Entity {
 
             if (!targetLanguage.equals(originalLanguage)) {
                 // 读取当前语言键值表
-                inputStream = ResourceLoader.open("characters/"
+                inputStream = ResourceLoader.openStream("characters/"
                                                           + targetLanguage);
 
                 if (inputStream != null) {

@@ -12,11 +12,11 @@ public final class TweenAction extends EventDispatcher {
 	private static final Object TWEEN_KEY = new Object();
 	
 	public final void addTween(TweenHandler handler) {
-		getRegistry().publish(TWEEN_KEY, handler);
+		getRegistry().subscribe(TWEEN_KEY, handler);
 	}
 
 	public final void tween(ActionCallback ac, float k, float speedAdjust, int fps) {
-		dispatch(TWEEN_KEY, ac, k, 100.0f, fps);
+		publish(TWEEN_KEY, ac, k, 100.0f, fps);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.fennorix.scene.action;
 
-import com.fennorix.scene.mathutil.geom.Position;
+import com.fennorix.scene.drawing.shapes.Position;
 
 final class SequenceStep extends TaskBase {
     final Control control;

@@ -8,7 +8,7 @@ import com.fennorix.engine.gamedata.EquipmentItem;
 import com.fennorix.engine.gamedata.GameData;
 import com.fennorix.engine.gamedata.GameItem;
 import com.fennorix.engine.gamedata.ItemRecord;
-import com.fennorix.engine.core.gamedata.PartsElement;
+import com.fennorix.engine.gamedata.ItemRecord2;
 import com.fennorix.engine.gamedata.PlayerState;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.io.stream.DataReadable;
@@ -153,9 +153,9 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
         // 取下装备
         // 将主角的角色属性恢复到穿戴装备前的状态
         byte type = equipmentData.getEquipment().getType(); // 获取装备元素的装备类型
-        for (int i = 0; i < playerCharacter.equipmentSlots[type].length; i++) { // 获取该装备类型槽的长度
-            if (playerCharacter.equipmentSlots[type][i] == equipmentData) { // 如果找到该装备数据
-                playerCharacter.equipmentSlots[type][i] = null; // 置该装备栏位为空
+        for (int i = 0; i < playerCharacter.equippedSlots[type].length; i++) { // 获取该装备类型槽的长度
+            if (playerCharacter.equippedSlots[type][i] == equipmentData) { // 如果找到该装备数据
+                playerCharacter.equippedSlots[type][i] = null; // 置该装备栏位为空
                 break;
             }
         }
@@ -310,7 +310,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
             if (eds[equipSlot] != null) { // 如果原装备部位有装备
                 unequipToControl(playerCharacter, eds[equipSlot], equipScrollingTileList, iconX, iconY, iconWidth, iconHeight); // 将其放入对应的列表项
             }
-            playerCharacter.equipmentSlots[type][equipSlot] = equipmentData; // 设置当前装备槽的装备数据
+            playerCharacter.equippedSlots[type][equipSlot] = equipmentData; // 设置当前装备槽的装备数据
             int[] equipPropertys = equipmentData.getPropertyDatas();
             for (int i = equipPropertys.length - 1; i >= 0; i--) {
                 if ((i >= 12 && i <= 16) || i == 0 || i == 2) { // 跳过0、2号及12~16号属性
@@ -899,10 +899,10 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
      * @param matrixIndex 分解方案索引
      * @return 分解获得的材料清单，金钱不足时返回null
      */
-    protected final PartsElement[] decompose(PlayerCharacter playerCharacter, GameItem parent, int matrixIndex) {
+    protected final ItemRecord2[] decompose(PlayerCharacter playerCharacter, GameItem parent, int matrixIndex) {
         GameData gameData = EngineFacade.getInstance().getGameDataAddin();
 
-        PartsElement[] eieArr = null;
+        ItemRecord2[] eieArr = null;
         PlayerState pab = parent.getDecompositionParts()[matrixIndex]; //获取分解资源信息
         int newMoney = playerCharacter.getProperty(16) - pab.getMoney(); //扣除分解所需金钱后的金钱量
         if (newMoney >= 0) { //如果金钱足够
@@ -910,7 +910,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
 
             eieArr = pab.getPartsElements(); //获取分解得到的材料清单
             for (int j = 0, jLen = eieArr.length; j < jLen; j++) { //逐个设置
-                PartsElement eie = eieArr[j]; //获取物品
+                ItemRecord2 eie = eieArr[j]; //获取物品
                 if (eie.getItemType() == 0) { //如果为装备
                     GameItem item;
                     item = ((EquipmentItem) gameData.getEquipmentItems()[eie.getItemID()]);
@@ -919,7 +919,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                     }
                 } else { //如果为物品
                     GameItem newItem;
-                    newItem = ((ItemRecord) gameData.getGoodsItems()[eie.getItemID()]);
+                    newItem = ((ItemRecord) gameData.getItemRecords()[eie.getItemID()]);
                     addGoods(((ItemRecord) newItem), eie.getItemCount());
                 }
             }
@@ -953,9 +953,9 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
             gi = canComposeItems[i]; //循环获取可组合物品
             PlayerState[] matrixs = gi.getCompositionParts(); //获得该可组合物品的组合配方
             for (PlayerState matrix : matrixs) { //循环组合材料数组
-                PartsElement[] eieArr = matrix.getPartsElements(); //提取组合材料清单
+                ItemRecord2[] eieArr = matrix.getPartsElements(); //提取组合材料清单
                 for (int j = 0; j < eieArr.length; j++) { //循环必备组合材料
-                    PartsElement eie = eieArr[j]; //获取组合材料
+                    ItemRecord2 eie = eieArr[j]; //获取组合材料
                     // 检索workItem是否为该配方的组合材料
                     if (eie.getItemType() == type && eie.getItemID() == workItem.getId()) { //如果类型与id都相同
                         if (type == 1) { // workItem为物品
@@ -997,7 +997,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                         }
 
                         if (b == true) { // 如果workItem具备全部的组合条件
-                            for (PartsElement eie1 : eieArr) {
+                            for (ItemRecord2 eie1 : eieArr) {
                                 if (eie1.getItemType() == 0) { // 删除用于组合的装备
                                     EquipmentItem equip = gameData.getEquipment(eie1.getItemID());
                                     EquipmentData ed = null;
@@ -1113,7 +1113,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
         for (int size = in.readInt(), i = 0; i < size; i++) { // 总物品
             short index = in.readShort(); // 每个物品的索引
             int count = in.readInt(); // 每个物品的数量
-            ItemRecord newItem = (ItemRecord) gameData.getGoodsItems()[index]; // 获取对应的物品记录对象
+            ItemRecord newItem = (ItemRecord) gameData.getItemRecords()[index]; // 获取对应的物品记录对象
             newItem.setCount(count); // 设置物品记录对象的数量
             goodsList.add(newItem); // 将物品记录对象添加到背包
             if (count > 0) { // 物品种数加1

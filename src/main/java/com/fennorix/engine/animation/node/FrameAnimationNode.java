@@ -37,7 +37,7 @@ public final class FrameAnimationNode extends AnimationNode
 
     private void setAnimation(short id)
     {
-        frameData = (TimerRecord) gameData.getTimers()[id];
+        frameData = (TimerRecord) gameData.getTimerRecords()[id];
         mode = frameData.getType();
         super.loadAnimation(frameData);
     }
@@ -158,11 +158,11 @@ public final class FrameAnimationNode extends AnimationNode
             case 0:
                 if (param < 0)
                 {
-                    applyTimer(param, gameData.getTimer(0).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(0), gameData.getCount(0));
+                    applyTimer(param, gameData.getStatTable(0).getIndex(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getStatValues(0), gameData.getStatCount(0));
                 }
                 else if (param > 0)
                 {
-                    applyTimer(param, gameData.getTimer(1).getType(), gameData.getDelay(1), gameData.getCount(1));
+                    applyTimer(param, gameData.getStatTable(1).getIndex(), gameData.getStatValues(1), gameData.getStatCount(1));
                 }
         }
     }
@@ -209,11 +209,11 @@ public final class FrameAnimationNode extends AnimationNode
         int result = super.applyDamage(target, goodsKind, goodsAmount, colMode, effect, block, miss, whap, allowableDefense);
         if (block)
         {
-            applyTimer(result, gameData.getTimer(2).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(2), gameData.getCount(2));
+            applyTimer(result, gameData.getStatTable(2).getIndex(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getStatValues(2), gameData.getStatCount(2));
         }
         else
         {
-            applyTimer(result, gameData.getTimer(0).getType(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getDelay(0), gameData.getCount(0));
+            applyTimer(result, gameData.getStatTable(0).getIndex(), baseInfo[7], (short) (baseInfo[8] + baseInfo[20]), gameData.getStatValues(0), gameData.getStatCount(0));
         }
         return result;
     }

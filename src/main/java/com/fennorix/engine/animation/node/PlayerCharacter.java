@@ -34,11 +34,11 @@ public final class PlayerCharacter extends SpriteActor {
 		this.comboFrame = 0;
 		this.comboCount += count;
 		if (this.comboCount > 1) {
-			setTimer(this.gameData.getEffect(3).getId());
-			short[] offset = this.gameData.getEffectOffset(3);
-			showComboText(this.comboCount, this.gameData.getEffect(3).getId(),
+			setTimer(this.gameData.getBone(3).getIndex());
+			short[] offset = this.gameData.getLevelCount(3);
+			showComboText(this.comboCount, this.gameData.getBone(3).getIndex(),
 					offset[0], offset[1], (byte) 2,
-					this.gameData.getEffectStyle(3), null);
+					this.gameData.getLevelValues(3), null);
 		}
 	}
 
@@ -47,7 +47,7 @@ public final class PlayerCharacter extends SpriteActor {
 		this.OntimeFirst = new OwnerCallback(this);
 		this.comboFrame = 0;
 		this.comboCount = 0;
-		int[] ranges = this.gameData.getEquipmentSlotCounts();
+		int[] ranges = this.gameData.getMapIds();
 		this.equippedSlots = new EquipmentData[ranges.length][];
 		for (int i = 0; i < this.equippedSlots.length; i++) {
 			this.equippedSlots[i] = new EquipmentData[ranges[i]];
@@ -64,8 +64,8 @@ public final class PlayerCharacter extends SpriteActor {
 			this.properties = new int[32];
 		}
 		this.levelRecord = ((com.fennorix.engine.gamedata.RangeRecord) this.gameData
-				.getLevelRecords()[lId]);
-		applyLevel(this.levelRecord.getStartLevel(), true, false);
+				.getRangeRecords()[lId]);
+		applyLevel(this.levelRecord.getMinValue(), true, false);
 		super.getRenderer();
 		addListener(this.OntimeFirst);
 	}
@@ -73,13 +73,13 @@ public final class PlayerCharacter extends SpriteActor {
 	public final void clampHealth() {
 		this.comboCount = 0;
 		this.comboFrame = 0;
-		setTimer(this.gameData.getEffect(3).getId());
+		setTimer(this.gameData.getBone(3).getIndex());
 	}
 
 	@Override
 	public final void resetStats() {
 		super.resetStats();
-		if ((this.comboCount > 0) && (this.comboFrame < this.gameData.getComboInterval())) {
+		if ((this.comboCount > 0) && (this.comboFrame < this.gameData.getUnitTypeValue())) {
 			this.comboFrame = ((short) (this.comboFrame + 1));
 		} else {
 			this.comboFrame = 0;
@@ -101,7 +101,7 @@ public final class PlayerCharacter extends SpriteActor {
 
 	@Override
 	public final void setProperty(int hp, int value, boolean force) {
-		value = Math.min(value, this.levelRecord.getPropertyLimit(hp));
+		value = Math.min(value, this.levelRecord.getLevelValue(hp));
 		switch (hp) {
 		case 13:
 			if (value >= this.levelRecord.getMaxValue()) {
@@ -122,7 +122,7 @@ public final class PlayerCharacter extends SpriteActor {
 
 	@Override
 	public final void setProperty(int hp, int value) {
-		value = Math.min(value, this.levelRecord.getPropertyLimit(hp));
+		value = Math.min(value, this.levelRecord.getLevelValue(hp));
 		switch (hp) {
 		case 13:
 			if (value >= this.levelRecord.getMaxValue()) {
@@ -157,7 +157,7 @@ public final class PlayerCharacter extends SpriteActor {
 			boolean aggressive, boolean noExp) {
 		super.applyHit(uiEffect, animation, name, delay, hitDirection, hitRange,
 				aggressive,
-				!animation.contains(this.gameData.getEffect(3).getId()));
+				!animation.hasFont(this.gameData.getBone(3).getIndex()));
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public final class PlayerCharacter extends SpriteActor {
 		}
 		for (int hp = 0; hp < this.properties.length; hp++) {
 			int i = 0;
-			float[] levelup = this.levelRecord.getGrowth(hp);
+			float[] levelup = this.levelRecord.getValues(hp);
 			if (PropertyTable.hasValues(levelup)) {
 				i = PropertyTable.computeValue(
 						newLevel,
@@ -233,7 +233,7 @@ public final class PlayerCharacter extends SpriteActor {
 
 	@Override
 	public final void onStateChanged(int hp) {
-		EngineFacade.getInstance().postEvent(this, (byte) 1, hp);
+		EngineFacade.getInstance().registerUpdateUI(this, (byte) 1, hp);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public final class PlayerCharacter extends SpriteActor {
 					dos.writeInt(-1);
 				} else {
 					dos.writeInt(data.getEquipment().getId());
-					data.write(dos);
+					data.writeTo(dos);
 				}
 			}
 		}
@@ -290,7 +290,7 @@ public final class PlayerCharacter extends SpriteActor {
 				if (id != -1) {
 					EquipmentItem eq = this.gameData.getEquipment(id);
 					EquipmentData equipment = eq.create();
-					equipment.read(dis);
+					equipment.readFrom(dis);
 					eq.addEquipmentData(equipment);
 					this.equippedSlots[i][j] = equipment;
 				}
@@ -303,7 +303,7 @@ public final class PlayerCharacter extends SpriteActor {
 	}
 
 	public final boolean addEquipment(int id, int count) {
-		EquipmentItem e = (EquipmentItem) this.gameData.getEquipmentRecords()[id];
+		EquipmentItem e = (EquipmentItem) this.gameData.getEquipmentItems()[id];
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
 				addEquipment(e.create());
@@ -317,140 +317,140 @@ public final class PlayerCharacter extends SpriteActor {
 	}
 	
 	public final boolean dropEquipment(EquipmentData equipment) {
-		return this.inventory.dropEquipment(equipment, true);
+		return this.inventory.removeEquipment(equipment, true);
 	}
 
 	public final int putOnEquipment(EquipmentData equipment) {
-		return this.inventory.putOnEquipment(this, equipment);
+		return this.inventory.equipItem(this, equipment);
 	}
 
 	public final int putOnEquipment(EquipmentData equipment, int index) {
-		return this.inventory.putOnEquipment(this, equipment, index);
+		return this.inventory.equipItem(this, equipment, index);
 	}
 
 	public final int putOffEquipment(EquipmentData equipment) {
-		return this.inventory.putOffEquipment(this, equipment);
+		return this.inventory.unequipItem(this, equipment);
 	}
 
 	public final int getEquipmentListCount() {
-		return this.inventory.getEquipmentListCount();
+		return this.inventory.getEquipmentCount();
 	}
 
 	public final boolean addEquipment(EquipmentData equipment,
 			ScrollingTileList frame, int name, int delay) {
-		return this.inventory.addEquipment(equipment, frame, name, delay, 100,
+		return this.inventory.bindEquipment(equipment, frame, name, delay, 100,
 				100);
 	}
 
 	public final boolean addEquipment(EquipmentData equipment,
 			ScrollingTileList frame, int name, int delay, int animInterval,
 			int reserve) {
-		return this.inventory.addEquipment(equipment, frame, name, delay,
+		return this.inventory.bindEquipment(equipment, frame, name, delay,
 				animInterval, reserve);
 	}
 
 	public final int putOnEquipment(EquipmentData candidate,
 			ListItem listEquipment, ScrollingTileList frame, int name, int delay) {
-		return this.inventory.putOnEquipment(this, candidate, listEquipment,
+		return this.inventory.equipItem(this, candidate, listEquipment,
 				frame, name, delay, 100, 100);
 	}
 
 	public final int putOnEquipment(EquipmentData candidate,
 			ListItem listEquipment, ScrollingTileList frame, int name,
 			int delay, int animInterval, int reserve) {
-		return this.inventory.putOnEquipment(this, candidate, listEquipment,
+		return this.inventory.equipItem(this, candidate, listEquipment,
 				frame, name, delay, animInterval, reserve);
 	}
 
 	public final int putOnEquipment(EquipmentData candidate, int index,
 			ListItem listEquipment, ScrollingTileList frame, int name, int delay) {
-		return this.inventory.putOnEquipment(this, candidate, index,
+		return this.inventory.equipItem(this, candidate, index,
 				listEquipment, frame, name, delay, 100, 100);
 	}
 
 	public final int putOnEquipment(EquipmentData candidate, int index,
 			ListItem listEquipment, ScrollingTileList frame, int name,
 			int delay, int animInterval, int reserve) {
-		return this.inventory.putOnEquipment(this, candidate, index,
+		return this.inventory.equipItem(this, candidate, index,
 				listEquipment, frame, name, delay, animInterval,
 				reserve);
 	}
 
 	public final boolean putOffEquipment(EquipmentData candidate,
 			ScrollingTileList frame, int name, int delay) {
-		return this.inventory.putOffEquipment(this, candidate, frame, name,
+		return this.inventory.unequipToControl(this, candidate, frame, name,
 				delay, 100, 100);
 	}
 
 	public final boolean putOffEquipment(EquipmentData candidate,
 			ScrollingTileList frame, int name, int delay, int animInterval,
 			int reserve) {
-		return this.inventory.putOffEquipment(this, candidate, frame, name,
+		return this.inventory.unequipToControl(this, candidate, frame, name,
 				delay, animInterval, reserve);
 	}
 	
 	public final void dropEquipment(EquipmentData oldEquipment,ListItem   listEquipment) {
-		this.inventory.dropEquipment(oldEquipment, true, listEquipment);
+		this.inventory.removeEquipment(oldEquipment, true, listEquipment);
 	}
 
 	public final void showEquipmentUI(ScrollingTileList frame, int name, int delay) {
-		this.inventory.showEquipmentUI((byte) -1, frame, name, delay, 100, 100);
+		this.inventory.refreshEquipmentControls((byte) -1, frame, name, delay, 100, 100);
 	}
 
 	public final void showEquipmentUI(ScrollingTileList frame, int name,
 			int delay, int animInterval, int reserve) {
-		this.inventory.showEquipmentUI((byte) -1, frame, name, delay, animInterval,
+		this.inventory.refreshEquipmentControls((byte) -1, frame, name, delay, animInterval,
 				reserve);
 	}
 
 	public final void showEquipmentUI(byte part, ScrollingTileList frame,
 			int name, int delay) {
-		this.inventory.showEquipmentUI(part, frame, name, delay, 100, 100);
+		this.inventory.refreshEquipmentControls(part, frame, name, delay, 100, 100);
 	}
 
 	public final void showEquipmentUI(byte part, ScrollingTileList frame,
 			int name, int delay, int animInterval, int reserve) {
-		this.inventory.showEquipmentUI(part, frame, name, delay, animInterval,
+		this.inventory.refreshEquipmentControls(part, frame, name, delay, animInterval,
 				reserve);
 	}
 
 	public final void resetEquipmentUI(ScrollingTileList frame, int name,
 			int delay) {
-		this.inventory.resetEquipmentUI((byte) -1, frame, name, delay, 100, 100,
+		this.inventory.sortEquipmentControls((byte) -1, frame, name, delay, 100, 100,
 				true);
 	}
 
 	public final void resetEquipmentUI(ScrollingTileList frame, int name,
 			int delay, int animInterval, int reserve) {
-		this.inventory.resetEquipmentUI((byte) -1, frame, name, delay, animInterval,
+		this.inventory.sortEquipmentControls((byte) -1, frame, name, delay, animInterval,
 				reserve, true);
 	}
 
 	public final void resetEquipmentUI(ScrollingTileList frame, int name,
 			int delay, int animInterval, int reserve, boolean delAll) {
-		this.inventory.resetEquipmentUI((byte) -1, frame, name, delay, animInterval,
+		this.inventory.sortEquipmentControls((byte) -1, frame, name, delay, animInterval,
 				reserve, delAll);
 	}
 
 	public final void resetEquipmentUI(byte part, ScrollingTileList frame,
 			int name, int delay) {
-		this.inventory.resetEquipmentUI(part, frame, name, delay, 100, 100, true);
+		this.inventory.sortEquipmentControls(part, frame, name, delay, 100, 100, true);
 	}
 
 	public final void resetEquipmentUI(byte part, ScrollingTileList frame,
 			int name, int delay, int animInterval, int reserve) {
-		this.inventory.resetEquipmentUI(part, frame, name, delay, animInterval,
+		this.inventory.sortEquipmentControls(part, frame, name, delay, animInterval,
 				reserve, true);
 	}
 
 	public final void resetEquipmentUI(byte part, ScrollingTileList frame,
 			int name, int delay, int animInterval, int reserve, boolean delAll) {
-		this.inventory.resetEquipmentUI(part, frame, name, delay, animInterval,
+		this.inventory.sortEquipmentControls(part, frame, name, delay, animInterval,
 				reserve, delAll);
 	}
 
 	public final boolean addGoods(int id, int count) {
-		ItemRecord item = (ItemRecord) this.gameData.getGoodsRecords()[id];
+		ItemRecord item = (ItemRecord) this.gameData.getItemRecords()[id];
 		return addGoods(item, count);
 	}
 
@@ -464,7 +464,7 @@ public final class PlayerCharacter extends SpriteActor {
 	}
 
 	public final void dropGoods(ItemRecord vo, int count) {
-		this.inventory.dropGoods(vo, count);
+		this.inventory.removeGoods(vo, count);
 	}
 
 	public final int useGoods(SpriteActor caster, ItemRecord vo, int index) {
@@ -472,7 +472,7 @@ public final class PlayerCharacter extends SpriteActor {
 	}
 
 	public final int getGoodsCount() {
-		return this.inventory.getGoodsCount();
+		return this.inventory.getGoodsKindCount();
 	}
 
 	public final List getGoodsList() {
@@ -481,81 +481,81 @@ public final class PlayerCharacter extends SpriteActor {
 
 	public final boolean addGoods(ItemRecord vo, int count,
 			ScrollingTileList frame, int name, int delay) {
-		return this.inventory.addGoods(vo, count, frame, name, delay, 100,
+		return this.inventory.addGoodsToControl(vo, count, frame, name, delay, 100,
 				100);
 	}
 
 	public final boolean addGoods(ItemRecord vo, int count,
 			ScrollingTileList frame, int name, int delay, int animInterval,
 			int reserve) {
-		return this.inventory.addGoods(vo, count, frame, name, delay, animInterval,
+		return this.inventory.addGoodsToControl(vo, count, frame, name, delay, animInterval,
 				reserve);
 	}
 
 	public final boolean useGoods(SpriteActor caster, ItemRecord vo,
 			int count, ListItem listItem, short comboDelay) {
-		return this.inventory.useGoods(caster, vo, count, listItem, comboDelay);
+		return this.inventory.useGoodsOnControl(caster, vo, count, listItem, comboDelay);
 	}
 
 	public final void dropGoods(ItemRecord vo, int count, ListItem restItem,
 			short count2) {
-		this.inventory.dropGoods(vo, count, restItem, count2);
+		this.inventory.removeGoodsFromControl(vo, count, restItem, count2);
 	}
 
 	public final void showGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, short highlightColor) {
-		this.inventory.showGoodsUI(itemFrame, name, delay, 100, 100,
+		this.inventory.refreshGoodsControls(itemFrame, name, delay, 100, 100,
 				highlightColor, -2147483648, 2147483647);
 	}
 
 	public final void showGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, int animInterval, int reserve, short highlightColor) {
-		this.inventory.showGoodsUI(itemFrame, name, delay, animInterval,
+		this.inventory.refreshGoodsControls(itemFrame, name, delay, animInterval,
 				reserve, highlightColor, -2147483648, 2147483647);
 	}
 
 	public final void showGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, int animInterval, int reserve, short highlightColor,
 			int fromId, int toId) {
-		this.inventory.showGoodsUI(itemFrame, name, delay, animInterval,
+		this.inventory.refreshGoodsControls(itemFrame, name, delay, animInterval,
 				reserve, highlightColor, fromId, toId);
 	}
 
 	public final void refreshGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, short highlightColor) {
-		this.inventory.refreshGoodsUI(itemFrame, name, delay, 100, 100,
+		this.inventory.rebuildGoodsControls(itemFrame, name, delay, 100, 100,
 				highlightColor, -2147483648, 2147483647);
 	}
 
 	public final void refreshGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, int animInterval, int reserve, short highlightColor) {
-		this.inventory.refreshGoodsUI(itemFrame, name, delay, animInterval,
+		this.inventory.rebuildGoodsControls(itemFrame, name, delay, animInterval,
 				reserve, highlightColor, -2147483648, 2147483647);
 	}
 
 	public final void refreshGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, int animInterval, int reserve, short highlightColor,
 			int fromId, int toId) {
-		this.inventory.refreshGoodsUI(itemFrame, name, delay, animInterval,
+		this.inventory.rebuildGoodsControls(itemFrame, name, delay, animInterval,
 				reserve, highlightColor, fromId, toId);
 	}
 
 	public final void resetGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, short highlightColor) {
-		this.inventory.resetGoodsUI(itemFrame, name, delay, 100, 100,
+		this.inventory.sortGoodsControls(itemFrame, name, delay, 100, 100,
 				highlightColor, true, -2147483648, 2147483647);
 	}
 
 	public final void resetGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, int animInterval, int reserve, short highlightColor) {
-		this.inventory.resetGoodsUI(itemFrame, name, delay, animInterval,
+		this.inventory.sortGoodsControls(itemFrame, name, delay, animInterval,
 				reserve, highlightColor, true, -2147483648, 2147483647);
 	}
 
 	public final void resetGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, int animInterval, int reserve, short highlightColor,
 			boolean toUpdate) {
-		this.inventory.resetGoodsUI(itemFrame, name, delay, animInterval,
+		this.inventory.sortGoodsControls(itemFrame, name, delay, animInterval,
 				reserve, highlightColor, toUpdate, -2147483648,
 				2147483647);
 	}
@@ -563,17 +563,17 @@ public final class PlayerCharacter extends SpriteActor {
 	public final void resetGoodsUI(ScrollingTileList itemFrame, int name,
 			int delay, int animInterval, int frontId, short highlightColor,
 			boolean toUpdate, int fromId, int toId) {
-		this.inventory.resetGoodsUI(itemFrame, name, delay, animInterval,
+		this.inventory.sortGoodsControls(itemFrame, name, delay, animInterval,
 				frontId, highlightColor, toUpdate, fromId, toId);
 	}
 
 	public final GameItem autoComposition(GameItem front) {
-		return this.inventory.autoComposition(front);
+		return this.inventory.compose(front);
 	}
 
 	public final ItemRecord2[] decompostition(GameItem front,
 			int times) {
-		return this.inventory.decompostition(this, front, times);
+		return this.inventory.decompose(this, front, times);
 	}
 
 	@Override
@@ -581,24 +581,24 @@ public final class PlayerCharacter extends SpriteActor {
 		switch (property) {
 		case 0:
 			if (delta < 0) {
-				showFloatingNumber(delta, this.gameData.getEffect(0).getId(),
+				showFloatingNumber(delta, this.gameData.getBone(0).getIndex(),
 						this.params[7], (short) (this.params[8] + this.params[20]),
-						this.gameData.getEffectStyle(0), this.gameData.getEffectOffset(0));
+						this.gameData.getLevelValues(0), this.gameData.getLevelCount(0));
 				break;
 			}
 			if (delta > 0) {
-				showFloatingNumber(delta, this.gameData.getEffect(1).getId(),
+				showFloatingNumber(delta, this.gameData.getBone(1).getIndex(),
 						this.params[7], (short) (this.params[8] + this.params[20]),
-						this.gameData.getEffectStyle(1), this.gameData.getEffectOffset(1));
+						this.gameData.getLevelValues(1), this.gameData.getLevelCount(1));
 			}
 			break;
 		case 2:
-			showStatusNumber(delta, this.gameData.getEffect(4).getId(),
-					this.gameData.getEffectStyle(4), this.gameData.getEffectOffset(4));
+			showStatusNumber(delta, this.gameData.getBone(4).getIndex(),
+					this.gameData.getLevelValues(4), this.gameData.getLevelCount(4));
 			break;
 		case 16:
-			showStatusNumber(delta, this.gameData.getEffect(5).getId(),
-					this.gameData.getEffectStyle(5), this.gameData.getEffectOffset(5));
+			showStatusNumber(delta, this.gameData.getBone(5).getIndex(),
+					this.gameData.getLevelValues(5), this.gameData.getLevelCount(5));
 			break;
 		default:
 			break;
@@ -613,13 +613,13 @@ public final class PlayerCharacter extends SpriteActor {
 				critical, noEffect, fromSkill, delay);
 		if (dealt != 0) {
 			if (critical) {
-				showFloatingNumber(dealt, this.gameData.getEffect(2).getId(),
+				showFloatingNumber(dealt, this.gameData.getBone(2).getIndex(),
 						this.params[7], (short) (this.params[8] + this.params[20]),
-						this.gameData.getEffectStyle(2), this.gameData.getEffectOffset(2));
+						this.gameData.getLevelValues(2), this.gameData.getLevelCount(2));
 			} else {
-				showFloatingNumber(dealt, this.gameData.getEffect(0).getId(),
+				showFloatingNumber(dealt, this.gameData.getBone(0).getIndex(),
 						this.params[7], (short) (this.params[8] + this.params[20]),
-						this.gameData.getEffectStyle(0), this.gameData.getEffectOffset(0));
+						this.gameData.getLevelValues(0), this.gameData.getLevelCount(0));
 			}
 		}
 		return dealt;

@@ -1,8 +1,8 @@
 package com.fennorix.engine.entity.map;
 
 import com.fennorix.core.callback.Refreshable;
-import com.fennorix.core.graphics.Graphics;
-import com.fennorix.engine.sprite.TileSheet;
+import com.fennorix.core.render.DrawSurface;
+import com.fennorix.engine.sprite.SpriteSheet;
 import com.fennorix.io.stream.DataReadable;
 
 import java.io.DataInputStream;
@@ -19,9 +19,9 @@ public final class MapLayer implements DataReadable, Refreshable {
     private short height;
     private ParallaxLayer[] tiles;
 
-    private TileSheet[] sources;
+    private SpriteSheet[] sources;
 
-    public MapLayer(TileSheet[] chunks) {
+    public MapLayer(SpriteSheet[] chunks) {
         sources = chunks;
     }
 
@@ -84,7 +84,7 @@ public final class MapLayer implements DataReadable, Refreshable {
     /**
      * Renders the slot selected by {@code cursor[0]} at {@code [x, y]}.
      */
-    public final void draw(Graphics graphics, int x, int y, short[] cursor) {
+    public final void draw(DrawSurface graphics, int x, int y, short[] cursor) {
         tiles[cursor[0]].render(graphics, x, y);
     }
 

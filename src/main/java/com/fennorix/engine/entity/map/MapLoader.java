@@ -3,7 +3,7 @@ package com.fennorix.engine.entity.map;
 import com.fennorix.engine.entity.Entity;
 import com.fennorix.engine.runtime.GameEngine;
 import com.fennorix.engine.sprite.AnimFrame;
-import com.fennorix.engine.sprite.TileSheet;
+import com.fennorix.engine.sprite.SpriteSheet;
 import com.fennorix.platform.media.ResourceLoader;
 
 import java.io.DataInputStream;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MapLoader extends Entity {
-    private TileSheet[] chunks;
+    private SpriteSheet[] chunks;
 
     @Override
     public final void load(GameEngine engine) {
@@ -24,7 +24,7 @@ public final class MapLoader extends Entity {
             short size = inputStream0.readShort();
             inputStream0.readShort();
             inputStream0.close();
-            chunks = new TileSheet[size];
+            chunks = new SpriteSheet[size];
         } catch (Exception e) {
             System.out.println("map/map.bin load failed!");
         }
@@ -53,7 +53,7 @@ public final class MapLoader extends Entity {
         for (int i = 0; i < chunkCount; i++) {
             int chunkId = ((Integer) chunkIds.get(i)).intValue();
             if (chunks[chunkId] == null) {
-                chunks[chunkId] = TileSheet.load("map/", chunkId + ".m");
+                chunks[chunkId] = SpriteSheet.load("map/", chunkId + ".m");
             }
         }
 
@@ -100,7 +100,7 @@ public final class MapLoader extends Entity {
         return chunkIds;
     }
 
-    private static void unloadUnused(TileSheet[] chunks, List chunkIds) {
+    private static void unloadUnused(SpriteSheet[] chunks, List chunkIds) {
         for (int i = 0; i < chunks.length; i++) {
             if (chunks[i] != null && !chunkIds.contains(i)) {
                 chunks[i].dispose();

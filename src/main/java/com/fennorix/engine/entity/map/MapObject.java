@@ -1,7 +1,7 @@
 package com.fennorix.engine.entity.map;
 
 import com.fennorix.core.callback.Refreshable;
-import com.fennorix.core.graphics.Graphics;
+import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.scene.actor.ActorPosition;
 import com.fennorix.mathutil.Numbers;
 
@@ -74,7 +74,7 @@ public final class MapObject extends ActorPosition implements Refreshable {
                 screenWidth, screenHeight);
     }
 
-    public final void draw(Graphics graphics, int x, int y) {
+    public final void draw(DrawSurface graphics, int x, int y) {
         currentLayer.advanceCursor(cursor);
         currentLayer.draw(graphics,
                 this.x - parallaxX * x / 100,

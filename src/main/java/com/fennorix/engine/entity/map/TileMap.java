@@ -50,7 +50,7 @@ public final class TileMap implements Refreshable {
 	}
 
 	protected final TileMap load(String resource) throws IOException {
-		InputStream in = ResourceLoader.load(resource);
+		InputStream in = ResourceLoader.openStream(resource);
 		DataInputStream din = new DataInputStream(in);
 		readData(din);
 		din.close();

@@ -30,7 +30,7 @@ public abstract class ActorBase extends ActorPosition {
             default:
                 break;
             case 3:
-                manager.insertSorted(curFrame.getFlagF(), curFrame.getFlagB(), curFrame.getFlagD(), curFrame.getFlagE());
+                manager.setShake(curFrame.getFlagF(), curFrame.getFlagB(), curFrame.getFlagD(), curFrame.getFlagE());
                 break;
             case 4:
                 onDeath();
@@ -42,7 +42,7 @@ public abstract class ActorBase extends ActorPosition {
                 targetX = (short)(isFlipped() ? -curFrame.getOffsetX() : curFrame.getOffsetX()) + getOffset();
                 targetY = getFlags() + curFrame.getOffsetY();
                 holdSeconds = curFrame.getFlagA() / 10.0f;
-                EngineFacade.getInstance().getEffectLayer().startPrimary(targetX, targetY, holdSeconds);
+                EngineFacade.getInstance().getRenderer().setMotionTarget(targetX, targetY, holdSeconds);
                 break;
             case 7:
                 stopLoopSound();
@@ -51,7 +51,7 @@ public abstract class ActorBase extends ActorPosition {
                 targetX = (short)(isFlipped() ? -curFrame.getOffsetX() : curFrame.getOffsetX()) + getOffset();
                 targetY = getFlags() + curFrame.getOffsetY();
                 holdSeconds = curFrame.getFlagA() / 10.0f;
-                EngineFacade.getInstance().getEffectLayer().startSecondary(targetX, targetY, holdSeconds);
+                EngineFacade.getInstance().getRenderer().setGlowTarget(targetX, targetY, holdSeconds);
                 break;
             case 9:
                 stopBgm();
@@ -60,14 +60,14 @@ public abstract class ActorBase extends ActorPosition {
     }
 
     private static void stopLoopSound() {
-        if (EngineFacade.getInstance().getEffectLayer().primary != null) {
-            EngineFacade.getInstance().getEffectLayer().primary.setActive(false);
+        if (EngineFacade.getInstance().getRenderer().motionLayer != null) {
+            EngineFacade.getInstance().getRenderer().motionLayer.setActive(false);
         }
     }
 
     private static void stopBgm() {
-        if (EngineFacade.getInstance().getEffectLayer().secondary != null) {
-            EngineFacade.getInstance().getEffectLayer().secondary.setActive(false);
+        if (EngineFacade.getInstance().getRenderer().glowLayer != null) {
+            EngineFacade.getInstance().getRenderer().glowLayer.setActive(false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fennorix.engine.zwa.animation;
 
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.engine.operation.ValueOperator;
 import com.fennorix.engine.scene.actor.node.SpriteActor;
 import com.fennorix.io.stream.DataReadable;
@@ -10,13 +11,13 @@ import java.util.Iterator;
 
 public final class AnimationEvent implements DataReadable {
 	
-	private DrawTarget owner;
+	private AnimationEntity owner;
 	private short sourceId;
 	private short paramA;
 	private short paramB;
 	private short targetIndex;
 	
-	public AnimationEvent(final DrawTarget owner) {
+	public AnimationEvent(final AnimationEntity owner) {
 		this.owner = owner;
 	}
 

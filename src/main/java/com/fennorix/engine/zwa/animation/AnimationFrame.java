@@ -1,5 +1,6 @@
 package com.fennorix.engine.zwa.animation;
 
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.core.render.DrawSurface;
 import com.fennorix.engine.animation.node.ModifierRecord;
@@ -15,7 +16,7 @@ import java.io.IOException;
 
 public final class AnimationFrame implements DataReadable, Refreshable {
 	
-	private DrawTarget context;
+	private AnimationEntity context;
 	private byte layerIndex;
 	private short sourceIndex;
 	private short baseFrame;
@@ -41,7 +42,7 @@ public final class AnimationFrame implements DataReadable, Refreshable {
 	private AnimationEvent offsetTrack;
 	private AnimationEvent colorTrack;
 	
-	public AnimationFrame(final DrawTarget context) {
+	public AnimationFrame(final AnimationEntity context) {
 		this.context = context;
 	}
 

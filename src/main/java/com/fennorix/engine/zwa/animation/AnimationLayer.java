@@ -1,5 +1,6 @@
 package com.fennorix.engine.zwa.animation;
 
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.io.stream.DataReadable;
 
@@ -8,10 +9,10 @@ import java.io.IOException;
 
 public final class AnimationLayer implements DataReadable, Refreshable {
 	
-	private DrawTarget loader;
+	private AnimationEntity loader;
 	private AnimationSequence[] tracks;
 	
-	public AnimationLayer(final DrawTarget loader) {
+	public AnimationLayer(final AnimationEntity loader) {
 		this.loader = loader;
 	}
 

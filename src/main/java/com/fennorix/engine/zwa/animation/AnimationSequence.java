@@ -1,5 +1,6 @@
 package com.fennorix.engine.zwa.animation;
 
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.core.callback.Refreshable;
 import com.fennorix.io.stream.DataReadable;
 
@@ -8,10 +9,10 @@ import java.io.IOException;
 
 public final class AnimationSequence implements DataReadable, Refreshable {
 	
-	private DrawTarget frameLoader;
+	private AnimationEntity frameLoader;
 	private AnimationFrame[] frames;
 	
-	public AnimationSequence(final DrawTarget frameLoader) {
+	public AnimationSequence(final AnimationEntity frameLoader) {
 		this.frameLoader = frameLoader;
 	}
 
