@@ -54,7 +54,7 @@ public class SpritePlayer implements Refreshable {
     /**
      * 复位
      */
-    public final void reset() {
+    public void reset() {
         this.counters[0] = 0;
         this.counters[1] = 0;
         this.reachedEnd = false;
