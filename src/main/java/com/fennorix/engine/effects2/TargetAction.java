@@ -11,7 +11,7 @@ import com.fennorix.engine.animation.node.EmptyNode;
 import com.fennorix.engine.animation.node.SpriteActor;
 import com.fennorix.engine.ai.AiTerminal;
 import com.fennorix.engine.zwa.animation.AnimationActor;
-import com.fennorix.engine.game.entries.SpriteList;
+import com.fennorix.engine.entity.anim.AnimationEntity;
 import com.fennorix.engine.gamedata.SystemVariable;
 import com.fennorix.engine.operation.ValueOperator;
 
@@ -34,11 +34,11 @@ public class TargetAction extends AiTerminal implements DataReadable
 	private short subTargetIndex;
 	private short systemValue;
 	private byte operationFlag;
-	private SpriteList rules;
+	private AnimationEntity rules;
 
 	public TargetAction()
 	{
-		this.rules = (SpriteList) EngineFacade.getInstance().getAddin(9);
+		this.rules = (AnimationEntity) EngineFacade.getInstance().getAddin(9);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 		switch (this.mode)
 		{
 		case 0:
-			value = this.rules.evaluateRule(this.xParam, this.yParam, customValue1, customValue2,
+			value = this.rules.init(this.xParam, this.yParam, customValue1, customValue2,
 					source, t, this.ruleId, boundRegister, this.systemValue,
 					ValueOperator.hasFlag(this.flags, 1),
 					ValueOperator.hasFlag(this.flags, 4),
@@ -289,7 +289,7 @@ public class TargetAction extends AiTerminal implements DataReadable
 					ValueOperator.hasFlag(this.flags, 16384), false);
 			break;
 		case 1:
-			value = this.rules.evaluateRule(source.extras[this.xParam],
+			value = this.rules.init(source.extras[this.xParam],
 					source.extras[this.yParam], customValue1, customValue2, source, t, this.ruleId,
 					boundRegister, this.systemValue, ValueOperator.hasFlag(this.flags, 1),
 					ValueOperator.hasFlag(this.flags, 4),
