@@ -9,4 +9,25 @@ public final class EffectPlayer {
 
     public void prepare() {
     }
+
+    public void setEnabled(boolean enabled) {
+    }
+
+    public void setIntensity(float intensity) {
+    }
+
+    public void setColor(int r, int g, int b) {
+    }
+
+    public void setPosX(float x) {
+    }
+
+    public void setPosY(float y) {
+    }
+
+    public void setRadiusX(float radius) {
+    }
+
+    public void setRadiusYAndFalloff(float radius, float falloff) {
+    }
 }

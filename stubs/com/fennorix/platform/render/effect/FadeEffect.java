@@ -9,4 +9,13 @@ public final class FadeEffect {
 
     public void restart() {
     }
+
+    public void setEnabled(boolean enabled) {
+    }
+
+    public void setWidth(float width) {
+    }
+
+    public void setHeight(float height) {
+    }
 }

@@ -1234,6 +1234,13 @@ public class ActorManager implements Refreshable
         }
     }
     
+    /** Ends a camera shake at once, as play is left for another screen. */
+    public final void resetScale()
+    {
+        shakeCount = 0;
+        amplitude = 0;
+    }
+
     public final boolean isShakeDone()
     {
         return shakeCount == 0;

@@ -37,7 +37,7 @@ public class CompareAndStoreAction extends TargetedTerminal implements DataReada
 
     @Override
     protected final void applyToTarget(final SpriteActor target) {
-        final SpriteActor actor = target.getLayer().resolveActor(target);
+        final SpriteActor actor = target.getLayer().acquireActor(target);
         if (actor != null) {
             final TileMap tiledMap = target.getMap();
             final short tileX = (short) actor.extras[this.leftReg];

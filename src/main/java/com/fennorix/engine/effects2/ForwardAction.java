@@ -16,7 +16,7 @@ public class ForwardAction extends TargetedTerminal implements DataReadable {
 
     @Override
     protected final void applyToTarget(final SpriteActor target) {
-        target.getLayer().forward(target);
+        target.getLayer().setFocus(target);
     }
 
     @Override

@@ -42,14 +42,14 @@ public class SpawnParticleCommand extends TargetedTerminal implements DataReadab
                 if (hasProgress) {
                     spawner.setMotionTarget(x2, y2, progress);
                 } else if (spawner.motionLayer != null) {
-                    spawner.motionLayer.setVisible(false);
+                    spawner.motionLayer.setActive(false);
                 }
                 break;
             case 1:
                 if (hasProgress) {
                     spawner.setGlowTarget(x2, y2, progress);
                 } else if (spawner.glowLayer != null) {
-                    spawner.glowLayer.setVisible(false);
+                    spawner.glowLayer.setActive(false);
                 }
                 break;
         }

@@ -20,10 +20,10 @@ public class ShopMenuScreen extends AbstractTextComponent {
 	public final void release() {
 		stage.resetScale();
 		if (audio.motionLayer != null) {
-			audio.motionLayer.setEnabled(false);
+			audio.motionLayer.setActive(false);
 		}
 		if (audio.glowLayer != null) {
-			audio.glowLayer.setEnabled(false);
+			audio.glowLayer.setActive(false);
 		}
 	}
 
