@@ -286,7 +286,7 @@ public final class SpriteFrame extends DrawTarget {
          Bounds rect = scratchA;
          // direction 3 mirrors the box around the origin
          if (direction == 3) {
-            rect.x -= rect.getWidth() + rect.x;
+            rect.x = -rect.x - rect.getWidth();
          }
 
          rect.setPosition(x, y);
@@ -297,7 +297,7 @@ public final class SpriteFrame extends DrawTarget {
          this.boundsRect.copyTo(scratchB);
          Bounds rect = scratchB;
          if (direction == 3) {
-            rect.x -= rect.getWidth() + rect.x;
+            rect.x = -rect.x - rect.getWidth();
          }
 
          rect.setPosition(x, y);
@@ -308,7 +308,7 @@ public final class SpriteFrame extends DrawTarget {
          this.pushRect.copyTo(scratchE);
          Bounds rect = scratchE;
          if (direction == 3) {
-            rect.x -= rect.getWidth() + rect.x;
+            rect.x = -rect.x - rect.getWidth();
          }
 
          rect.setPosition(x, y);
@@ -319,7 +319,7 @@ public final class SpriteFrame extends DrawTarget {
          this.regionData.copyTo(scratchRegion);
          FrameHeader header = scratchRegion;
          if (direction == 3) {
-            header.x -= header.getWidth() + header.x;
+            header.x = -header.x - header.getWidth();
          }
 
          header.setPosition(x, y);
@@ -330,7 +330,7 @@ public final class SpriteFrame extends DrawTarget {
          this.attackRect.copyTo(scratchC);
          Bounds rect = scratchC;
          if (direction == 3) {
-            rect.x -= rect.getWidth() + rect.x;
+            rect.x = -rect.x - rect.getWidth();
          }
 
          rect.setPosition(x, y);
@@ -341,7 +341,7 @@ public final class SpriteFrame extends DrawTarget {
          this.hitRect.copyTo(scratchD);
          Bounds rect = scratchD;
          if (direction == 3) {
-            rect.x -= rect.getWidth() + rect.x;
+            rect.x = -rect.x - rect.getWidth();
          }
 
          rect.setPosition(x, y);
