@@ -74,11 +74,12 @@ public final class HttpHelper {
     }
 
     public static void download(String url, File target, DownloadListener listener) {
+        OutputStream out = null;
         try {
             HttpURLConnection connection = open(url);
             int total = connection.getContentLength();
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(target);
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[4096];
             int done = 0;
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -95,7 +96,14 @@ public final class HttpHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            target.delete();
+            if (out != null) {
+                // what was written of it is no file: the one it replaced is gone either way
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                target.delete();
+            }
             if (listener != null) {
                 listener.onFailure(String.valueOf(e.getMessage()));
             }

@@ -1,7 +1,6 @@
 package com.fennorix.core.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -70,10 +69,12 @@ public class HttpHelperTest {
     }
 
     @Test
-    public void failedDownloadLeavesNoFileAndReportsFailure() throws Exception {
+    public void failedDownloadKeepsTheOldFileAndReportsFailure() throws Exception {
         File target = File.createTempFile("download", ".png");
+        Files.writeString(target.toPath(), "old");
         HttpHelper.download("http://www.studio.example/missing.png", target, listener());
-        assertFalse(target.exists());
+        assertEquals("old", Files.readString(target.toPath()));
+        target.delete();
         assertEquals(1, seen.size());
         assertTrue(seen.get(0).startsWith("failure"));
     }
