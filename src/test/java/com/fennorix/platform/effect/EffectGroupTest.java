@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +37,6 @@ public class EffectGroupTest {
         app.stop();
     }
 
-    private static void put(String path, byte[] data) throws Exception {
-        File file = ResourceLoader.getAppFile(path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), data);
-    }
-
     @Test
     public void bothEmittersOfAnEffectFileGetTheirOwnImage() throws Exception {
         // an effect file as libGDX 1.10's editor saves it; image paths keep the editor's folder
@@ -55,11 +47,11 @@ public class EffectGroupTest {
             emitter.setName(name);
             emitter.getImagePaths().add("C:\\effects\\" + name + ".png");
             saved.getEmitters().add(emitter);
-            put("scene/particleeffect/" + name + ".png", png);
+            RecordingApp.put("scene/particleeffect/" + name + ".png", png);
         }
         StringWriter text = new StringWriter();
         saved.save(text);
-        put("scene/particleeffect/fire.p", text.toString().getBytes(StandardCharsets.UTF_8));
+        RecordingApp.put("scene/particleeffect/fire.p", text.toString().getBytes(StandardCharsets.UTF_8));
 
         ComponentNode effect = EffectGroup.load("scene/particleeffect/fire.p", "scene/particleeffect/");
         Texture spark = TextureRef.obtain("scene/particleeffect/spark.png").getTexture();

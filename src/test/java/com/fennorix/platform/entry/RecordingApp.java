@@ -1,5 +1,7 @@
 package com.fennorix.platform.entry;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.StandInGraphics;
 import com.fennorix.core.render.DrawSurface;
+import com.fennorix.platform.media.ResourceLoader;
 
 /** The smallest game on the platform layer: it records each hook the loop and the input reach. */
 public class RecordingApp extends Application {
@@ -70,4 +73,12 @@ public class RecordingApp extends Application {
     @Override public void onKeyUp(int keyCode) { hook("onKeyUp " + keyCode); }
     @Override public void release() { hook("release"); }
     @Override public Object invokeFunctionForThirdparty(String function, Object... params) { return null; }
+
+    /** Writes a file under the internal root, where it wins over the asset of the same path. */
+    public static File put(String path, byte[] data) throws Exception {
+        File file = ResourceLoader.getAppFile(path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+        return file;
+    }
 }

@@ -69,13 +69,6 @@ public class MediaTest {
         app.stop();
     }
 
-    private static File put(String path, byte[] data) throws Exception {
-        File file = ResourceLoader.getAppFile(path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), data);
-        return file;
-    }
-
     private static String text(byte[] data) {
         return data == null ? null : new String(data, StandardCharsets.UTF_8);
     }
@@ -90,7 +83,7 @@ public class MediaTest {
         for (int i = 0; i < plain.length; i++) {
             packed[key.length + i] = (byte) (plain[i] ^ key[i % key.length]);
         }
-        put("ui/ui.js", packed);
+        RecordingApp.put("ui/ui.js", packed);
         assertEquals("function hs_main(engine) {}", text(ResourceLoader.readBytes("ui/ui.js")));
         // the two-argument form reads the asset folder given, not res/
         assertEquals(12, ResourceLoader.readBytesFrom("", "config.bin").length);
@@ -123,7 +116,7 @@ public class MediaTest {
 
     @Test
     public void aSoundStartsOncePerFrameAndResumeAllRestartsOnlyTheMusicPauseAllStopped() throws Exception {
-        String path = put("sfx/hit.ogg", new byte[] {0}).getPath();
+        String path = RecordingApp.put("sfx/hit.ogg", new byte[] {0}).getPath();
         AudioPlayer hit = SoundPlayer.createSound("sfx/hit.ogg");
         Field field = Gdx.audio.getClass().getDeclaredField("soundPool");
         field.setAccessible(true);
@@ -139,7 +132,7 @@ public class MediaTest {
 
         AudioPlayer[] music = new AudioPlayer[2];
         for (int i = 0; i < 2; i++) {
-            File file = put("bgm/" + i + ".ogg", new byte[] {0});
+            File file = RecordingApp.put("bgm/" + i + ".ogg", new byte[] {0});
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
             music[i] = SoundPlayer.createMusic("bgm/" + i + ".ogg");
         }
@@ -153,7 +146,7 @@ public class MediaTest {
 
     @Test
     public void aTextureIsSharedPerKeyAndFreedWithItsLastReference() throws Exception {
-        put("fx/dot.png", ResourceLoader.readBytesFrom("configs/", "shape.png"));
+        RecordingApp.put("fx/dot.png", ResourceLoader.readBytesFrom("configs/", "shape.png"));
         TextureRef ref = TextureRef.obtain("fx/dot.png");
         assertSame(ref, TextureRef.obtain("fx/dot.png"));
         Texture texture = ref.getTexture();
