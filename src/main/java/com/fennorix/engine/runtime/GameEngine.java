@@ -1010,7 +1010,7 @@ public class GameEngine implements ScriptExtension {
 
 	public final void refreshUI() {
 		if (this.uiAddin != null) {
-			this.uiAddin.getActiveForm().close();
+			this.uiAddin.deactivateActiveForm();
 		}
 	}
 
