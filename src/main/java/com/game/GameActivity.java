@@ -1,10 +1,12 @@
 package com.game;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.fennorix.app.addin.ads.AdsAddIn;
 import com.fennorix.app.addin.billing.googleplay.GooglePlayBillingAddin;
 import com.fennorix.app.addin.gameservice.GameServiceAddin;
+import com.fennorix.app.addin.notification.NotificationService;
 import com.fennorix.app.addin.signature.SignatureChecker;
 import com.fennorix.app.entry.Entry;
 import com.fennorix.app.entry.GameBridge;
@@ -41,6 +43,8 @@ public class GameActivity extends Entry {
         gameServiceUnavailableText = R.string.game_service_unavailable;
 
         super.onCreate(savedInstanceState);
+        // the daily reminder keeps the day of this start
+        startService(new Intent(this, NotificationService.class));
     }
 
     @Override

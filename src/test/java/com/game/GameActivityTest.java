@@ -2,9 +2,18 @@ package com.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.StandInGraphics;
+import com.fennorix.app.addin.notification.NotificationService;
 import com.fennorix.core.net.HttpHelper;
 import com.fennorix.engine.StartedEngine;
 import com.fennorix.engine.runtime.EngineFacade;
@@ -82,5 +92,37 @@ public class GameActivityTest {
         // no form open: the back key does nothing
         key(KeyEvent.KEYCODE_BACK);
         assertEquals("back,back", engine.getResourceManager().callFunction("read"));
+    }
+
+    @Test
+    public void startStartsTheDailyNotification() throws Exception {
+        start(null);
+        GameActivity game = controller.get();
+        Intent started = shadowOf(game).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        long day = 24 * 60 * 60 * 1000L;
+        // a record of today posts nothing, one of yesterday posts notification 77 that opens the game
+        long[] records = {System.currentTimeMillis(), System.currentTimeMillis() - day};
+        new File(game.getFilesDir(), "record").mkdirs();
+        for (int i = 0; i < 2; i++) {
+            try (DataOutputStream out = new DataOutputStream(
+                    new FileOutputStream(new File(game.getFilesDir(), "record/notification")))) {
+                out.writeLong(records[i]);
+            }
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t)) {
+                    t.join(5000);
+                }
+            }
+            assertEquals(i, shadowOf(notifications).getAllNotifications().size());
+        }
+        Notification posted = shadowOf(notifications).getNotification(77);
+        assertEquals("Game", shadowOf(posted).getContentTitle());
+        assertEquals("Come back and play!", shadowOf(posted).getContentText());
+        assertEquals(GameActivity.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
