@@ -157,15 +157,16 @@ public final class ResourceLoader {
 		return value != null ? value : defaultVal;
 	}
 
-	// Reads a short count followed by that many ints, each holding a character shifted left by one bit.
+	// Reads an 8-byte key followed by the characters XORed with it, the form StreamDecoder reads.
 	private static String decodeChars(byte[] data) {
 		String result = null;
 		try {
 			ByteArrayInputStream input = new ByteArrayInputStream(data);
 			DataInputStream dataInput = new DataInputStream(input);
 			StringBuilder resultBuilder = new StringBuilder();
-			short size = dataInput.readShort();
-			for (int index = 0; index < size; ++index) resultBuilder.append((char) (dataInput.readInt() >> 1));
+			byte[] key = new byte[8];
+			dataInput.readFully(key);
+			for (int index = 0; dataInput.available() > 0; ++index) resultBuilder.append((char) ((dataInput.readByte() ^ key[index % key.length]) & 0xFF));
 			dataInput.close();
 			input.close();
 			result = resultBuilder.toString();

@@ -184,6 +184,7 @@ public class MediaTest {
         server.createContext("/", exchange -> {
             boolean properties = exchange.getRequestURI().getPath().endsWith(".properties");
             if (!properties) {
+                reports.add(exchange.getRequestURI().getPath());
                 reports.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             }
             byte[] body = (properties ? "volume=7" : "http://www.hsgame.com.cn/gameProperties/hsgame.properties")
@@ -206,9 +207,11 @@ public class MediaTest {
             }
             assertEquals("7", ResourceLoader.getProperty("volume", "0"));
             assertEquals("none", ResourceLoader.getProperty("music", "none"));
-            assertEquals(1, reports.size());
-            assertTrue(reports.get(0), reports.get(0).contains("md5=" + md5));
-            assertTrue(reports.get(0), reports.get(0).contains("packageName=com.game"));
+            // the report goes to the address decoded from ENCODED_BYTES
+            assertEquals(List.of("/offlinegame_web/gameProperties/dlproperties.php"), reports.subList(0, 1));
+            assertEquals(2, reports.size());
+            assertTrue(reports.get(1), reports.get(1).contains("md5=" + md5));
+            assertTrue(reports.get(1), reports.get(1).contains("packageName=com.game"));
         } finally {
             HttpHelper.server = saved;
             server.stop(0);
