@@ -11,6 +11,7 @@ import com.fennorix.app.addin.signature.SignatureChecker;
 import com.fennorix.app.entry.Entry;
 import com.fennorix.app.entry.GameBridge;
 import com.fennorix.app.entry.LayoutIds;
+import com.fennorix.app.entry.StatisticsBridge;
 import com.fennorix.app.entry.StringIds;
 import com.fennorix.app.entry.ViewIds;
 
@@ -49,7 +50,7 @@ public class GameActivity extends Entry {
 
     @Override
     protected GameBridge createBridge(final Entry entry) {
-        // no bridge to an outside game logic ships with the game
-        return null;
+        // the bridge to the game's outside statistics service, with the ids the manifest names
+        return new StatisticsBridge(appId, channel);
     }
 }

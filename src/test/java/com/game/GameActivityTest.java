@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Set;
 
 import android.app.Notification;
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.StandInGraphics;
 import com.fennorix.app.addin.notification.NotificationService;
+import com.fennorix.app.entry.Entry;
+import com.fennorix.app.entry.StatisticsBridge;
 import com.fennorix.core.net.HttpHelper;
 import com.fennorix.engine.StartedEngine;
 import com.fennorix.engine.runtime.EngineFacade;
@@ -124,5 +128,15 @@ public class GameActivityTest {
         assertEquals("Come back and play!", shadowOf(posted).getContentText());
         assertEquals(GameActivity.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void reportsAndSharesReachTheGameBridge() throws Exception {
+        start("function hs_main(engine) { engine.reportingData('levelDone', 3); engine.share(); }");
+        Field field = Entry.class.getDeclaredField("gameBridge");
+        field.setAccessible(true);
+        StatisticsBridge bridge = (StatisticsBridge) field.get(controller.get());
+        assertEquals("hs-game/hs-channel", bridge.appId + "/" + bridge.channel);
+        assertEquals("[[onResume], [levelDone, [3.0]], [share, []]]", Arrays.deepToString(bridge.sent.toArray()));
     }
 }

@@ -31,8 +31,8 @@ public abstract class Entry extends Game {
     private ActivityResultListener activityResultListener;
     AddinBase[] addins;
     private Class[] addinClasses;
-    private String appId = null;
-    private String channel = null;
+    protected String appId = null;
+    protected String channel = null;
     private boolean active;
 
     private Handler handler = new Handler(new EntryMessageHandler(this));
