@@ -1,5 +1,7 @@
 package com.fennorix.engine.network;
 
+import android.net.Uri;
+
 import com.fennorix.core.game.ResultHandler;
 import com.fennorix.core.net.DownloadListener;
 import com.fennorix.core.net.HttpHelper;
@@ -105,7 +107,7 @@ public final class OnlineService extends Entity {
 	}
 
 	public final void openScorePage(String scoreId) {
-		engine.getApplication().openUrl(SERVER + "ranking/view?id=" + scoreId + "&uuid=" + saveKey);
+		engine.getApplication().openUrl(SERVER + "ranking/view?id=" + scoreId + "&uuid=" + Uri.encode(saveKey));
 	}
 
 	public final void submitMap(HashMap data, MessageSink sink, boolean flag) {
@@ -127,8 +129,8 @@ public final class OnlineService extends Entity {
 	}
 
 	/**
-	 * Resource update: the reply names a file that is downloaded into the internal folder,
-	 * where it takes the place of the bundled asset of the same name.
+	 * Resource update: the reply names a file under res/ that is downloaded into the internal folder
+	 * under the same path, where it takes the place of the bundled asset.
 	 */
 	public final void load(final MessageCallback callback) {
 		HashMap map = params();
@@ -141,7 +143,10 @@ public final class OnlineService extends Entity {
 					return;
 				}
 				final String url = message;
-				File target = ResourceLoader.getAppFile(HttpHelper.toFileName(url));
+				// the file keeps its path under res/, where ResourceLoader looks before the assets
+				int res = url.indexOf("/res/");
+				File target = ResourceLoader.getAppFile(res < 0 ? HttpHelper.toFileName(url) : url.substring(res + 5));
+				target.getParentFile().mkdirs();
 				HttpHelper.download(url, target, new DownloadListener() {
 					@Override
 					public void onProgress(int done, int total) {

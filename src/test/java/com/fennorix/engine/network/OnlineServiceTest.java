@@ -3,6 +3,8 @@ package com.fennorix.engine.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.fennorix.engine.network.OnlineService.SERVER;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,7 +30,9 @@ import com.badlogic.gdx.backends.android.StandInGraphics;
 import com.fennorix.core.net.HttpHelper;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.runtime.GameEngine;
+import com.fennorix.engine.tween.MessageCallback;
 import com.fennorix.platform.media.RecordStore;
+import com.fennorix.platform.media.ResourceLoader;
 import com.game.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,9 @@ public class OnlineServiceTest {
             if (path.startsWith("/offlinegame_web/")) {
                 requests.add(path + " " + form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
-            byte[] body = "ok".getBytes(StandardCharsets.UTF_8);
+            // the resource update names a file under res/ of the service
+            byte[] body = (path.endsWith("/resource/update") ? SERVER + "res/characters/text.bin" : "ok")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(path.endsWith("/missing") ? 500 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -106,6 +112,28 @@ public class OnlineServiceTest {
         assertEquals("1 ok", answers.get(0));
         assertEquals("ok", answers.get(1));
         assertNull(answers.get(2));
+    }
+
+    @Test
+    public void resourceUpdateTakesThePlaceOfTheAssetAtItsPath() {
+        OnlineService online = startGame();
+        assertEquals(0, ResourceLoader.readBytes("characters/text.bin").length); // the shipped, empty asset
+        online.load(new MessageCallback() {
+            @Override public void onMessage(String msg) { answers.add("message " + msg); }
+            @Override public void onText(int done, int total, int left, int top, String url) { }
+            @Override public void onDone() { answers.add("done"); }
+            @Override public void dispose() { }
+        });
+        assertEquals(List.of("done"), answers);
+        assertEquals("ok", new String(ResourceLoader.readBytes("characters/text.bin"), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theRankingPageCarriesTheWholeSaveKey() {
+        OnlineService online = startGame();
+        online.openScorePage("best");
+        String url = shadowOf(controller.get()).getNextStartedActivity().getDataString();
+        assertEquals(SERVER + "ranking/view?id=best&uuid=" + online.getSaveKey().replace("#", "%23"), url);
     }
 
     private static String form(String body) {
