@@ -1,11 +1,19 @@
 package com.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -28,11 +36,19 @@ public class GameActivityTest {
 
     /** Starts GameActivity with the given ui/ui.js under the internal root and draws the first frame. */
     private GameEngine start(String script) {
+        return start(script, new HashMap<>());
+    }
+
+    /** The same with more files (path under the internal root to content). */
+    private GameEngine start(String script, Map<String, byte[]> files) {
         StandInGraphics.enabled = true;
         HttpHelper.server = "http://127.0.0.1:9";
         controller = Robolectric.buildActivity(GameActivity.class);
         if (script != null) {
-            StartedEngine.put(controller.get(), "ui/ui.js", script.getBytes(StandardCharsets.UTF_8));
+            files.put("ui/ui.js", script.getBytes(StandardCharsets.UTF_8));
+        }
+        for (Map.Entry<String, byte[]> f : files.entrySet()) {
+            StartedEngine.put(controller.get(), f.getKey(), f.getValue());
         }
         controller.setup();
         frame();
@@ -48,6 +64,36 @@ public class GameActivityTest {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         frame();
+    }
+
+    private static void tap() {
+        View view = ((StandInGraphics) Gdx.graphics).getView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+        frame();
+    }
+
+    // a control of a .u form without state frames; the caller writes its child count and children
+    private static void control(DataOutputStream o, int type, String name, int width, String title) throws IOException {
+        o.writeByte(type);
+        o.writeUTF(name);
+        o.writeInt(0);
+        for (int v : new int[] {0, 0, width, 400, 0, 0, width, 400}) o.writeShort(v);
+        o.write(new byte[] {1, 0, 1, 0, 0, 0, 0, -1, -1});
+        o.write(new byte[20]);
+        o.writeByte(20);
+        o.writeByte(0);
+        o.writeInt(-1);
+        o.writeShort(0);
+        o.writeBoolean(false);
+        o.writeShort(0);
+        if (title != null) {
+            o.writeUTF(title);
+            o.write(new byte[2]);
+        }
+        o.write(new byte[14]);
     }
 
     @After
@@ -82,5 +128,59 @@ public class GameActivityTest {
         // no form open: the back key does nothing
         key(KeyEvent.KEYCODE_BACK);
         assertEquals("back,back", engine.getResourceManager().callFunction("read"));
+    }
+
+    @Test
+    public void closingTheMessageWindowHandsPlayBackToTheSceneScript() throws Exception {
+        Map<String, byte[]> files = StartedEngine.sceneFiles(true);
+        files.put("characters/text.bin", "Onefirst Twosecond Three\ndone".getBytes(StandardCharsets.UTF_8));
+        // actor 0's scene script, one block without conditions: the message (ActorSpawnCommand: no speaker,
+        // form 1.u, text 0), then ScriptCallCommand of text 1, done()
+        files.put("scene/script/1.script", StartedEngine.bytes(o -> {
+            o.writeShort(1);
+            o.writeShort(1);
+            o.write(new byte[] {0, 0, 4});
+            o.writeShort(0);
+            o.writeShort(2);
+            o.writeShort(18);
+            for (int v : new int[] {0, -1}) o.writeShort(v);
+            o.writeInt(0);
+            o.write(new byte[2]);
+            for (int v : new int[] {1, -1, -1}) o.writeShort(v);
+            o.writeInt(0);
+            o.writeShort(0);
+            o.writeShort(37);
+            o.writeInt(1);
+        }));
+        files.put("ui/1.u", StartedEngine.bytes(o -> {
+            o.writeShort(0);
+            control(o, 4, "form", 2000, "msg");
+            o.writeInt(1);
+            control(o, 11, "box", 100, null);
+            o.writeInt(0);
+        }));
+        GameEngine engine = start("var e, log = [];"
+                + "function hs_main(engine) { e = engine; e.setJsGameLoadEventHandler('none', 'loaded', 'none');"
+                + " e.newGameLoad(3, 1); }"
+                + "function none() {}"
+                + "function loaded() { e.showGameEngineForm(); }"
+                + "function msg_onLoad(form) { e.setNoInteractiveDialogForm(9, form, form.getControl('box'), null); }"
+                + "function done() { log.push('done'); }"
+                + "function read() { return log.join(); }", files);
+        for (int i = 0; i < 100 && engine.getCurrentForm() == null; i++) {
+            Thread.sleep(10); // newGameLoad loads the scene on its own thread
+            frame();
+        }
+        frame();
+        // the script's message window is open over the game form, the script waits in mode 9
+        assertEquals(2, engine.getUIAddin().getForms().size());
+        assertFalse(engine.isSceneLoaded());
+        // three lines, two a page: the first tap turns the page, the second closes the window
+        tap();
+        assertEquals(2, engine.getUIAddin().getForms().size());
+        tap();
+        assertEquals(1, engine.getUIAddin().getForms().size());
+        assertEquals("done", engine.getResourceManager().callFunction("read"));
+        assertTrue(engine.isSceneLoaded());
     }
 }

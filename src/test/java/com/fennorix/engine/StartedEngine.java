@@ -52,7 +52,8 @@ public final class StartedEngine {
         b[0] = (short) classId;
         b[1] = (short) index;
         b[2] = (short) flags;
-        b[4] = b[5] = -1;
+        b[4] = -1;
+        b[5] = (short) (index == 0 ? 0 : -1);
         b[6] = 1;
         b[7] = (short) x;
         b[8] = (short) y;
@@ -76,9 +77,14 @@ public final class StartedEngine {
      * Scene 1: a 8x4 map of 16 px tiles, cell (5, 2) blocked; actors 0 attacker (SimpleNode at 40,40 facing
      * left, action 1 strikes 30..10 px before it), 1 enemy (FrameAnimationNode of enemy record 0: 100 hp,
      * defence 5, key 5, at 20,40), 2 template (SimpleNode off the scene). System variables of types 0, 3
-     * (2 values), 1, 2; one task.
+     * (2 values), 1, 2; one task. Actor 0 runs group 0 of the scene script (the file has none). With a hero:
+     * actor 3, a PlayerCharacter of the zero range record 0 (newGameLoad(3, 1) starts the scene with it).
      */
     public static Map<String, byte[]> sceneFiles() {
+        return sceneFiles(false);
+    }
+
+    public static Map<String, byte[]> sceneFiles(boolean hero) {
         Map<String, byte[]> f = new HashMap<>();
         f.put("scene/scene.bin", bytes(o -> {
             o.writeInt(0);
@@ -100,7 +106,8 @@ public final class StartedEngine {
         f.put("map/1.map", bytes(o -> {
             o.writeInt(1);
             for (int v : new int[] {16, 16, 8, 4, 1, 1, 0, 0, 100, 100}) o.writeShort(v);
-            o.writeInt(0);
+            o.writeInt(3); // tile 0: no sprite
+            for (int v : new int[] {-1, 0, 0}) o.writeShort(v);
             for (int i = 0; i < 32; i++) o.writeShort(0);
             o.writeShort(0);
             o.writeShort(0);
@@ -132,10 +139,11 @@ public final class StartedEngine {
             }
         }));
         f.put("scene/1.scene", bytes(o -> {
-            o.writeShort(3);
+            o.writeShort(hero ? 4 : 3);
             actor(o, 0, 6, 8 | 16, 40, 40, 1, 0, -1, 7);
             actor(o, 1, 7, 8 | 16 | 32, 20, 40, 0, 0, 5);
             actor(o, 2, 6, 0, 100, 24, 0, 0, -1, 3);
+            if (hero) actor(o, 3, 0, 8 | 16, 60, 40, 0, 0, -1);
         }));
         f.put("scene/gamedata/gamedata.bin", bytes(o -> {
             o.writeInt(0);
@@ -157,7 +165,9 @@ public final class StartedEngine {
             o.writeShort(2);
             o.writeByte(1);
             o.writeByte(2);
-            for (int t = 2; t < 9; t++) o.writeShort(0);
+            for (int t = 2; t < 8; t++) o.writeShort(0);
+            o.writeShort(hero ? 1 : 0); // range records
+            if (hero) o.write(new byte[5 + 32 * 5 * 4]);
             o.writeShort(1); // enemy records
             o.write(new byte[15]);
             for (int p = 0; p < 32; p++) {

@@ -66,7 +66,7 @@ public class TextWindow extends ShopControl
       Dialog2 created = UiManager.getInstance().createDialog(
             ((int) messageData.getStartX()) + ".u");
       created.showDialog();
-      addListeners(created);
+      attachListener(created);
       finished = true;
    }
    
