@@ -105,6 +105,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 		}
 		this.lifecycleHandler = new SensorInput(this);
 		this.pluginManager = new PluginManager(this);
+		this.webViewController = new WebViewController(this);
 		View view = initializeForView(this.config,
 				new AndroidApplicationConfiguration());
 		this.setCurrentDisplay(view);

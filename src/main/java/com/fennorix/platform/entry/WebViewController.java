@@ -1,6 +1,7 @@
 package com.fennorix.platform.entry;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -24,6 +25,44 @@ public final class WebViewController implements SceneController {
 	private Runnable showRunnable;
 	private Runnable loadUrlRunnable;
 	private Runnable layoutRunnable;
+
+	public WebViewController(Activity activity) {
+		this.activity = activity;
+		this.windowManager = activity.getWindowManager();
+		this.webView = new WebView(activity);
+		this.container = new LinearLayout(activity);
+		this.container.addView(this.webView, LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
+		this.layoutParams = new WindowManager.LayoutParams();
+		this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+		this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		// a shown controller comes off the window, then onShow releases it
+		this.showRunnable = new Runnable() {
+			@Override
+			public void run() {
+				windowManager.removeView(container);
+				onShow();
+			}
+		};
+		this.loadUrlRunnable = new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(pendingUrl);
+			}
+		};
+		// the first layout puts the container on the window, the next ones move it
+		this.layoutRunnable = new Runnable() {
+			@Override
+			public void run() {
+				if (pendingShow) {
+					windowManager.updateViewLayout(container, layoutParams);
+				} else {
+					pendingShow = true;
+					windowManager.addView(container, layoutParams);
+				}
+			}
+		};
+	}
 
 	public final void setScale(float scaleX, float scaleY) {
 		this.scaleX = scaleX;
