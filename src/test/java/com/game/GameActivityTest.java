@@ -116,11 +116,12 @@ public class GameActivityTest {
         assertEquals(List.of((int) (10 * sx), (int) (30 * sy), (int) (40 * sx), (int) (20 * sy)),
                 List.of(p.x, p.y, p.width, p.height));
         assertEquals(url, shadowOf((WebView) box.getChildAt(0)).getLastLoadedUrl());
-        // closing the form disposes its control, and the control its web view
+        // closing the form disposes its control, which takes the web view off the window; the exit releases it
         engine.getResourceManager().callFunction("drop");
         frame();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(windows.getViews().contains(box));
+        engine.notifyDestroyed();
         server.stop(0);
     }
 }

@@ -163,7 +163,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 			control.removedControls = null;
 		}
 		if(control.webView != null){
-			control.webView.dispose();
+			control.webView.onShow();
 		}
 	}
 	
