@@ -100,7 +100,8 @@ public final class StartedEngine {
         f.put("map/1.map", bytes(o -> {
             o.writeInt(1);
             for (int v : new int[] {16, 16, 8, 4, 1, 1, 0, 0, 100, 100}) o.writeShort(v);
-            o.writeInt(0);
+            o.writeInt(3); // one tile, without an image: the map draws as nothing
+            for (int v : new int[] {-1, 0, 0}) o.writeShort(v);
             for (int i = 0; i < 32; i++) o.writeShort(0);
             o.writeShort(0);
             o.writeShort(0);

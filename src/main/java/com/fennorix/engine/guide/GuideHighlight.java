@@ -72,7 +72,7 @@ final public class GuideHighlight implements DataReadable, Refreshable {
 
 	public final boolean tryAttach(Dialog2 dialog) {
 		if (!dialog.isDisposed() && !dialog.refreshParent() &&
-		dialog.getTitle().equals(title) && state == 0) {
+		title.equals(dialog.getTitle()) && state == 0) {
 			Control control;
 			if (ValueOperator.hasFlag(flags, 1))
 				control = dialog.getControl(controlName);
