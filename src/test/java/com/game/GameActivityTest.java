@@ -3,6 +3,7 @@ package com.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import com.fennorix.app.entry.Entry;
 import com.fennorix.app.entry.StatisticsBridge;
 import com.fennorix.core.net.HttpHelper;
 import com.fennorix.engine.StartedEngine;
+import com.fennorix.engine.controls.Dialog2;
 import com.fennorix.engine.runtime.EngineFacade;
 import com.fennorix.engine.runtime.GameEngine;
 import com.sun.net.httpserver.HttpServer;
@@ -276,5 +278,58 @@ public class GameActivityTest {
         assertFalse(windows.getViews().contains(box));
         engine.notifyDestroyed();
         server.stop(0);
+    }
+
+    @Test
+    public void gameFormOpensWhileAGuideStepWaitsForItsTitledForm() throws Exception {
+        Map<String, byte[]> files = StartedEngine.sceneFiles(true);
+        // guide 1, one step: on the form titled "bag" its control "bag" (flag 1: by name), predicate onGuide
+        files.put("ui/guide.bin", StartedEngine.bytes(o -> {
+            o.writeInt(1);
+            o.writeInt(1);
+            o.writeInt(1);
+            o.writeUTF("bag");
+            o.writeShort(1);
+            o.writeUTF("bag");
+            o.writeShort(-1);
+            o.writeShort(-1);
+            o.writeUTF("onGuide");
+        }));
+        // bag.u: a form named and titled "bag", no children
+        files.put("ui/bag.u", StartedEngine.bytes(o -> {
+            o.writeShort(0);
+            control(o, 4, "bag", 100, "bag");
+            o.writeInt(0);
+        }));
+        // a new game; once the hero is loaded the game form opens, as the game's script does
+        GameEngine engine = start("var log = [], game;"
+                + "function hs_main(engine) { game = engine;"
+                + " engine.setJsGameLoadEventHandler('onProgress', 'onHero', 'onFail'); engine.newGameLoad(3, 1); }"
+                + "function onProgress(p) {} function onFail() { log.push('fail'); }"
+                + "function onHero(p, hero) { log.push('hero'); game.showGameEngineForm(); }"
+                + "function onGuide(control) { log.push(control.getName()); return true; }"
+                + "function openBag() { game.getUIAddin().createDialog('bag.u').showDialog(); }"
+                + "function bag_onLoad(form) {}"
+                + "function read() { return log.join(); }", files);
+        for (int i = 0; i < 500 && engine.getCurrentForm() == null; i++) {
+            Thread.sleep(10);
+            frame();
+        }
+        // the untitled game form opened and play goes on
+        assertEquals("hero", engine.getResourceManager().callFunction("read"));
+        assertSame(engine.getCurrentForm(), engine.getUIAddin().getActiveForm());
+        int frames = engine.frameCount;
+        frame();
+        frame();
+        assertEquals(frames + 2, engine.frameCount);
+        // the step attaches to its own form when that opens: predicate asked, control highlighted
+        engine.getResourceManager().callFunction("openBag");
+        frame();
+        Dialog2 bag = engine.getUIAddin().getActiveForm();
+        assertEquals("bag", bag.getTitle());
+        assertEquals("hero,bag", engine.getResourceManager().callFunction("read"));
+        assertEquals(2, bag.getPressMode());
+        frame();
+        assertEquals(frames + 4, engine.frameCount);
     }
 }
