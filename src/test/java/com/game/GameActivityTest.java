@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -164,12 +162,9 @@ public class GameActivityTest {
         long day = 24 * 60 * 60 * 1000L;
         // a record of today posts nothing, one of yesterday posts notification 77 that opens the game
         long[] records = {System.currentTimeMillis(), System.currentTimeMillis() - day};
-        new File(game.getFilesDir(), "record").mkdirs();
         for (int i = 0; i < 2; i++) {
-            try (DataOutputStream out = new DataOutputStream(
-                    new FileOutputStream(new File(game.getFilesDir(), "record/notification")))) {
-                out.writeLong(records[i]);
-            }
+            long last = records[i];
+            StartedEngine.put(game, "record/notification", StartedEngine.bytes(o -> o.writeLong(last)));
             Set<Thread> before = Thread.getAllStackTraces().keySet();
             Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
             for (Thread t : Thread.getAllStackTraces().keySet()) {

@@ -36,7 +36,7 @@ public final class WebViewController implements SceneController {
 		this.layoutParams = new WindowManager.LayoutParams();
 		this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-		// a shown controller comes off the window, then onShow releases it
+		// a shown controller comes off the window; onShow then releases a destroyed one
 		this.showRunnable = new Runnable() {
 			@Override
 			public void run() {
