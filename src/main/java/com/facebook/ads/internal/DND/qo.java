@@ -79,7 +79,7 @@ public final class qo {
 
     // Resolves the app's own package name through an empty PendingIntent.
     public final String mCt() {
-        PendingIntent activity = PendingIntent.getActivity(this.W5, 0, new Intent(), 0);
+        PendingIntent activity = PendingIntent.getActivity(this.W5, 0, new Intent(), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         if (Build.VERSION.SDK_INT >= 17) {
             return activity.getCreatorPackage();
         }
