@@ -60,7 +60,7 @@ public class cIV extends v0gLC1w {
         this.aeM = new Ie25(this);
         this.RVx = false;
         this.OWrd = videoView;
-        videoView.Wl().Wl(this.W5, this.mCt, this.zKWT, this.M7p, this.E, this.Ki, this.MF, this.EM, this.ah, this.XFu);
+        videoView.Wl().Wl(this.W5, this.mCt, this.zKWT, this.M7p, this.E, this.Ki, this.MF, this.EM, this.ah, this.aeM, this.XFu);
     }
 
     public cIV(Context context, com.facebook.ads.internal.uNKU.qS adData, a_2 videoView, String identifier, Bundle bundle) {
