@@ -48,6 +48,8 @@ public final class RunningStats implements Serializable {
         this.totalWeight = 0.0d;
         this.minValue = 1.0d;
         this.weightedSum = 0.0d;
+        this.currentStreak = 0.0d;
+        this.maxStreak = 0.0d;
     }
 
     public final void addSample(double d, double d2) {
