@@ -87,6 +87,7 @@ public final class AdManager implements Refreshable {
                 new Thread(new AdLoadRunnable(this)).start();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.json = null;
             }
         }
     }

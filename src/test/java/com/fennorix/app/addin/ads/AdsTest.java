@@ -133,6 +133,9 @@ public class AdsTest {
             opened.append(shadowOf(entry).getNextStartedActivity().getDataString()).append(' ');
         }
         assertEquals("market://com.a market://com.d market://com.a ", opened.toString());
+        // a list that lacks a field is no list: more games opens the studio's site
+        new AdManager(ads, entry, "{\"adName\":\"com.a\"}").showMoreGame();
+        assertEquals("http://game.studio.example", shadowOf(entry).getNextStartedActivity().getDataString());
     }
 
     @Test
