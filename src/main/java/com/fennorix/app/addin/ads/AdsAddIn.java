@@ -62,7 +62,7 @@ public class AdsAddIn extends ViewAddin {
 	public final View createView() {
 		View view = null;
 		for(AdProvider provider : providers) {
-			view = provider.getView();
+			view = provider == null ? null : provider.getView();
 			if(view != null) {
 				bannerView = view;
 				break;
@@ -83,13 +83,13 @@ public class AdsAddIn extends ViewAddin {
 		if(controller != null && controller.isEnabled() && !group.equals("gamePlus")) {
 			if(group.equals("videoAd")) {
 				for(AdProvider provider : providers) {
-					if(provider.getName().equals(group) && provider.isAvailable(group)) {
+					if(provider != null && provider.getName().equals(group) && provider.isAvailable(group)) {
 						return;
 					}
 				}
 			}
 			for(AdProvider provider : providers) {
-				if(provider.isAvailable(group)) {
+				if(provider != null && provider.isAvailable(group)) {
 					return;
 				}
 			}
