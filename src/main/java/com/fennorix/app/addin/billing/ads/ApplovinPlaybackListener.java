@@ -18,7 +18,7 @@ final class ApplovinPlaybackListener implements AppLovinAdVideoPlaybackListener 
     @Override
     public final void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyEnded) {
         if (host.listener != null) {
-            host.listener.onAdStateChanged(true);
+            host.listener.onAdStateChanged(fullyEnded);
         }
     }
 }
