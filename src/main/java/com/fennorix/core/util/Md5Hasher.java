@@ -20,7 +20,7 @@ public final class Md5Hasher {
       }
    }
 
-   public static String hashStream(FileInputStream fis) throws IOException {
+   public static synchronized String hashStream(FileInputStream fis) throws IOException {
       MappedByteBuffer byteBuffer = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, fis.available());
       digest.update(byteBuffer);
       return Md5Hasher.bytesToHex(digest.digest());
@@ -30,7 +30,7 @@ public final class Md5Hasher {
       return hashBytes(value.getBytes());
    }
 
-   public static String hashBytes(byte[] bytes) {
+   public static synchronized String hashBytes(byte[] bytes) {
       digest.update(bytes);
       return bytesToHex(digest.digest());
    }
