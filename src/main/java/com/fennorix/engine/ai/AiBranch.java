@@ -83,6 +83,7 @@ public final class AiBranch extends AiNode {
 	public final boolean evaluate(SpriteActor rootNode) {
 		boolean result = true;
 		if (0 == this.conditions.length) {
+			this.result = 1;
 			return result;
 		}
 

@@ -131,4 +131,16 @@ public class AiScriptTest {
         assertArrayEquals(new int[]{1, 0, 0, 0, 0, 1, 0, 1, 0, 0}, actor.extras);
         assertFalse(actor.checkFlag(1 << 14));
     }
+
+    @Test
+    public void aBranchWithoutConditionsRunsAndSkipsItsElse() throws Exception {
+        branch(0, 0, 0);
+        out.writeShort(1);
+        add(0, 1);
+        branch(1, 0, 0, H);
+        out.writeShort(1);
+        add(1, 1);
+        load().run(actor);
+        assertArrayEquals(new int[]{1, 0, 0, 0, 0, 0, 0, 0, 0, 0}, actor.extras);
+    }
 }
