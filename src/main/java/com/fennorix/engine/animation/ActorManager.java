@@ -661,7 +661,7 @@ public class ActorManager implements Refreshable
                 // continue in the next step when out of time
                 if (!gm.hasTimeLeft())
                 {
-                    resumeIndex = n;
+                    resumeIndex = ++n;
                     break;
                 }
             }
