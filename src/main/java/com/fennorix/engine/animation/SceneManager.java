@@ -301,7 +301,7 @@ public final class SceneManager implements Refreshable {
 		Backpack.getInstance().readFrom(dis) ;
 				
 		DataRecord[] assets = database.getTaskRecords() ;
-		int max_sv = Math.min(dis.readInt(), assets.length) ;//assets.length
+		int max_sv = dis.readInt() ;//assets.length
 		for (int assetId = 0; assetId < max_sv; assetId++) {
 			if(assetId < assets.length){
 				((NamedValueRecord)assets[assetId]).setValue(dis.readShort()) ;
