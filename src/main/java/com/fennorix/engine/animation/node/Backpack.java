@@ -74,7 +74,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
     protected final int addEquipment(EquipmentData equipmentData) {
         equipmentData.getEquipment().addEquipmentData(equipmentData); // 将装备数据登记到对应的装备元素
 
-        if (equipmentList.size() < equipmentCapacity) { // 如果未超过容量
+        if (equipmentCount < equipmentCapacity) { // 如果未超过容量
             equipmentCount++; // 装备数量加1
             int equipSize = equipmentList.size(); // 装备列表当前容量
             for (int i = 0; i < equipSize; i++) {
@@ -150,6 +150,9 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
      * @return 装备在装备栏的索引，装备栏已满时返回-1
      */
     protected final int unequipItem(PlayerCharacter playerCharacter, EquipmentData equipmentData) {
+        if (equipmentCount >= equipmentCapacity) { // 装备栏已满则不卸下
+            return -1;
+        }
         // 取下装备
         // 将主角的角色属性恢复到穿戴装备前的状态
         byte type = equipmentData.getEquipment().getType(); // 获取装备元素的装备类型
@@ -308,7 +311,9 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
             EquipmentData[] eds = playerCharacter.getPutOnEquipment(type); // 获取要穿戴的装备数据组
 
             if (eds[equipSlot] != null) { // 如果原装备部位有装备
-                unequipToControl(playerCharacter, eds[equipSlot], equipScrollingTileList, iconX, iconY, iconWidth, iconHeight); // 将其放入对应的列表项
+                if (!unequipToControl(playerCharacter, eds[equipSlot], equipScrollingTileList, iconX, iconY, iconWidth, iconHeight)) { // 将其放入对应的列表项，装备栏已满则不穿戴
+                    return -1;
+                }
             }
             playerCharacter.equippedSlots[type][equipSlot] = equipmentData; // 设置当前装备槽的装备数据
             int[] equipPropertys = equipmentData.getPropertyDatas();
@@ -443,6 +448,12 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                     equipmentItem.clearUIPainters(); // 以清除列表项绘制的图片、动画或动画ID（重要，若不清除则会重叠绘制）
                     equipmentItem.addUIPainter(equipmentData.getEquipment(), iconX, iconY, iconWidth, iconHeight); // 设置装备图标
                 } // 可选列表数据不为空
+                else { // 空位则清除列表项原有显示和动作
+                    equipmentItem.setText(null);
+                    equipmentItem.clearUIPainters();
+                    equipmentItem.clearUIActions();
+                    equipmentItem.clearShapes();
+                }
             } // 可选列表循环结束
         }
     }
@@ -526,7 +537,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
         if (goodsCount <= 0) {
             return -1; // 如果物品数量不合法，则返回-1（添加物品失败）
         }
-        if (goodsKindCount >= goodsCapacity) {
+        if (goodsKindCount >= goodsCapacity && goods.getCount() <= 0) {
             System.out.println("物品栏已满，不可添加物品！");
             return -1; // 返回-1，表示物品栏已满，添加物品失败
         }
@@ -571,8 +582,8 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                 itemIndex = goodsSize; // 否则返回列表尾添加的新位置
             }
             else {
-                if (oldIndex != itemIndex) { // 如果物品原来不在该空位置
-                    goodsList.remove(goods); // 在旧位置删除物品记录对象
+                if (oldIndex != -1 && oldIndex != itemIndex) { // 如果物品原来在列表中但不在该空位置
+                    goodsList.set(oldIndex, goodsList.get(itemIndex)); // 将空位原有的记录对象移到旧位置
                 }
                 goods.setCount(goodsCount); // 在新位置放入物品
                 goodsList.set(itemIndex, goods);
@@ -656,13 +667,14 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
      */
     protected final boolean addGoodsToControl(ItemRecord goods, int goodsCount, ScrollingTileList goodsScrollingTileList, int iconX, int iconY, int iconWidth, int iconHeight) {
         int goodsSize = goodsList.size(); // 列表容量
+        boolean isNewGoods = goods.getCount() <= 0; // 添加前背包中是否没有该物品
         int index = addGoods(goods, goodsCount);
         if (index == -1) {
             return false;
         }
         else {
             ListItem goodsItem = ((ListItem) goodsScrollingTileList.getControl(index)); // 获取当前要更新的卷板列表项
-            if (goodsSize == index) { // 如果列表容量为索引值，即为新添加的物品
+            if (goodsSize == index || isNewGoods) { // 如果为新添加的物品
                 goodsItem.setTag(goods);
                 goodsItem.addUIPainter(goods, iconX, iconY, iconWidth, iconHeight); // 设置物品图标
             }
@@ -897,7 +909,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
      * @param playerCharacter 要分解装备或物品的主角
      * @param parent 分解目标
      * @param matrixIndex 分解方案索引
-     * @return 分解获得的材料清单，金钱不足时返回null
+     * @return 分解获得的材料清单，金钱不足或背包空间不足时返回null
      */
     protected final ItemRecord2[] decompose(PlayerCharacter playerCharacter, GameItem parent, int matrixIndex) {
         GameData gameData = EngineFacade.getInstance().getGameDataAddin();
@@ -905,7 +917,7 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
         ItemRecord2[] eieArr = null;
         PlayerState pab = parent.getDecompositionParts()[matrixIndex]; //获取分解资源信息
         int newMoney = playerCharacter.getValue(1, 16) - pab.getMoney(); //扣除分解所需金钱后的金钱量
-        if (newMoney >= 0) { //如果金钱足够
+        if (newMoney >= 0 && hasRoomFor(pab.getPartsElements(), gameData)) { //如果金钱足够且背包有空间
             playerCharacter.setProperty(16, newMoney); //设置主角属性为新的金钱量
 
             eieArr = pab.getPartsElements(); //获取分解得到的材料清单
@@ -926,6 +938,19 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
         }
 
         return eieArr;
+    }
+
+    // 背包是否有足够空间存放材料清单
+    private boolean hasRoomFor(ItemRecord2[] eieArr, GameData gameData) {
+        int equipNeed = 0, kindNeed = 0;
+        for (ItemRecord2 eie : eieArr) {
+            if (eie.getItemType() == 0) {
+                equipNeed += eie.getItemCount();
+            } else if (((ItemRecord) gameData.getItemRecords()[eie.getItemID()]).getCount() <= 0) {
+                kindNeed++;
+            }
+        }
+        return equipmentCount + equipNeed <= equipmentCapacity && goodsKindCount + kindNeed <= goodsCapacity;
     }
 
     /**
@@ -973,16 +998,15 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                             if (eie.getItemType() == 0) { //对应装备检索
                                 EquipmentItem equip = gameData.getEquipment(eie.getItemID()); //获取装备元素
                                 EquipmentData ed = null;
+                                int ownedCount = 0; //装备栏中该装备的件数
                                 for (Iterator iterator = equipmentList.iterator(); iterator.hasNext(); ) { //循环装备列表
                                     ed = (EquipmentData) iterator.next();
                                     if (ed != null && ed.getEquipment().getId() == equip.getId()) { //如果该装备存在
-                                        break; //跳出
+                                        ownedCount++; //计数
                                     }
-
-                                    ed = null;
                                 }
 
-                                if (ed == null) { //如果该装备不存在装备列表中
+                                if (ownedCount < eie.getItemCount()) { //如果该装备不存在装备列表中或数量不足
                                     b = false; //不具备组合条件
                                     break;
                                 }
@@ -1000,18 +1024,20 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                             for (ItemRecord2 eie1 : eieArr) {
                                 if (eie1.getItemType() == 0) { // 删除用于组合的装备
                                     EquipmentItem equip = gameData.getEquipment(eie1.getItemID());
-                                    EquipmentData ed = null;
-                                    for (Iterator iterator = equipmentList.iterator(); iterator.hasNext(); ) { //循环装备列表
-                                        ed = (EquipmentData) iterator.next();
-                                        if (ed != null && ed.getEquipment().getId() == equip.getId()) { //如果该装备存在
-                                            break; //跳出
+                                    for (int c = 0; c < eie1.getItemCount(); c++) { // 按所需件数逐件删除
+                                        EquipmentData ed = null;
+                                        for (Iterator iterator = equipmentList.iterator(); iterator.hasNext(); ) { //循环装备列表
+                                            ed = (EquipmentData) iterator.next();
+                                            if (ed != null && ed.getEquipment().getId() == equip.getId()) { //如果该装备存在
+                                                break; //跳出
+                                            }
+
+                                            ed = null;
                                         }
 
-                                        ed = null;
-                                    }
-
-                                    if (ed != null) { // 如果该装备存在则删除
-                                        removeEquipment(ed, true);
+                                        if (ed != null) { // 如果该装备存在则删除
+                                            removeEquipment(ed, true);
+                                        }
                                     }
                                 } else { // 删除用于组合的物品
                                     item = gameData.getGoods(eie1.getItemID());
