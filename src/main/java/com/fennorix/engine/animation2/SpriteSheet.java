@@ -177,7 +177,10 @@ public final class SpriteSheet implements Refreshable {
     }
 
     public final void loadSequence(String dir, short index) throws IOException {
-        if ((index != -1) && (this.sequences[index] == null)) {
+        if (index == -1) {
+            return;
+        }
+        if (this.sequences[index] == null) {
             this.sequences[index] = FrameSource.load(dir + index + ".a", this);
         }
 
