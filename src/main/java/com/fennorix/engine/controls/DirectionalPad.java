@@ -128,7 +128,11 @@ public final class DirectionalPad extends ThemedButton {
 			targetY = (short) y;
 			switch (mode) {
 				case 0:
+				case 1:
 				case 2:
+				case 5:
+				case 6:
+				case 7:
 					if (!right && !down) {
 						changed = absX < absY ? state2.setDirection((byte) 0) : state2.setDirection((byte) 2);
 						break;
@@ -146,6 +150,7 @@ public final class DirectionalPad extends ThemedButton {
 					}
 					break;
 				case 3:
+				case 8:
 					// 0.414 and 2.414 are tan(22.5 deg) and tan(67.5 deg): the diagonal sectors
 					if (!right && !down) {
 						if (absY == 0) {
@@ -191,7 +196,8 @@ public final class DirectionalPad extends ThemedButton {
 										: state2.setDirection((byte) 1);
 					}
 					break;
-				case 4: {
+				case 4:
+				case 9: {
 					double angle = Math.atan2(dy, dx);
 					double normalized = angle < 0.0 ? angle + 6.283185307179586 : angle;
 					changed = state2.setAngle(normalized);
