@@ -34,6 +34,9 @@ public final class RotatingImage extends ThemedButton {
         context.setState(this.imageIndex);
         if (!(this.angle < 0.0F)) {
             this.angle += this.angleStep;
+            if (this.angle < 0.0F) {
+                this.angle += 360.0F;
+            }
             boolean reflectX = this.clockwise ? !this.reverse : this.reverse;
             context.drawFrame(halfWidth, halfWidth, this.opacity, this.frameIndex, (int)this.angle, reflectX);
         }
@@ -77,6 +80,8 @@ public final class RotatingImage extends ThemedButton {
         this.reverse = a.reverse;
         this.clockwise = a.clockwise;
         this.opacity = a.opacity;
+        this.angleStep = a.angleStep;
+        this.angle = a.angle;
     }
 
     @Override
