@@ -373,9 +373,9 @@ public final class ScrollingTileList extends ContainerBase {
 
                 if (!animating) {
                     if (moveSpeed > 0.0F) {
-                        moveSpeed -= decayRate;
+                        moveSpeed = Math.max(0.0F, moveSpeed - decayRate);
                     } else if (moveSpeed < 0.0F) {
-                        moveSpeed += decayRate;
+                        moveSpeed = Math.min(0.0F, moveSpeed + decayRate);
                     }
                 }
             }
@@ -607,7 +607,7 @@ public final class ScrollingTileList extends ContainerBase {
                     int itemTop;
                     int xPos;
 
-                    if (!wrapMode) {
+                    if (wrapMode) {
                         int itemWidth = control.getWidth();
                         xPos = i == 0
                                 ? i * (itemWidth + itemMarginX) + offset
@@ -724,6 +724,8 @@ public final class ScrollingTileList extends ContainerBase {
         fillOnLoad = other.fillOnLoad;
         baseLeft = other.baseLeft;
         baseTop = other.baseTop;
+        itemMarginX = other.itemMarginX;
+        itemMarginY = other.itemMarginY;
 
         if (other.srcItem != null) {
             srcItem = (ListItem) other.srcItem.clone();
@@ -757,7 +759,7 @@ public final class ScrollingTileList extends ContainerBase {
                                 / (selected.getWidth() + itemMarginX);
                         int visibleRows = getHeight()
                                 / (itemMarginY + selected.getHeight());
-                        int maxStart = getControls().size() - visibleRows;
+                        int maxStart = getControls().size() - visibleRows * columns;
                         int startIndex = index >= maxStart ? maxStart : index;
                         int rowIndex = startIndex / columns;
                         applyAnchor(0,
@@ -770,8 +772,8 @@ public final class ScrollingTileList extends ContainerBase {
                                 / (itemMarginY + selected.getHeight());
                         int columnsVisible = getWidth()
                                 / (itemMarginX + selected.getWidth());
-                        int startIndex = index >= columnsVisible
-                                ? getControls().size() - columnsVisible
+                        int startIndex = index >= getControls().size() - columnsVisible * rows
+                                ? getControls().size() - columnsVisible * rows
                                 : index;
                         int columnIndex = startIndex / rows;
                         applyAnchor(0,
