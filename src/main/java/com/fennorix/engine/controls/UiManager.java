@@ -221,13 +221,14 @@ public final class UiManager extends Actor {
 			}
 			SpriteManager.getInstance().update(canvas);
 			if (pendingRunnableCount > 0) {
-				for (Iterator iter = pendingRunnables.iterator(); iter
+				List runnables = new ArrayList(pendingRunnables);
+				pendingRunnables.clear();
+				pendingRunnableCount = 0;
+				for (Iterator iter = runnables.iterator(); iter
 						.hasNext();) {
 					Runnable element = (Runnable) iter.next();
 					element.run();
 				}
-				pendingRunnables.clear();
-				pendingRunnableCount = 0;
 			}
 			int count = mainloopRunnables.size();
 			if (count > 0) {
