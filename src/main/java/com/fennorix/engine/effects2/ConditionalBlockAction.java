@@ -103,7 +103,7 @@ public class ConditionalBlockAction extends AiTerminal implements DataReadable {
                 case 1: {
                     truePassed = false;
                     for (Trigger trigger : this.children) {
-                        if (trigger.check(actor)) {
+                        if (trigger.check(spriteActor)) {
                             truePassed = true;
                             break;
                         }
