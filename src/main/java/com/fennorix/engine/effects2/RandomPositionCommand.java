@@ -45,9 +45,9 @@ public class RandomPositionCommand extends TargetedTerminal implements DataReada
                 this.candidates.clear();
                 for (Integer tileUid : (List<Integer>) this.tileIds) {
                     int tid = tileUid.intValue();
-                    int tileRow = tid % fieldMap.getRows();
-                    int tileX = (tid - fieldMap.getColumns() * tileRow) * fieldMap.getColumns();
-                    int tileY = tileRow * fieldMap.getRows();
+                    int tileRow = tid / fieldMap.getColumns();
+                    int tileX = (tid - fieldMap.getColumns() * tileRow) * fieldMap.getTileWidth();
+                    int tileY = tileRow * fieldMap.getTileHeight();
                     if (tileX >= TileMap.getCameraX() && tileX <= TileMap.getViewRight() &&
                         tileY >= TileMap.getCameraY() && tileY <= TileMap.getViewBottom()) {
                         this.candidates.add(Integer.valueOf(tid));
@@ -64,11 +64,12 @@ public class RandomPositionCommand extends TargetedTerminal implements DataReada
     }
 
     private void placeAtRandomSlot(TileMap fieldMap, SpriteActor actor, List ids) {
+        if (ids.isEmpty()) return;
         int tid = (Integer) ids.get(Numbers.randomBelow(ids.size()));
-        int row = tid % fieldMap.getRows();
+        int row = tid / fieldMap.getColumns();
         int col = tid - fieldMap.getColumns() * row;
-        actor.extras[this.outSlotX] = col * fieldMap.getColumns() + (fieldMap.getTileWidth() >> 1);
-        actor.extras[this.outSlotY] = row * fieldMap.getRows() + (fieldMap.getTileHeight() >> 1);
+        actor.extras[this.outSlotX] = col * fieldMap.getTileWidth() + (fieldMap.getTileWidth() >> 1);
+        actor.extras[this.outSlotY] = row * fieldMap.getTileHeight() + (fieldMap.getTileHeight() >> 1);
     }
 
     @Override
