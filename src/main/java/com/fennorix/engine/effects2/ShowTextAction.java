@@ -56,13 +56,11 @@ public class ShowTextAction extends AiTerminal implements DataReadable
 	@Override
 	public final int execute(SpriteActor source)
 	{
+		SpriteActor target = this.target3;
 		if (this.targetIndex4 != -1)
 		{
-			if ((this.target3 == null))
-			{
-				this.target3 = this.target3 == null ? source
-						: source.resolveActor(this.target3);
-			}
+			target = this.target3 == null ? source
+					: source.resolveActor(this.target3);
 		}
 
 		EngineFacade eng = EngineFacade.getInstance();
@@ -71,13 +69,13 @@ public class ShowTextAction extends AiTerminal implements DataReadable
 		if (this.wrap >= 0 && this.style >= 0)
 		{
 			SpriteManager.getInstance().spawn(text, this.textAlign, this.x, this.y, this.width,
-					this.height, this.fontSize, -1, this.wrap, this.style, this.layer, this.target3,
+					this.height, this.fontSize, -1, this.wrap, this.style, this.layer, target,
 					this.colorRef);
 		}
 		else
 		{
 			SpriteManager.getInstance().spawn(text, this.textAlign, this.x, this.y, this.width,
-					this.fontSize, this.target3, this.colorRef);
+					this.fontSize, target, this.colorRef);
 		}
 
 		return 0;
