@@ -150,7 +150,7 @@ public final class TileMap implements Refreshable {
 			}
 
 		// 读取类型信息
-		in.read(cellTypes);
+		in.readFully(cellTypes);
 
 		return this;
 	}
