@@ -269,7 +269,7 @@ public final class TextRenderer implements Refreshable {
 
             if (framesequence.length > 11) {
                 overlayFrame.draw(surface, centerX, baseY, false, scaleX, scaleY);
-                centerX += (totalWidth >> 1) - (totalWidth / length >> 1);
+                centerX += (totalWidth >> 1) - (length > 0 ? totalWidth / length >> 1 : 0);
             }
             // digits are drawn right to left, mirrored
             for (int index = length - 1; index >= 0; index--) {
