@@ -21,6 +21,7 @@ public abstract class SaveableRecord implements DataWritable, DataReadable, Refr
 	 */
     protected GameEngine game;
     protected Application application;
+    private boolean recordExists;
     
     /**
      * 可存档记录类构造器
@@ -36,8 +37,8 @@ public abstract class SaveableRecord implements DataWritable, DataReadable, Refr
      * 初始化存档，如果没有存档数据，则写入初始数据
      */
     public void initialize() {
-    	// 如果没有读取成功，则写入当前数据
-        if (!load()) {
+    	// 如果没有存档数据，则写入当前数据
+        if (!load() && !recordExists) {
             save();
         }
     }
@@ -73,6 +74,7 @@ public abstract class SaveableRecord implements DataWritable, DataReadable, Refr
      */
     public boolean load() {
         boolean flag = false;
+        recordExists = false;
         short recordID = game.getGameArchiveRecordID();
         try {
         	RecordStore.open(getRecordSuffix());
@@ -86,6 +88,7 @@ public abstract class SaveableRecord implements DataWritable, DataReadable, Refr
             		return flag;
             	}
             }
+            recordExists = true;
             ByteArrayInputStream byteInputStream = new ByteArrayInputStream(bytes);
             DataInputStream dataInputStream = new DataInputStream(byteInputStream);
             this.readFrom(dataInputStream);
