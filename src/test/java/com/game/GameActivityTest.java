@@ -327,4 +327,21 @@ public class GameActivityTest {
         frame();
         assertEquals(frames + 4, engine.frameCount);
     }
+
+    @Test
+    public void newGameOfASceneStartsItWithTheScenesHero() throws Exception {
+        Map<String, byte[]> files = StartedEngine.sceneFiles(true);
+        files.get("scene/scene.bin")[13] = 3; // the scene's hero id base: actor 3
+        GameEngine engine = start("var log = [];"
+                + "function hs_main(engine) { engine.setJsGameLoadEventHandler('none', 'onHero', 'onFail'); engine.newGameLoad(1); }"
+                + "function none() {} function onFail() { log.push('fail'); }"
+                + "function onHero(p, hero) { log.push('hero'); }"
+                + "function read() { return log.join(); }", files);
+        for (int i = 0; i < 500 && "".equals(engine.getResourceManager().callFunction("read")); i++) {
+            Thread.sleep(10);
+            frame();
+        }
+        assertEquals("hero", engine.getResourceManager().callFunction("read"));
+        assertEquals(1, engine.getCurSceneId());
+    }
 }

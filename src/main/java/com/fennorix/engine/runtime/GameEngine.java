@@ -307,7 +307,7 @@ public class GameEngine implements ScriptExtension {
 	}
 
 	public void newGameLoad(int sceneIndex) {
-		newGameLoad(sceneIndex, this.sceneAddin.getHeroIdBase());
+		newGameLoad(this.sceneAddin.getHeroIdBase(), sceneIndex);
 	}
 
 	public void newGameLoad(final int heroId, final int sceneIndex) {
