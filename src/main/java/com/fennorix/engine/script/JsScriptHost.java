@@ -10,6 +10,7 @@ import com.fennorix.scene.script.ScriptEngine;
 import com.fennorix.scene.script.ScriptException;
 import com.fennorix.scene.script.ScriptManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class JsScriptHost
@@ -38,8 +39,13 @@ public class JsScriptHost
     public final void loadUiScript() {
         try {
             InputStream fileInputStream = ResourceLoader.openStream("ui/ui.js");
-            byte[] arrayOfByte = new byte[fileInputStream.available()];
-            fileInputStream.read(arrayOfByte);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int count;
+            while ((count = fileInputStream.read(chunk)) != -1) {
+                buffer.write(chunk, 0, count);
+            }
+            byte[] arrayOfByte = buffer.toByteArray();
             fileInputStream.close();
             String script = new String(arrayOfByte, "UTF-8");
             CompiledScript compiled = ((Compilable) this.scriptObject).compile(script);
