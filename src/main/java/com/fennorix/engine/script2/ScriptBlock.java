@@ -96,6 +96,7 @@ public final class ScriptBlock implements Refreshable {
 
         if (c == 0) {
             b = true;
+            state = (byte) 1;
         } else {
             switch (combine) {
                 case 0:
