@@ -468,9 +468,12 @@ public class TextWindow extends ShopControl
       String language = EngineFacade.getInstance().getLanguage();
       if (!language.equals("zh_CN") && !language.equals("zh_TW") && !language.equals("ja"))
       {
-         while (rowText.charAt(index) != " ".charAt(0))
-            index--;
-         index++;
+         if (index < rowText.length())
+         {
+            int space = rowText.lastIndexOf(" ".charAt(0), index);
+            if (space != -1)
+               index = space + 1;
+         }
       }
       
       return index;
