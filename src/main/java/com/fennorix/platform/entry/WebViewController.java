@@ -132,6 +132,15 @@ public final class WebViewController implements SceneController {
 
 	@Override
 	public final void onShow() {
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showOnUiThread();
+			}
+		});
+	}
+
+	private void showOnUiThread() {
 		if (this.pendingShow) {
 			this.pendingShow = false;
 			this.activity.runOnUiThread(this.showRunnable);
