@@ -60,7 +60,7 @@ final class AnimationStepAction extends TaskBase
                 owner.dispatchFrames(this.entries, this.graphicsRef);   
                 this.entries.drawSequence
                 (ua.getGraphics(), this.graphicsRef, 
-                 this.baseX, this.baseY, owner.flipX, w, h);
+                 x, y, owner.flipX, w, h);
                 return;
             }
         }
@@ -85,7 +85,7 @@ final class AnimationStepAction extends TaskBase
                 owner.dispatchFrames(this.entries, this.graphicsRef);   
                 this.entries.drawSequence
                 (ua.getGraphics(), this.graphicsRef, 
-                 this.baseX, this.baseY, owner.flipX, w, h);
+                 x, y, owner.flipX, w, h);
                 if (this.entries.isDirty())
                 {
                     owner.removeUIAction(this.graphicsRef);
