@@ -748,7 +748,7 @@ public abstract class Control extends KeyedHolder implements Cloneable{
 				switch(pc.hitMode){
 					case 0:						
 					case 2:
-						if(this.useResponseBounds){
+						if(pc.useResponseBounds){
 							fb.x -= pc.clientBounds.x;
 							fb.y -= pc.clientBounds.y;
 							fb.width = pc.clientBounds.width;
