@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -106,7 +107,7 @@ public class NotificationService extends Service implements Runnable {
 			intent.setClass(this, Class.forName("com.game.GameActivity"));
 			intent.putExtras(bundle);
 
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
 
 			Resources resources = getBaseContext().getResources();
 			String packageName = getBaseContext().getPackageName();
