@@ -37,7 +37,7 @@ public final class BindingGroup implements Refreshable {
 	protected final boolean matches(SpriteActor actor, byte type, int param) {
 		// look the actor up again by its id when it is not held or no longer usable
 		if (actorId != -1) {
-			if (this.actor == null || this.actor.isReady())
+			if (this.actor == null || this.actor.isDisposed())
 				this.actor = EngineFacade.getInstance().getActor(actorId);
 		}
 		return (this.actor == actor &&

@@ -98,7 +98,7 @@ final public class TextTicker implements Refreshable {
 		int height = fontHeight;
 		boolean animated_text_effected = false;
 		if (this.effect != null && this.animation != null) {
-			animated_text_effected = effect.isReady();
+			animated_text_effected = effect.isDisposed();
 			if (!animated_text_effected)
 				effect.createControl(graphics, animation, centerX, startY + (fontHeight >> 1), 1.0F, 1.0F);
 		} else {

@@ -95,10 +95,10 @@ public class ActorSlot implements DataRecord, ControlFactory
 	}
 
 	/* (non-Javadoc)
-	 * @see com.fennorix.scene.action.ControlFactory#isReady()
+	 * @see com.fennorix.scene.action.ControlFactory#isDisposed()
 	 */
 	@Override
-	public final boolean isReady()
+	public final boolean isDisposed()
 	{
 		return false;
 	}

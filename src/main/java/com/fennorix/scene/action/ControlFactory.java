@@ -5,7 +5,7 @@ import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.SpriteSheet;
 
 public interface ControlFactory {
-    public boolean isReady();
+    public boolean isDisposed();
 
     public FrameSequence createControl(DrawSurface drawSurface, ListEntry sprite, int renderMode, int colorAdjust, float scaleX, float scaleY);
 

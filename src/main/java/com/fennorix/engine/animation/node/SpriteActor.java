@@ -230,7 +230,7 @@ public abstract class SpriteActor extends ScriptContext implements ShortProvider
 
     /** True once the actor is disposed (a holder has to look it up again). */
     @Override
-    public final boolean isReady()
+    public final boolean isDisposed()
     {
         return baseInfo == null;
     }
