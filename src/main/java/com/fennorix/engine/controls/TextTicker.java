@@ -112,8 +112,8 @@ final public class TextTicker implements Refreshable {
 			graphics.drawLabelStyled(text, textX, baseY, 20, fontSize, textColor);
 		}
 		tickCount++;
-		// hide the ticker once it has been shown for twice the platform rate
-		if (tickCount >= (resources.getApplication().getPlatformVersion() << 1))
+		// hide the ticker once it has been shown for twice the frame rate (two seconds)
+		if (tickCount >= (resources.getApplication().getFramesPerSecond() << 1))
 			active = false;
 	}
 

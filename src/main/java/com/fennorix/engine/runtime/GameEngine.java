@@ -490,12 +490,12 @@ public class GameEngine implements ScriptExtension {
 			paramCanvas.setRenderer(paint);
 			
 			paramCanvas.setState(-65536);
-			paramCanvas.drawLabel("fps=" + Application.getPlatformVersion(), this.virtualWidth >> 1, 0, 17);
+			paramCanvas.drawLabel("fps=" + Application.getFramesPerSecond(), this.virtualWidth >> 1, 0, 17);
 		}
 	}
 
 	public final int getFps() {
-		return Application.getPlatformVersion();
+		return Application.getFramesPerSecond();
 	}
 
 	public final void switchScene(int sceneIndex) {

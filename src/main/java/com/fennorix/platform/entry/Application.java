@@ -244,7 +244,7 @@ public abstract class Application extends AndroidApplication implements Refresha
 		return versionCode;
 	}
 
-	public static int getPlatformVersion() {
+	public static int getFramesPerSecond() {
 		return Gdx.graphics.getFramesPerSecond();
 	}
 
