@@ -12,8 +12,8 @@ import java.io.IOException;
 
 public final class SpritePartRecord implements DataRecord {
   private byte layer;
-  private short pivotX;
-  private short pivotY;
+  private short heightAbove;
+  private short showFrames;
   private short spriteIndex;
   private int colorA;
   private int colorB;
@@ -23,8 +23,8 @@ public final class SpritePartRecord implements DataRecord {
   private short leftSpriteIndex;
   private short topSpriteIndex;
   private short bottomSpriteIndex;
-  private short offsetX;
-  private short offsetY;
+  private short holdFrames;
+  private short easeFrames;
   private FrameSource resource;
   private SpriteSheet frameSet;
   private GameData owner;
@@ -45,24 +45,24 @@ public final class SpritePartRecord implements DataRecord {
     return this.spriteIndex;
   }
 
-  public final short getOffsetY() {
-    return this.offsetY;
+  public final short getEaseFrames() {
+    return this.easeFrames;
   }
 
-  public final short getOffsetX() {
-    return this.offsetX;
+  public final short getHoldFrames() {
+    return this.holdFrames;
   }
 
   public final SpriteSheet getFrameSet() {
     return this.frameSet;
   }
 
-  public final short getPivotX() {
-    return this.pivotX;
+  public final short getHeightAbove() {
+    return this.heightAbove;
   }
 
-  public final short getPivotY() {
-    return this.pivotY;
+  public final short getShowFrames() {
+    return this.showFrames;
   }
 
   public final void drawFrame(DrawSurface surface, SpriteActor spriteActor, int x, int y) {
@@ -70,7 +70,7 @@ public final class SpritePartRecord implements DataRecord {
     int current = spriteActor.properties[0];
     int total = spriteActor.properties[1];
     int left = spriteActor.baseInfo[7] - x - (this.width >> 1);
-    int top = spriteActor.baseInfo[8] - y - this.pivotX;
+    int top = spriteActor.baseInfo[8] - y - this.heightAbove;
     if (total != 0) {
       filledWidth = current * this.width / total;
     } else {
@@ -85,8 +85,8 @@ public final class SpritePartRecord implements DataRecord {
   @Override
   public final DataRecord read(DataInputStream dataInputStream) throws IOException {
     this.layer = dataInputStream.readByte();
-    this.pivotX = dataInputStream.readShort();
-    this.pivotY = dataInputStream.readShort();
+    this.heightAbove = dataInputStream.readShort();
+    this.showFrames = dataInputStream.readShort();
     this.spriteIndex = (short)(dataInputStream.readShort() - 1);
     if (this.spriteIndex == -1) {
       this.colorA = dataInputStream.readInt();
@@ -98,8 +98,8 @@ public final class SpritePartRecord implements DataRecord {
       this.bottomSpriteIndex = (short)(dataInputStream.readShort() - 1);
       this.topSpriteIndex = (short)(dataInputStream.readShort() - 1);
       this.rightSpriteIndex = (short)(dataInputStream.readShort() - 1);
-      this.offsetX = dataInputStream.readShort();
-      this.offsetY = dataInputStream.readShort();
+      this.holdFrames = dataInputStream.readShort();
+      this.easeFrames = dataInputStream.readShort();
       this.frameSet = this.owner.getSkeleton();
     }
     return this;

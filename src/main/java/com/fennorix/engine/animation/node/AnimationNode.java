@@ -66,17 +66,17 @@ public abstract class AnimationNode extends SpriteActor
             {
                 holdCounter = 0;
                 frameCounter = 0;
-                short instance = animData.getOffsetY();
-                if (instance > 0)
+                short easeFrames = animData.getEaseFrames();
+                if (easeFrames > 0)
                 {
-                    easeRate = (float) (currentTime - now) / (float) instance;
+                    easeRate = (float) (currentTime - now) / (float) easeFrames;
                 }
             }
 
-            short speed = animData.getPivotY();
-            if (animData.getLayer() == 1 && speed >= 0)
+            short showFrames = animData.getShowFrames();
+            if (animData.getLayer() == 1 && showFrames >= 0)
             {
-                if (frameCounter < speed)
+                if (frameCounter < showFrames)
                 {
                     frameCounter++;
                 }
@@ -92,7 +92,7 @@ public abstract class AnimationNode extends SpriteActor
             {
                 currentTime = now;
             }
-            else if (holdCounter < animData.getOffsetX())
+            else if (holdCounter < animData.getHoldFrames())
             {
                 holdCounter++;
             }
@@ -113,7 +113,7 @@ public abstract class AnimationNode extends SpriteActor
             {
                 int dx = baseInfo[7] - scrollX;
                 int dy = baseInfo[8] - scrollY;
-                dy -= animData.getPivotX();
+                dy -= animData.getHeightAbove();
                 animData.drawLeftSprite(surface, renderState, dx, dy);
                 animData.drawBottomSprite(surface, renderState, dx, dy, currentTime, extra);
                 animData.drawTopSprite(surface, renderState, dx, dy, now, extra);
