@@ -16,12 +16,12 @@ public class AreaAction extends AiTerminal implements DataReadable
 	private int tag;
 	private short tagValue;
 	private static Bounds filter = new Bounds();
-	private short targetIndex5;
+	private short targetIndex;
 
 	@Override
 	public final void readFrom(DataInputStream in) throws IOException
 	{
-		this.targetIndex5 = in.readShort();
+		this.targetIndex = in.readShort();
 		this.minIndex = in.readShort();
 		this.maxIndex = in.readShort();
 		this.tagValue = in.readShort();
@@ -32,7 +32,7 @@ public class AreaAction extends AiTerminal implements DataReadable
 	public final void reset(SpriteActor refActor)
 	{
 		super.reset(refActor);
-		this.target = this.findNode(refActor, this.targetIndex5);
+		this.target = this.findNode(refActor, this.targetIndex);
 	}
 
 	@Override

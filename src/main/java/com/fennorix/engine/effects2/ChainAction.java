@@ -9,19 +9,19 @@ import com.fennorix.engine.ai.AiTerminal;
 
 public class ChainAction extends AiTerminal implements DataReadable
 {
-	private short targetIndex3;
+	private short targetIndex;
 
 	@Override
 	public final void readFrom(DataInputStream in) throws IOException
 	{
-		this.targetIndex3 = in.readShort();
+		this.targetIndex = in.readShort();
 	}
 
 	@Override
 	public final void reset(SpriteActor refActor)
 	{
 		super.reset(refActor);
-		this.target = this.findNode(refActor, this.targetIndex3);
+		this.target = this.findNode(refActor, this.targetIndex);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class ShowTextAction extends AiTerminal implements DataReadable
 	private short wrap;
 	private short style;
 	private byte layer;
-	private short targetIndex4;
-	private SpriteActor target3;
+	private short targetIndex;
+	private SpriteActor targetActor;
 	private int colorRef;
 
 	@Override
@@ -38,7 +38,7 @@ public class ShowTextAction extends AiTerminal implements DataReadable
 		this.wrap = in.readShort();
 		this.style = in.readShort();
 		this.layer = in.readByte();
-		this.targetIndex4 = in.readShort();
+		this.targetIndex = in.readShort();
 		this.colorRef = in.readShort();
 	}
 
@@ -47,20 +47,20 @@ public class ShowTextAction extends AiTerminal implements DataReadable
 	{
 		super.reset(refActor);
 
-		if (this.targetIndex4 != -1)
+		if (this.targetIndex != -1)
 		{
-			this.target3 = this.findNode(refActor, this.targetIndex4);
+			this.targetActor = this.findNode(refActor, this.targetIndex);
 		}
 	}
 
 	@Override
 	public final int execute(SpriteActor source)
 	{
-		SpriteActor target = this.target3;
-		if (this.targetIndex4 != -1)
+		SpriteActor target = this.targetActor;
+		if (this.targetIndex != -1)
 		{
-			target = this.target3 == null ? source
-					: source.resolveActor(this.target3);
+			target = this.targetActor == null ? source
+					: source.resolveActor(this.targetActor);
 		}
 
 		EngineFacade eng = EngineFacade.getInstance();
@@ -85,7 +85,7 @@ public class ShowTextAction extends AiTerminal implements DataReadable
 	public final void dispose()
 	{
 		super.dispose();
-		this.target3 = null;
+		this.targetActor = null;
 	}
 
 	@Override

@@ -19,12 +19,12 @@ public class TipsTextAction extends AiTerminal
 	private short tipsSize4;
 	private short tipsSize3;
 	private int tipsX;
-	private short targetIndex2;
+	private short targetIndex;
 
 	@Override
 	public final void readFrom(DataInputStream in) throws IOException
 	{
-		this.targetIndex2 = in.readShort();
+		this.targetIndex = in.readShort();
 		this.textId = in.readInt();
 		this.tipsAlign = in.readByte();
 		this.tipsX = in.readInt();
@@ -39,7 +39,7 @@ public class TipsTextAction extends AiTerminal
 	public final void reset(SpriteActor refActor)
 	{
 		super.reset(refActor);
-		this.target = this.findNode(refActor, this.targetIndex2);
+		this.target = this.findNode(refActor, this.targetIndex);
 	}
 
 	@Override
