@@ -18,7 +18,7 @@ public final class DirectionalPad extends ThemedButton {
 	short originX;
 	short radius;
 	
-	SwipeGesture state2;
+	SwipeGesture gesture;
 	byte mode;
 	int upKey;
 	int downKey;
@@ -44,11 +44,11 @@ public final class DirectionalPad extends ThemedButton {
 	public final void removeDirectionChanged(String listener) {
 		Listener l = (Listener) registry2.remove(listener);
 		if (l != null) {
-			getRegistry().unsubscribe(LOCK2, (GestureHandler) l);
+			getRegistry().unsubscribe(DIRECTION_CHANGED, (GestureHandler) l);
 		}
 	}
 
-	static final Object LOCK2 = new Object();
+	static final Object DIRECTION_CHANGED = new Object();
 
 	final boolean isPrimaryMode() {
 		return mode == 0 || mode == 5;
@@ -113,11 +113,11 @@ public final class DirectionalPad extends ThemedButton {
 				case 6:
 				case 7:
 				case 8:
-					changed = state2.setDirection((byte) -1);
+					changed = gesture.setDirection((byte) -1);
 					break;
 				case 4:
 				case 9:
-					changed = state2.setAngle(-1.0);
+					changed = gesture.setAngle(-1.0);
 					break;
 				default:
 					changed = false;
@@ -134,19 +134,19 @@ public final class DirectionalPad extends ThemedButton {
 				case 6:
 				case 7:
 					if (!right && !down) {
-						changed = absX < absY ? state2.setDirection((byte) 0) : state2.setDirection((byte) 2);
+						changed = absX < absY ? gesture.setDirection((byte) 0) : gesture.setDirection((byte) 2);
 						break;
 					}
 					if (right && !down) {
-						changed = absX < absY ? state2.setDirection((byte) 0) : state2.setDirection((byte) 3);
+						changed = absX < absY ? gesture.setDirection((byte) 0) : gesture.setDirection((byte) 3);
 						break;
 					}
 					if (right && down) {
-						changed = absX < absY ? state2.setDirection((byte) 1) : state2.setDirection((byte) 3);
+						changed = absX < absY ? gesture.setDirection((byte) 1) : gesture.setDirection((byte) 3);
 						break;
 					}
 					if (!right && down) {
-						changed = absX < absY ? state2.setDirection((byte) 1) : state2.setDirection((byte) 2);
+						changed = absX < absY ? gesture.setDirection((byte) 1) : gesture.setDirection((byte) 2);
 					}
 					break;
 				case 3:
@@ -154,53 +154,53 @@ public final class DirectionalPad extends ThemedButton {
 					// 0.414 and 2.414 are tan(22.5 deg) and tan(67.5 deg): the diagonal sectors
 					if (!right && !down) {
 						if (absY == 0) {
-							changed = state2.setDirection((byte) 2);
+							changed = gesture.setDirection((byte) 2);
 							break;
 						}
 						float ratio = (float) absX / absY;
-						changed = ratio < 0.414F ? state2.setDirection((byte) 0)
-								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 9)
-										: state2.setDirection((byte) 2);
+						changed = ratio < 0.414F ? gesture.setDirection((byte) 0)
+								: ratio >= 0.414F && ratio <= 2.414F ? gesture.setDirection((byte) 9)
+										: gesture.setDirection((byte) 2);
 						break;
 					}
 					if (right && !down) {
 						if (absX == 0) {
-							changed = state2.setDirection((byte) 0);
+							changed = gesture.setDirection((byte) 0);
 							break;
 						}
 						float ratio = (float) absY / absX;
-						changed = ratio < 0.414F ? state2.setDirection((byte) 3)
-								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 11)
-										: state2.setDirection((byte) 0);
+						changed = ratio < 0.414F ? gesture.setDirection((byte) 3)
+								: ratio >= 0.414F && ratio <= 2.414F ? gesture.setDirection((byte) 11)
+										: gesture.setDirection((byte) 0);
 						break;
 					}
 					if (right && down) {
 						if (absY == 0) {
-							changed = state2.setDirection((byte) 3);
+							changed = gesture.setDirection((byte) 3);
 							break;
 						}
 						float ratio = (float) absX / absY;
-						changed = ratio < 0.414F ? state2.setDirection((byte) 1)
-								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 12)
-										: state2.setDirection((byte) 3);
+						changed = ratio < 0.414F ? gesture.setDirection((byte) 1)
+								: ratio >= 0.414F && ratio <= 2.414F ? gesture.setDirection((byte) 12)
+										: gesture.setDirection((byte) 3);
 						break;
 					}
 					if (!right && down) {
 						if (absX == 0) {
-							changed = state2.setDirection((byte) 1);
+							changed = gesture.setDirection((byte) 1);
 							break;
 						}
 						float ratio = (float) absY / absX;
-						changed = ratio < 0.414F ? state2.setDirection((byte) 2)
-								: ratio >= 0.414F && ratio <= 2.414F ? state2.setDirection((byte) 10)
-										: state2.setDirection((byte) 1);
+						changed = ratio < 0.414F ? gesture.setDirection((byte) 2)
+								: ratio >= 0.414F && ratio <= 2.414F ? gesture.setDirection((byte) 10)
+										: gesture.setDirection((byte) 1);
 					}
 					break;
 				case 4:
 				case 9: {
 					double angle = Math.atan2(dy, dx);
 					double normalized = angle < 0.0 ? angle + 6.283185307179586 : angle;
-					changed = state2.setAngle(normalized);
+					changed = gesture.setAngle(normalized);
 					break;
 				}
 				default:
@@ -208,18 +208,17 @@ public final class DirectionalPad extends ThemedButton {
 			}
 		}
 		if (changed) {
-			SwipeGesture gesture = state2;
-			super.put(LOCK2, gesture);
+			super.put(DIRECTION_CHANGED, gesture);
 		}
 	}
 
 	private void attachListener(GestureHandler front) {
-		getRegistry().subscribe(LOCK2, front);
+		getRegistry().subscribe(DIRECTION_CHANGED, front);
 	}
 
 	@Override
 	public final void clearPath() {
-		state2 = new SwipeGesture();
+		gesture = new SwipeGesture();
 		DragHandler back = new DragHandler(this);
 		KeyInputHandler front = new KeyInputHandler(this);
 		addClickListener(back);
@@ -237,7 +236,7 @@ public final class DirectionalPad extends ThemedButton {
 
 	@Override
 	protected final void paintAll(DrawSurface g) {
-		boolean show = !(mode > 4 && (mode < 7 || state2.isUnset()));
+		boolean show = !(mode > 4 && (mode < 7 || gesture.isUnset()));
 		if (show) {
 			setHalfSize(originX, originY);
 			paintFrame(g);

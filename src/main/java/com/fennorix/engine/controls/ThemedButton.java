@@ -34,7 +34,7 @@ import java.util.List;
 
 public class ThemedButton extends Control implements ShortProvider {
 
-	private static final Object LOCK = new Object();
+	private static final Object STATE_CHANGED = new Object();
 
 	// The UI factory instance
 	private UiManager factory;
@@ -117,7 +117,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	// Registers a state change listener.
 	public final void setListener(MoveEventAdapter pressCommand) {
-		getRegistry().subscribe(LOCK, pressCommand);
+		getRegistry().subscribe(STATE_CHANGED, pressCommand);
 		if (frames[0] == null) {
 			// no frame for state 0, go straight to normal.
 			stateCommand.setPhase((byte) 1); // NORMAL
@@ -128,7 +128,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	// fires the state change event.
 	private void fireStateChange(MoveEventArgs args) {
-		put(LOCK, args);
+		put(STATE_CHANGED, args);
 	}
 
 	// see Control for documentation
