@@ -233,17 +233,17 @@ public final class Dialog2 extends SizedNode {
     }
 
     public final void addFormClosing(String instance) {
-        Listener a = (Listener) this.registry2.get(instance);
+        Listener a = (Listener) this.handlersByName.get(instance);
         if (a == null) {
             a = UiManager.getInstance().createObjectListener(instance);
-            this.registry2.put(instance, a);
+            this.handlersByName.put(instance, a);
         }
 
         this.addHandler((ObjectListenerBridge) a);
     }
 
     public final void removeFormClosing(String instance) {
-        PlainEventListener a = (PlainEventListener) this.registry2.remove(instance);
+        PlainEventListener a = (PlainEventListener) this.handlersByName.remove(instance);
         getRegistry().unsubscribe(formClosingKey, a);
     }
 
@@ -258,10 +258,10 @@ public final class Dialog2 extends SizedNode {
     }
 
     public final void addFormOutsideMouse(String instance) {
-        Listener a = (Listener) this.registry2.get(instance);
+        Listener a = (Listener) this.handlersByName.get(instance);
         if (a == null) {
             a = UiManager.getInstance().createEventListener(instance);
-            this.registry2.put(instance, a);
+            this.handlersByName.put(instance, a);
         }
 
         MouseCallbackBridge moi = (MouseCallbackBridge) a;
@@ -269,7 +269,7 @@ public final class Dialog2 extends SizedNode {
     }
 
     public final void removeFormOutsideMouse(String instance) {
-        Listener a = (Listener) this.registry2.remove(instance);
+        Listener a = (Listener) this.handlersByName.remove(instance);
         getRegistry().unsubscribe(outsideMouseKey, (MouseCallback) a);
     }
 

@@ -33,16 +33,16 @@ public final class DirectionalPad extends ThemedButton {
 	}
 
 	public final void addDirectionChanged(String listener) {
-		Listener l = (Listener) registry2.get(listener);
+		Listener l = (Listener) handlersByName.get(listener);
 		if (l == null) {
 			l = UiManager.getInstance().createQueryListener(listener);
-			registry2.put(listener, l);
+			handlersByName.put(listener, l);
 		}
 		attachListener((GestureHandler) l);
 	}
 
 	public final void removeDirectionChanged(String listener) {
-		Listener l = (Listener) registry2.remove(listener);
+		Listener l = (Listener) handlersByName.remove(listener);
 		if (l != null) {
 			getRegistry().unsubscribe(DIRECTION_CHANGED, (GestureHandler) l);
 		}

@@ -468,11 +468,11 @@ public final class ScrollingTileList extends ContainerBase {
 
     /** Adds a selected index changed listener by name. */
     public final void addSelectedIndexChanged(String listenerName) {
-        Listener listener = (Listener) registry2.get(listenerName);
+        Listener listener = (Listener) handlersByName.get(listenerName);
 
         if (listener == null) {
             listener = UiManager.getInstance().createUpdateListener(listenerName);
-            registry2.put(listenerName, listener);
+            handlersByName.put(listenerName, listener);
         }
 
         addSelectionHandler((TypedCallback) listener);
@@ -480,7 +480,7 @@ public final class ScrollingTileList extends ContainerBase {
 
     /** Removes a selected index changed listener by name. */
     public final void removeSelectedIndexChanged(String listenerName) {
-        TypedCallback listener = (TypedCallback) (Listener) registry2.remove(listenerName);
+        TypedCallback listener = (TypedCallback) handlersByName.remove(listenerName);
 
         if (listener != null) {
             super.getRegistry().unsubscribe(selectedIndexKey, listener);

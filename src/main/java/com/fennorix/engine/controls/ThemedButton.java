@@ -39,7 +39,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	// The UI factory instance
 	private UiManager factory;
 
-	protected Hashtable registry2;
+	protected Hashtable handlersByName;
 
 	// Form cache field
 	private SpriteSheet theme;
@@ -85,7 +85,7 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	private void relayoutChildren() {
 		factory = UiManager.getInstance();
-		registry2 = new Hashtable();
+		handlersByName = new Hashtable();
 		theme = factory.getSkeleton();
 		normalState = new SpritePlayer(theme);
 		backgroundState = new SpritePlayer(theme);
@@ -108,8 +108,8 @@ public class ThemedButton extends Control implements ShortProvider {
 		backgroundState = null;
 		frames = null;
 		enabledFlags = null;
-		registry2.clear();
-		registry2 = null;
+		handlersByName.clear();
+		handlersByName = null;
 		if (animator != null)
 			animator.dispose();
 		super.dispose();
@@ -638,7 +638,7 @@ public class ThemedButton extends Control implements ShortProvider {
 	}
 
 	public void removeFrameFlagChecked(String taskName) {
-		ActionRegistry registry = (ActionRegistry) registry2.remove(taskName);
+		ActionRegistry registry = (ActionRegistry) handlersByName.remove(taskName);
 		if (registry != null)
 			removeFrameHandler(registry);
 	}
@@ -707,41 +707,41 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	public void addPaint(String frameHandlerId) {
 
-		Listener task = (Listener) registry2.get(frameHandlerId);
+		Listener task = (Listener) handlersByName.get(frameHandlerId);
 		if (task == null) {
 			task = factory.createReflectiveListener(frameHandlerId);
-			registry2.put(frameHandlerId, task);
+			handlersByName.put(frameHandlerId, task);
 		}
 		addPaintTask((TaskBase) task);
 	}
 
 	public void addPaint(Object context, String frameHandlerId) {
 
-		Listener task = (Listener) registry2.get(frameHandlerId);
+		Listener task = (Listener) handlersByName.get(frameHandlerId);
 		if (task == null) {
 			task = factory.createReflectiveListener(context, frameHandlerId);
-			registry2.put(frameHandlerId, task);
+			handlersByName.put(frameHandlerId, task);
 		}
 		addPaintTask((TaskBase) task);
 	}
 
 	public void removePaint(String frameHandlerId) {
-		TaskBase task = (TaskBase) registry2.remove(frameHandlerId);
+		TaskBase task = (TaskBase) handlersByName.remove(frameHandlerId);
 		if (task != null)
 			removePaintTask(task);
 	}
 
 	public void addInvalidated(String frameHandlerId) {
-		Listener eventListener = (Listener) registry2.get(frameHandlerId);
+		Listener eventListener = (Listener) handlersByName.get(frameHandlerId);
 		if (eventListener == null) {
 			eventListener = factory.createValueListener(frameHandlerId);
-			registry2.put(frameHandlerId, eventListener);
+			handlersByName.put(frameHandlerId, eventListener);
 		}
 		addInputTask((PointerEventListener) eventListener);
 	}
 
 	public void removeInvalidated(String frameHandlerId) {
-		PointerEventListener eventListener = (PointerEventListener) registry2
+		PointerEventListener eventListener = (PointerEventListener) handlersByName
 				.remove(frameHandlerId);
 		if (eventListener != null)
 			removeInputTask(eventListener);
@@ -1057,10 +1057,10 @@ public class ThemedButton extends Control implements ShortProvider {
 
 		EventCallback eventListener;
 		if (listenerId != null) {
-			Listener listener = (Listener) registry2.get(listenerId);
+			Listener listener = (Listener) handlersByName.get(listenerId);
 			if (listener == null) {
 				listener = factory.createLayoutListener(listenerId);
-				registry2.put(listenerId, listener);
+				handlersByName.put(listenerId, listener);
 			}
 			eventListener = (EventCallback) listener;
 		} else {
@@ -1071,80 +1071,80 @@ public class ThemedButton extends Control implements ShortProvider {
 
 	protected final EventCallback removeListener(String listenerId) {
 
-		return (EventCallback) registry2.remove(listenerId);
+		return (EventCallback) handlersByName.remove(listenerId);
 	}
 
 	protected final DirectionHandler getSourceFor(String sourceId) {
 
-		Listener eventListener = (Listener) registry2.get(sourceId);
+		Listener eventListener = (Listener) handlersByName.get(sourceId);
 		if (eventListener == null) {
 			eventListener = factory.createComponentListener(sourceId);
-			registry2.put(sourceId, eventListener);
+			handlersByName.put(sourceId, eventListener);
 		}
 		return (DirectionHandler) eventListener;
 	}
 
 	private ActionRegistry getTransition(String actionName) {
 
-		Listener eventListener = (Listener) registry2.get(actionName);
+		Listener eventListener = (Listener) handlersByName.get(actionName);
 		if (eventListener == null) {
 			eventListener = factory.createScriptCallback(actionName);
-			registry2.put(actionName, eventListener);
+			handlersByName.put(actionName, eventListener);
 		}
 		return (ActionRegistry) eventListener;
 	}
 
 	private ArgsHandler getKeyHandlerFor(String keyHandlerId) {
 
-		Listener eventListener = (Listener) registry2.get(keyHandlerId);
+		Listener eventListener = (Listener) handlersByName.get(keyHandlerId);
 		if (eventListener == null) {
 			eventListener = factory.createNoteListener(keyHandlerId);
-			registry2.put(keyHandlerId, eventListener);
+			handlersByName.put(keyHandlerId, eventListener);
 		}
 		return (ArgsHandler) eventListener;
 	}
 
 	private ArgsHandler getKeyHandler(String keyHandlerId) {
-		return (ArgsHandler) registry2.remove(keyHandlerId);
+		return (ArgsHandler) handlersByName.remove(keyHandlerId);
 	}
 
 	private MouseHandler getMouseHandler(Object context, String handlerId) {
 
-		Listener eventListener = (Listener) registry2.get(handlerId);
+		Listener eventListener = (Listener) handlersByName.get(handlerId);
 		if (eventListener == null) {
 			eventListener = factory.createReflectiveCallback(context, handlerId);
-			registry2.put(handlerId, eventListener);
+			handlersByName.put(handlerId, eventListener);
 		}
 		return (MouseHandler) eventListener;
 	}
 
 	private MouseHandler getMouseHandlerFor(String handlerId) {
 
-		Listener eventListener = (Listener) registry2.get(handlerId);
+		Listener eventListener = (Listener) handlersByName.get(handlerId);
 		if (eventListener == null) {
 			eventListener = factory.createReflectiveCallback(handlerId);
-			registry2.put(handlerId, eventListener);
+			handlersByName.put(handlerId, eventListener);
 		}
 		return (MouseHandler) eventListener;
 	}
 
 	private MouseHandler getMouseHandlerNamed(String handlerId) {
 
-		return (MouseHandler) registry2.remove(handlerId);
+		return (MouseHandler) handlersByName.remove(handlerId);
 	}
 
 	private XEventCallback getControlsListenerFor(String listenerId) {
 
-		Listener eventListener = (Listener) registry2.get(listenerId);
+		Listener eventListener = (Listener) handlersByName.get(listenerId);
 		if (eventListener == null) {
 			eventListener = factory.createMessageListener(listenerId);
-			registry2.put(listenerId, eventListener);
+			handlersByName.put(listenerId, eventListener);
 		}
 		return (XEventCallback) eventListener;
 	}
 
 	private XEventCallback removeControlsListenerNamed(String listenerId) {
-		return (XEventCallback) registry2.remove(listenerId);
+		return (XEventCallback) handlersByName.remove(listenerId);
 	}
 
 }
