@@ -997,10 +997,9 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                             eie = eieArr[k];
                             if (eie.getItemType() == 0) { //对应装备检索
                                 EquipmentItem equip = gameData.getEquipment(eie.getItemID()); //获取装备元素
-                                EquipmentData ed = null;
                                 int ownedCount = 0; //装备栏中该装备的件数
                                 for (Iterator iterator = equipmentList.iterator(); iterator.hasNext(); ) { //循环装备列表
-                                    ed = (EquipmentData) iterator.next();
+                                    EquipmentData ed = (EquipmentData) iterator.next();
                                     if (ed != null && ed.getEquipment().getId() == equip.getId()) { //如果该装备存在
                                         ownedCount++; //计数
                                     }
@@ -1024,19 +1023,12 @@ public final class Backpack implements DataWritable, DataReadable, Refreshable {
                             for (ItemRecord2 eie1 : eieArr) {
                                 if (eie1.getItemType() == 0) { // 删除用于组合的装备
                                     EquipmentItem equip = gameData.getEquipment(eie1.getItemID());
-                                    for (int c = 0; c < eie1.getItemCount(); c++) { // 按所需件数逐件删除
-                                        EquipmentData ed = null;
-                                        for (Iterator iterator = equipmentList.iterator(); iterator.hasNext(); ) { //循环装备列表
-                                            ed = (EquipmentData) iterator.next();
-                                            if (ed != null && ed.getEquipment().getId() == equip.getId()) { //如果该装备存在
-                                                break; //跳出
-                                            }
-
-                                            ed = null;
-                                        }
-
-                                        if (ed != null) { // 如果该装备存在则删除
+                                    int left = eie1.getItemCount(); // 按所需件数删除
+                                    for (Iterator iterator = equipmentList.iterator(); iterator.hasNext() && left > 0; ) { //循环装备列表
+                                        EquipmentData ed = (EquipmentData) iterator.next();
+                                        if (ed != null && ed.getEquipment().getId() == equip.getId()) { // 如果该装备存在则删除
                                             removeEquipment(ed, true);
+                                            left--;
                                         }
                                     }
                                 } else { // 删除用于组合的物品
