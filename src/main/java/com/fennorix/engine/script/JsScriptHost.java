@@ -45,9 +45,8 @@ public class JsScriptHost
             while ((count = fileInputStream.read(chunk)) != -1) {
                 buffer.write(chunk, 0, count);
             }
-            byte[] arrayOfByte = buffer.toByteArray();
             fileInputStream.close();
-            String script = new String(arrayOfByte, "UTF-8");
+            String script = buffer.toString("UTF-8");
             CompiledScript compiled = ((Compilable) this.scriptObject).compile(script);
             // run the compiled UI script in its engine's own context
             compiled.eval(compiled.getEngine().getContext());
