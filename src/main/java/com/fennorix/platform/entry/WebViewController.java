@@ -36,12 +36,18 @@ public final class WebViewController implements SceneController {
 		this.layoutParams = new WindowManager.LayoutParams();
 		this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-		// a shown controller comes off the window; onShow then releases a destroyed one
+		// on the UI thread, after any layout posted before it: a shown controller comes off the window,
+		// a destroyed one is released
 		this.showRunnable = new Runnable() {
 			@Override
 			public void run() {
-				windowManager.removeView(container);
-				onShow();
+				if (pendingShow) {
+					pendingShow = false;
+					windowManager.removeView(container);
+				}
+				if (destroyed) {
+					release();
+				}
 			}
 		};
 		this.loadUrlRunnable = new Runnable() {
@@ -132,29 +138,19 @@ public final class WebViewController implements SceneController {
 
 	@Override
 	public final void onShow() {
-		this.activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				showOnUiThread();
-			}
-		});
+		this.activity.runOnUiThread(this.showRunnable);
 	}
 
-	private void showOnUiThread() {
-		if (this.pendingShow) {
-			this.pendingShow = false;
-			this.activity.runOnUiThread(this.showRunnable);
-		} else if (this.destroyed) {
-			this.activity = null;
-			this.layoutParams = null;
-			this.webView.destroy();
-			this.webView = null;
-			this.container = null;
-			this.windowManager = null;
-			this.loadUrlRunnable = null;
-			this.showRunnable = null;
-			this.layoutRunnable = null;
-		}
+	private void release() {
+		this.activity = null;
+		this.layoutParams = null;
+		this.webView.destroy();
+		this.webView = null;
+		this.container = null;
+		this.windowManager = null;
+		this.loadUrlRunnable = null;
+		this.showRunnable = null;
+		this.layoutRunnable = null;
 	}
 
 	@Override
