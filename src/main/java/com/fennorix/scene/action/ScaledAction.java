@@ -39,8 +39,8 @@ final class ScaledAction extends TaskBase
         float w = this.widthPercent  * owner.scaleX / 100 ;
         float h = this.heightPercent * owner.scaleY / 100 ;
         
-        /** scale the position only when both scale factors differ from 1 */
-        if (owner.scaleX != 1.0f && owner.scaleY != 1.0f)
+        /** scale the position when either scale factor differs from 1 */
+        if (owner.scaleX != 1.0f || owner.scaleY != 1.0f)
         {
             x = (int) (x * owner.scaleX);
             y = (int) (y * owner.scaleY);

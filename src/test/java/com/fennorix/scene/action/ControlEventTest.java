@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -13,7 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.fennorix.core.render.DrawSurface;
+import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.SpriteBank;
+import com.fennorix.engine.animation2.SpriteSheet;
 import com.fennorix.engine.controls.Dialog2;
 import com.fennorix.engine.controls.ThemedButton;
 import com.fennorix.engine.controls.UiManager;
@@ -108,5 +113,24 @@ public class ControlEventTest {
         button.removeClickListener(click);
         press(15, 15, 0);
         assertEquals(List.of("click", "up", "drag", "upDisabled"), seen);
+    }
+
+    @Test
+    public void aPainterOfAControlScaledOnOneAxisMovesWithIt() {
+        button.addUIPainter(new ControlFactory() {
+            public boolean isDisposed() { return false; }
+            public FrameSequence createControl(DrawSurface g, ListEntry e, int x, int y, float w, float h) {
+                seen.add(x + "," + y + " " + w + "x" + h);
+                return null;
+            }
+            public SpriteSheet getContext() { return new SpriteSheet("none"); }
+        }, 10, 20);
+        button.addScale(200, 100, 200, 100, 1, null); // the script's scale: twice as wide
+        RenderContext rc = new RenderContext(); // on a surface that draws nothing
+        rc.setGraphics((DrawSurface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{DrawSurface.class},
+                (p, m, a) -> m.getReturnType().isPrimitive() && m.getReturnType() != void.class
+                        ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null));
+        ((Control) button).firePaint(rc);
+        assertEquals(List.of("20,20 2.0x1.0"), seen);
     }
 }
