@@ -130,7 +130,7 @@ public class ActorManagerTest {
     }
 
     /** A surface that keeps the labels drawn on it. */
-    private static DrawSurface labels(List<Object> drawn) {
+    public static DrawSurface labels(List<Object> drawn) {
         return (DrawSurface) Proxy.newProxyInstance(DrawSurface.class.getClassLoader(),
                 new Class<?>[] {DrawSurface.class}, (p, m, a) -> {
                     if (m.getName().equals("drawLabel")) drawn.add(a[0]);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -16,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.fennorix.core.render.DrawSurface;
+import com.fennorix.engine.animation.ActorManagerTest;
 import com.fennorix.engine.animation2.FrameSequence;
 import com.fennorix.engine.animation2.SpriteBank;
 import com.fennorix.engine.animation2.SpriteSheet;
@@ -126,10 +125,8 @@ public class ControlEventTest {
             public SpriteSheet getContext() { return new SpriteSheet("none"); }
         }, 10, 20);
         button.addScale(200, 100, 200, 100, 1, null); // the script's scale: twice as wide
-        RenderContext rc = new RenderContext(); // on a surface that draws nothing
-        rc.setGraphics((DrawSurface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{DrawSurface.class},
-                (p, m, a) -> m.getReturnType().isPrimitive() && m.getReturnType() != void.class
-                        ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null));
+        RenderContext rc = new RenderContext();
+        rc.setGraphics(ActorManagerTest.labels(new ArrayList<>()));
         ((Control) button).firePaint(rc);
         assertEquals(List.of("20,20 2.0x1.0"), seen);
     }
