@@ -130,7 +130,8 @@ public final class OnlineService extends Entity {
 
 	/**
 	 * Resource update: the reply names a file under res/ that is downloaded into the internal folder
-	 * under the same path, where it takes the place of the bundled asset.
+	 * under the same path, where it takes the place of the bundled asset. A path that leads out of
+	 * that folder is refused with "error".
 	 */
 	public final void load(final MessageCallback callback) {
 		HashMap map = params();
@@ -146,6 +147,11 @@ public final class OnlineService extends Entity {
 				// the file keeps its path under res/, where ResourceLoader looks before the assets
 				int res = url.indexOf("/res/");
 				File target = ResourceLoader.getAppFile(res < 0 ? HttpHelper.toFileName(url) : url.substring(res + 5));
+				// a path that steps out of the internal folder is refused
+				if (!target.toPath().normalize().startsWith(ResourceLoader.getAppFile("").toPath().normalize())) {
+					callback.onMessage("error");
+					return;
+				}
 				target.getParentFile().mkdirs();
 				HttpHelper.download(url, target, new DownloadListener() {
 					@Override

@@ -41,6 +41,15 @@ public class OnlineServiceTest {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final List<Object> answers = new ArrayList<>();
     private HttpServer server;
+    // records what the resource update reports
+    private final MessageCallback recorder = new MessageCallback() {
+        @Override public void onMessage(String msg) { answers.add("message " + msg); }
+        @Override public void onText(int done, int total, int left, int top, String url) { }
+        @Override public void onDone() { answers.add("done"); }
+        @Override public void dispose() { }
+    };
+    // the file that the resource update names under res/ of the service
+    private String update = SERVER + "res/characters/text.bin";
     private ActivityController<GameActivity> controller;
     private GameEngine engine;
 
@@ -52,8 +61,7 @@ public class OnlineServiceTest {
             if (path.startsWith("/offlinegame_web/")) {
                 requests.add(path + " " + form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
-            // the resource update names a file under res/ of the service
-            byte[] body = (path.endsWith("/resource/update") ? SERVER + "res/characters/text.bin" : "ok")
+            byte[] body = (path.endsWith("/resource/update") ? update : "ok")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(path.endsWith("/missing") ? 500 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -118,14 +126,18 @@ public class OnlineServiceTest {
     public void resourceUpdateTakesThePlaceOfTheAssetAtItsPath() {
         OnlineService online = startGame();
         assertEquals(0, ResourceLoader.readBytes("characters/text.bin").length); // the shipped, empty asset
-        online.load(new MessageCallback() {
-            @Override public void onMessage(String msg) { answers.add("message " + msg); }
-            @Override public void onText(int done, int total, int left, int top, String url) { }
-            @Override public void onDone() { answers.add("done"); }
-            @Override public void dispose() { }
-        });
+        online.load(recorder);
         assertEquals(List.of("done"), answers);
         assertEquals("ok", new String(ResourceLoader.readBytes("characters/text.bin"), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aResourceUpdateThatLeadsOutOfTheInternalFolderIsRefused() {
+        OnlineService online = startGame();
+        update = SERVER + "res/../outside.bin";
+        online.load(recorder);
+        assertEquals(List.of("message error"), answers);
+        assertTrue(!ResourceLoader.getAppFile("../outside.bin").exists());
     }
 
     @Test
